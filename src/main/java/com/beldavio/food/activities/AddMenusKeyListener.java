@@ -1,0 +1,38 @@
+package com.beldavio.food.activities;
+
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * Enter adds the typed menu item; Delete on an empty field refreshes the menu list.
+ */
+final class AddMenusKeyListener
+  implements View.OnKeyListener
+{
+
+    final AddMenusActivity activity;
+
+    AddMenusKeyListener(AddMenusActivity addmenusactivity)
+    {
+        activity = addmenusactivity;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent keyevent)
+    {
+        boolean flag;
+        // Only key-down is handled, so a key press acts once, not again on key-up.
+        if(keyCode == KeyEvent.KEYCODE_ENTER && keyevent.getAction() == 0)
+            AddMenusActivity.addMenus(activity, activity.contentInput.getText().toString(), true);
+        if(keyCode == KeyEvent.KEYCODE_DEL && keyevent.getAction() == 0)
+        {
+            flag = TextUtils.isEmpty(activity.contentInput.getText().toString());
+            if(flag)
+                AddMenusActivity.refreshMenus(activity);
+        }
+        // Always returns false so the text field still receives the keys.
+        flag = false;
+        return flag;
+    }
+}

@@ -1,0 +1,24 @@
+package com.beldavio.food.activities;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.beldavio.food.model.Place;
+
+final class CityConfirmListener implements View.OnClickListener {
+	@Override
+	public final void onClick(final View v) {
+		final Intent intent = new Intent();
+		intent.putExtra("EXTRA_CITY", this.city);
+		this.activity.setResult(-1, intent);
+		this.activity.finish();
+	}
+
+	CityConfirmListener(final ChoiceCityActivity activity, final Place city) {
+		this.activity = activity;
+		this.city = city;
+	}
+
+	final ChoiceCityActivity activity;
+	final Place city;
+}

@@ -1,0 +1,20 @@
+package com.beldavio.food.activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Hides the map's loading state when the dialog is dismissed.
+ */
+final class NearbyMapDismissListener implements android.content.DialogInterface.OnDismissListener {
+    final NearbyMapActivity activity;
+
+    NearbyMapDismissListener(NearbyMapActivity nearbymapactivity) {
+        super();
+        activity = nearbymapactivity;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialoginterface) {
+        activity.hideLoading();
+    }
+}

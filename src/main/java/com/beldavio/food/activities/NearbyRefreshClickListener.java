@@ -1,0 +1,20 @@
+package com.beldavio.food.activities;
+
+import android.view.View;
+
+/**
+ * Clicking this view opens the sort selector.
+ */
+final class NearbyRefreshClickListener implements android.view.View.OnClickListener {
+    final NearbyActivity activity;
+
+    NearbyRefreshClickListener(NearbyActivity nearbyactivity) {
+        super();
+        activity = nearbyactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.sortSelector.show();
+    }
+}

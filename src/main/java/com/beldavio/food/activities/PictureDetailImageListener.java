@@ -1,0 +1,31 @@
+package com.beldavio.food.activities;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Image-load listener that shows the bitmap only when the load succeeded.
+ */
+final class PictureDetailImageListener implements com.c.a.b.a.d {
+    final PictureDetailActivity activity;
+
+    PictureDetailImageListener(PictureDetailActivity picturedetailactivity) {
+        super();
+        activity = picturedetailactivity;
+    }
+
+    @Override
+    public final void a() {
+    }
+
+    @Override
+    public final void a(View view, Bitmap bitmap) {
+        // A null bitmap leaves the view as it was, possibly still hidden.
+        if(bitmap != null) {
+            ImageView imageView = (ImageView)view;
+            imageView.setImageBitmap(bitmap);
+            imageView.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.beldavio.food.activities;
+
+import android.view.View;
+
+import com.beldavio.food.R;
+import com.beldavio.food.listener.RequestCallback;
+import com.beldavio.food.model.OrderRecord;
+
+/**
+ * Loads an order record and fills the picture grid from its images.
+ */
+final class PictureDetailLoadCallback extends RequestCallback {
+    final PictureDetailActivity activity;
+
+    PictureDetailLoadCallback(PictureDetailActivity picturedetailactivity) {
+        super();
+        activity = picturedetailactivity;
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        activity.loadingDialog.showDialogRes(R.string.loading);
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        super.onSuccess(obj);
+        // Any result that is not an OrderRecord only closes the dialog.
+        if(obj instanceof OrderRecord) {
+            activity.images = ((OrderRecord)obj).getImages();
+            if(activity.images != null) {
+                // A null image list leaves the previous adapter in place.
+                activity.gridView.setAdapter(new PictureDetailAdapter(activity));
+            }
+            // The panel visibility follows the grid count, so an empty list hides it.
+            if(activity.gridView.getCount() > 0)
+                activity.imagesPanel.setVisibility(View.VISIBLE);
+            else
+                activity.imagesPanel.setVisibility(View.GONE);
+        }
+        // Dismissed here and again in onFinish; both calls go through the same dialog.
+        activity.loadingDialog.dismissDialog();
+    }
+
+    @Override
+    public final void onFailure(Throwable throwable) {
+        super.onFailure(throwable);
+        activity.loadingDialog.dismissDialog();
+    }
+
+    @Override
+    public final void onFinish() {
+        super.onFinish();
+        activity.loadingDialog.dismissDialog();
+    }
+}

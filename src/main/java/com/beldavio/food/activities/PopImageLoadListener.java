@@ -1,0 +1,56 @@
+package com.beldavio.food.activities;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.beldavio.food.model.OrderRecord;
+
+/**
+ * Loads one image into the dialog: it shows progress while loading and stores the bitmap at its
+ * index.
+ */
+final class PopImageLoadListener implements com.c.a.b.a.d {
+    final int index;
+    final PopImageDialog dialog;
+    final View parentView;
+    final OrderRecord record;
+    final ProgressBar progressBar;
+
+    PopImageLoadListener(PopImageDialog popimagedialog, ProgressBar progressbar, View view, OrderRecord orderrecord, int i) {
+        super();
+        dialog = popimagedialog;
+        progressBar = progressbar;
+        parentView = view;
+        record = orderrecord;
+        index = i;
+    }
+
+    @Override
+    public final void a() {
+        // This callback shows the spinner while the image loads.
+        progressBar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void a(View view, Bitmap bitmap) {
+        // The spinner is hidden even if the view is not an ImageView.
+        progressBar.setVisibility(View.GONE);
+        if(view instanceof ImageView) {
+            ImageView imageView = (ImageView)view;
+            imageView.setImageBitmap(bitmap);
+            imageView.setVisibility(View.VISIBLE);
+            // Full-screen mode keeps the info panel hidden.
+            if(dialog.fullScreen)
+                dialog.infoPanel.setVisibility(View.GONE);
+            else
+                dialog.infoPanel.setVisibility(View.VISIBLE);
+            PopImageDialog.access$100(dialog, parentView, record);
+            // Tapping the image switches between full-screen and normal mode.
+            imageView.setOnClickListener(new PopImageToggleClickListener(this));
+            // index must be inside the bitmaps array.
+            dialog.bitmaps[index] = bitmap;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.beldavio.food.activities;
+
+/**
+ * Refreshes the message panel, and must run on the UI thread.
+ */
+final class ProfileUiRefreshRunnable implements Runnable {
+    final ProfileUiPostRunnable postRunnable;
+
+    ProfileUiRefreshRunnable(ProfileUiPostRunnable runnable) {
+        this.postRunnable = runnable;
+    }
+
+    @Override
+    public final void run() {
+        this.postRunnable.activity.messagePanel.update();
+    }
+}

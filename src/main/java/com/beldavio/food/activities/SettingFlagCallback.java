@@ -1,0 +1,26 @@
+package com.beldavio.food.activities;
+
+import com.beldavio.food.LeheApplication;
+import com.beldavio.food.listener.RequestCallback;
+
+/**
+ * Stores the flag setting from the server and refreshes the view. Cast failures are caught.
+ */
+public final class SettingFlagCallback extends RequestCallback {
+
+	final SettingActivity activity;
+	
+	public SettingFlagCallback(SettingActivity activity) {
+		super();
+		this.activity = activity;
+	}
+	
+	public final void onSuccess(Object result) {
+		try {
+			LeheApplication.settings.setFlagEnabled((Boolean)result);
+			activity.updateFlagState();
+		} catch(Exception e) {
+			e.printStackTrace();;
+		}
+	}
+}

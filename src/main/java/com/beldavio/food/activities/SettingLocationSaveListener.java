@@ -1,0 +1,20 @@
+package com.beldavio.food.activities;
+
+import android.view.View;
+
+/**
+ * Saves the edited location.
+ */
+final class SettingLocationSaveListener implements View.OnClickListener {
+	final SettingLocationActivity activity;
+
+	SettingLocationSaveListener(
+			SettingLocationActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	public final void onClick(View view) {
+		activity.saveLocation(activity);
+	}
+}

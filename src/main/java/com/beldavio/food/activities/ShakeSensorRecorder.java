@@ -1,0 +1,35 @@
+package com.beldavio.food.activities;
+
+import com.beldavio.food.listener.OrientationListener;
+
+/**
+ * Records motion timing and the last x, y, z reading on the activity.
+ */
+final class ShakeSensorRecorder implements OrientationListener {
+    final ShakeVendorActivity activity;
+
+    ShakeSensorRecorder(ShakeVendorActivity shakeVendorActivity) {
+        this.activity = shakeVendorActivity;
+    }
+
+    @Override
+    public final void onReset() {
+        // Times are whole seconds, as milliseconds divided by 1000.
+        this.activity.scrollEndTime = System.currentTimeMillis() / 1000L;
+    }
+
+    @Override
+    public final void onOrientationChanged(float x, float y, float z) {
+        long now = System.currentTimeMillis() / 1000L;
+        // Zero means no start time yet, so only the first reading sets it.
+        if(this.activity.scrollStartTime == 0L) {
+            this.activity.scrollStartTime = now;
+        }
+
+        // scrollOffset gets the previous check time before scrollCheckTime moves to now.
+        this.activity.scrollOffset = this.activity.scrollCheckTime;
+        this.activity.scrollCheckTime = now;
+        // Each axis is formatted with two decimals, e.g. 1.5 gives "1.50".
+        this.activity.statsSourceId = String.format("%2.2f %2.2f %2.2f", new Object[]{Float.valueOf(x), Float.valueOf(y), Float.valueOf(z)});
+    }
+}

@@ -1,0 +1,31 @@
+package com.beldavio.food.activities;
+
+import com.beldavio.food.R;
+import com.beldavio.food.util.AppUtils;
+
+/**
+ * Resets the overlay and shake state and shows an error after a vendor load started by a shake
+ * fails.
+ */
+final class ShakeVendorLoadFailRunnable implements Runnable {
+   final ShakeVendorLoadCallback parent;
+   final Throwable error;
+
+   ShakeVendorLoadFailRunnable(ShakeVendorLoadCallback parent, Throwable e) {
+      this.parent = parent;
+      this.error = e;
+   }
+
+   @Override
+   public final void run() {
+      parent.activity.prepareOverlay();
+
+      // Resetting the shake state here lets the user shake again.
+      ShakeVendorActivity.resetShakeState(parent.activity);
+
+      String message = AppUtils.getErrorMessage(parent.activity, error, R.string.shake_shakers_vendors_failed);
+      AppUtils.showToast(parent.activity, message);
+
+      parent.activity.messageHelper.dismissDialog();
+   }
+}

@@ -1,0 +1,34 @@
+package com.beldavio.food.activities;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * Applies the tag number carried by the tapped button to the current vendor and refreshes the
+ * page.
+ */
+final class ShakeVendorTagClickListener implements View.OnClickListener {
+   final ShakeVendorActivity activity;
+
+   ShakeVendorTagClickListener(ShakeVendorActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onClick(View v) {
+      // The pending auto-hide is cancelled so it cannot fire later against a panel that is already
+      // hidden.
+      activity.handler.removeCallbacks(activity.hideMessageRunnable);
+      activity.messagePanel.hide();
+
+      Button btnTag = (Button) v;
+      // Buttons without a tag, or with an empty tag, only hide the panel; a tag that is not a
+      // number throws here.
+      if ((btnTag != null) && (btnTag.getTag() != null)
+            && (!TextUtils.isEmpty(btnTag.getTag().toString()))) {
+         activity.vendor.setTag(Integer.parseInt(btnTag.getTag().toString()));
+         ShakeVendorActivity.refresh(activity);
+      }
+   }
+}

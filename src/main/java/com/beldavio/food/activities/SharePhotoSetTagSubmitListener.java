@@ -1,0 +1,28 @@
+package com.beldavio.food.activities;
+
+import android.view.View;
+
+import com.beldavio.food.util.AppUtils;
+
+/**
+ * Submit button handler for tags.
+ */
+final class SharePhotoSetTagSubmitListener implements View.OnClickListener
+{
+    SharePhotoSetTagSubmitListener(final SharePhotoSetTagActivity activity)
+    {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public final void onClick(final View v)
+    {
+        // The tags are submitted before the keyboard is hidden.
+        SharePhotoSetTagActivity.submitTags(this.activity);
+        AppUtils.hideKeyboard(this.activity);
+    }
+
+
+    final SharePhotoSetTagActivity activity;
+}

@@ -1,0 +1,39 @@
+package com.beldavio.food.activities;
+
+import android.view.View;
+
+import com.beldavio.analytics.Analytics;
+import com.beldavio.food.R;
+import com.beldavio.food.util.AppUtils;
+
+/**
+ * Next button handler that moves on only once a vendor has been chosen.
+ */
+final class SharePhotoSetVendorNextListener implements View.OnClickListener
+{
+    SharePhotoSetVendorNextListener(final SharePhotoSetVendorActivity activity)
+    {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public final void onClick(final View v)
+    {
+        // With no vendor chosen, a toast is shown and nothing is logged.
+        if (this.activity.vendor == null)
+        {
+            AppUtils.showToast(this.activity, R.string.no_vendor);
+        }
+        else
+        {
+            //Logging
+            Analytics.getInstance().logEvent("SHARE_VENDOR_NEXT", this.activity.vendor.getName());
+
+            SharePhotoSetVendorActivity.openNextVendor(this.activity, this.activity.vendor);
+        }
+    }
+
+
+    final SharePhotoSetVendorActivity activity;
+}

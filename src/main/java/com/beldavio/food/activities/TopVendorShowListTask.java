@@ -1,0 +1,25 @@
+package com.beldavio.food.activities;
+
+import java.util.Collection;
+
+final class TopVendorShowListTask implements Runnable
+{
+
+	final TopVendorActivity activity;
+	final Collection vendors;
+
+	TopVendorShowListTask(TopVendorActivity topvendoractivity, Collection collection)
+	{
+		super();
+		activity = topvendoractivity;
+		vendors = collection;
+	}
+
+	public final void run()
+	{
+		// Shows the loaded vendors and makes the list visible even if it is empty.
+		activity.vendorListView.onLoadFinished(true, vendors, null);
+		activity.vendorListView.setVisibility(0);
+		activity.loadingDialog.dismissDialog();
+	}
+}

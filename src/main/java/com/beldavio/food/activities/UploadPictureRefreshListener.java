@@ -1,0 +1,25 @@
+package com.beldavio.food.activities;
+
+import com.beldavio.food.list.ListLoadListener;
+
+/**
+ * 刷新响应
+ */
+final class UploadPictureRefreshListener implements ListLoadListener
+{
+
+	final UploadPictureActivity activity;
+
+	UploadPictureRefreshListener(UploadPictureActivity uploadpictureactivity)
+	{
+		super();
+		activity = uploadpictureactivity;
+	}
+
+	@Override
+	public final void onRefresh()
+	{
+		// Pull-to-refresh reloads the picture list.
+		activity.pictureList.refresh();
+	}
+}

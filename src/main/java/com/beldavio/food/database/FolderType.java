@@ -1,0 +1,6 @@
+package com.beldavio.food.database;
+
+public enum FolderType
+{
+	Favourited, Shaked
+}

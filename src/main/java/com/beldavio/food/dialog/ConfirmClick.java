@@ -1,0 +1,20 @@
+package com.beldavio.food.dialog;
+
+import android.view.View;
+
+final class ConfirmClick implements View.OnClickListener {
+	final AddFriendDialog dialog;
+
+	ConfirmClick(AddFriendDialog addfriendDialog) {
+		dialog = addfriendDialog;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		// Dismisses before calling the listener, which gets which = 0.
+		dialog.dismiss();
+		if (dialog.confirmListener != null) {
+			dialog.confirmListener.onClick(dialog.self, 0);
+		}
+	}
+}

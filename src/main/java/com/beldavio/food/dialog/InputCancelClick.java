@@ -1,0 +1,19 @@
+package com.beldavio.food.dialog;
+
+import android.view.View;
+
+final class InputCancelClick implements View.OnClickListener {
+	final ContactEntry dialog;
+
+	InputCancelClick(ContactEntry inputDialog) {
+		dialog = inputDialog;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		// Dismisses first. The optional cancel listener then gets which = 1.
+		dialog.dismiss();
+		if (dialog.cancelListener != null)
+			dialog.cancelListener.onClick(dialog.self, 1);
+	}
+}

@@ -1,0 +1,40 @@
+package com.beldavio.food.list.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.beldavio.food.model.OrderRecord;
+
+final class PhotoLoadListener implements com.c.a.b.a.d {
+   final OrderRecord photo;
+   final MessageAdapter adapter;
+		
+   PhotoLoadListener(MessageAdapter messageAdapter, OrderRecord r) {
+       adapter = messageAdapter;
+       photo = r;
+   }
+   
+   /**
+    * The start callback needs no action.
+    */
+   @Override
+   public void a() {
+       
+   }
+   
+   /**
+    * 图像加载完毕
+    */
+   @Override
+   public void a(View view, Bitmap bmp) {
+       // Only a non-null bitmap sets the image and the preview click. Otherwise the view keeps no
+       // preview listener.
+       if(bmp != null) {
+           ImageView iv = (ImageView)view;
+           iv.setImageBitmap(bmp);
+           iv.setOnClickListener(new PhotoPreviewClickListener(this));
+       }
+   }
+   
+}

@@ -1,0 +1,31 @@
+package com.beldavio.food.util;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Shows the background area only after an image has actually loaded.
+ */
+final class ImageLoadCallback implements com.c.a.b.a.d {
+	final LoadingDialog owner;
+	ImageLoadCallback(LoadingDialog dialog) {
+		owner = dialog;
+	}
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public void a(View view, Bitmap bitmap) {
+        if (bitmap != null) {
+            ImageView imgView = (ImageView) view;
+            imgView.setImageBitmap(bitmap);
+            // The layout stays hidden when the bitmap is null.
+            owner.tmpLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.beldavio.food.util;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.beldavio.food.dialog.MedalDialog;
+import com.beldavio.food.model.MenuItem3;
+
+/**
+ * Shows the medal dialog next to the tapped icon. The x value is measured from the right edge of
+ * the screen.
+ */
+final class MedalClickListener implements View.OnClickListener {
+	final Activity activity;
+	final MenuItem3 medal;
+
+	MedalClickListener(Activity activity, MenuItem3 medal) {
+		this.activity = activity;
+		this.medal = medal;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		int[] location = new int[2];
+		v.getLocationInWindow(location);
+		// x = screen width - left - width - 5dp; e.g. 1080 - 900 - 60 - 10 = 110.
+		location[0] = activity.getWindowManager().getDefaultDisplay().getWidth() - location[0]
+				- v.getWidth() - AppUtils.dpToPx(activity, 5);
+		// y is the icon's bottom edge, relative to the top of the visible window frame.
+		location[1] = location[1]
+				- AppUtils.getVisibleTop(v) + v.getHeight();
+
+		MedalDialog dialog = new MedalDialog(activity);
+		dialog.setLocation(location);
+		dialog.setMedal(medal);
+		dialog.setArrowOffset(v.getHeight());
+		dialog.setOnDismissListener(new PopupDismissListener(dialog));
+		dialog.show();
+	}
+}

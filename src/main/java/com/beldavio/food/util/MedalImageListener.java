@@ -1,0 +1,39 @@
+package com.beldavio.food.util;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.beldavio.food.model.MenuItem3;
+
+/**
+ * Once the remote medal image loads, it replaces the placeholder, the item is shown, and a tap
+ * opens the dialog.
+ */
+final class MedalImageListener implements com.c.a.b.a.d {
+	final View view;
+	final Activity activity;
+	final MenuItem3 medal;
+
+	MedalImageListener(View view, Activity activity, MenuItem3 medal) {
+		this.view = view;
+		this.activity = activity;
+		this.medal = medal;
+	}
+
+	@Override
+    public void a() {
+    }
+
+    @Override
+    public void a(final View imageView, final Bitmap loadedImage) {
+        // A null bitmap leaves the view as it was, so it stays hidden if no local drawable was
+        // found.
+        if (loadedImage != null) {
+            ((ImageView) imageView).setImageBitmap(loadedImage);
+            view.setVisibility(View.VISIBLE);
+			view.setOnClickListener(new MedalImageClickListener(MedalImageListener.this));
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.beldavio.food.views;
+
+/**
+ * Panel states. The OPENING and CLOSING values last only while an animation runs.
+ */
+public enum PanelState {
+	OPEN, CLOSE, OPENING, CLOSING
+}
