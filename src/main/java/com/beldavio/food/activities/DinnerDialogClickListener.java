@@ -3,7 +3,7 @@ package com.beldavio.food.activities;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 
-import com.beldavio.stats.Analytics;
+import com.beldavio.analytics.Analytics;
 import com.beldavio.food.R;
 import com.beldavio.food.util.BitmapUtils;
 import com.beldavio.food.util.ShareScene;

@@ -2,7 +2,7 @@ package com.beldavio.food.activities;
 
 import android.view.View;
 
-import com.beldavio.stats.Analytics;
+import com.beldavio.analytics.Analytics;
 import com.beldavio.food.util.ActivityLauncher;
 
 /**

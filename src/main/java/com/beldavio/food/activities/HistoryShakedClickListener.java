@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.beldavio.stats.Analytics;
+import com.beldavio.analytics.Analytics;
 
 /**
  * Logs the event and then opens the list of vendors already shaken.

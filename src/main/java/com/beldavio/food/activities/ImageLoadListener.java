@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Replaces the text placeholder with the image once the bitmap has loaded.
  */
-final class ImageLoadListener implements com.c.a.b.a.d {
+final class ImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
    final ShakeVendorActivity activity;
    final TextView textView;
 
@@ -18,11 +18,11 @@ final class ImageLoadListener implements com.c.a.b.a.d {
    }
 
    @Override
-   public final void a() {
+   public final void onLoadingStarted(String imageUri, View loadingView) {
    }
 
    @Override
-   public final void a(View v, Bitmap b) {
+   public final void onLoadingComplete(String imageUri, View v, Bitmap b) {
       // A null bitmap leaves the placeholder text visible and the image hidden.
       if (b != null) {
          final ImageView image = (ImageView) v;

@@ -77,7 +77,7 @@ public class PictureDetailActivity extends Activity {
         weekDayView = (TextView) findViewById(R.id.tvHeadWeekDay);
 
         // The large image URL is derived from the record's shop name field.
-        com.c.a.b.g.a().a(TextFormatUtils.toLargeImageUrl(photo.getShopName()), pictureView, 
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(TextFormatUtils.toLargeImageUrl(photo.getShopName()), pictureView, 
                 ImageOptions.photoOptions, new PictureDetailImageListener(this));
 
         // Both labels are derived from the pay method field.

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 /**
  * Image-load listener that shows the bitmap only when the load succeeded.
  */
-final class PictureDetailImageListener implements com.c.a.b.a.d {
+final class PictureDetailImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final PictureDetailActivity activity;
 
     PictureDetailImageListener(PictureDetailActivity picturedetailactivity) {
@@ -16,11 +16,11 @@ final class PictureDetailImageListener implements com.c.a.b.a.d {
     }
 
     @Override
-    public final void a() {
+    public final void onLoadingStarted(String imageUri, View loadingView) {
     }
 
     @Override
-    public final void a(View view, Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // A null bitmap leaves the view as it was, possibly still hidden.
         if(bitmap != null) {
             ImageView imageView = (ImageView)view;

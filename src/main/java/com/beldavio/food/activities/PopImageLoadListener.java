@@ -11,7 +11,7 @@ import com.beldavio.food.model.OrderRecord;
  * Loads one image into the dialog: it shows progress while loading and stores the bitmap at its
  * index.
  */
-final class PopImageLoadListener implements com.c.a.b.a.d {
+final class PopImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final int index;
     final PopImageDialog dialog;
     final View parentView;
@@ -28,13 +28,13 @@ final class PopImageLoadListener implements com.c.a.b.a.d {
     }
 
     @Override
-    public final void a() {
+    public final void onLoadingStarted(String imageUri, View loadingView) {
         // This callback shows the spinner while the image loads.
         progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public final void a(View view, Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // The spinner is hidden even if the view is not an ImageView.
         progressBar.setVisibility(View.GONE);
         if(view instanceof ImageView) {
@@ -52,5 +52,12 @@ final class PopImageLoadListener implements com.c.a.b.a.d {
             // index must be inside the bitmaps array.
             dialog.bitmaps[index] = bitmap;
         }
+    }
+
+    // The image library reports a failed load here; the failure path above is the null bitmap.
+    @Override
+    public final void onLoadingFailed(String imageUri, View view,
+            com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+        onLoadingComplete(imageUri, view, null);
     }
 }

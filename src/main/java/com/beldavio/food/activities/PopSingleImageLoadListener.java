@@ -11,7 +11,7 @@ import com.beldavio.food.util.AppUtils;
  * Image load listener for the single-image dialog. It shows progress while loading and enables the
  * buttons on success.
  */
-final class PopSingleImageLoadListener implements com.c.a.b.a.d {
+final class PopSingleImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final PopSingleImageDialog dialog;
 
     PopSingleImageLoadListener(PopSingleImageDialog popSingleImageDialog) {
@@ -19,12 +19,12 @@ final class PopSingleImageLoadListener implements com.c.a.b.a.d {
     }
 
     @Override
-    public final void a() {
+    public final void onLoadingStarted(String imageUri, View loadingView) {
         dialog.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public final void a(View view, Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         dialog.progressBar.setVisibility(View.GONE);
         if (bitmap != null) {
             ((ImageView) view).setImageBitmap(bitmap);
@@ -36,5 +36,12 @@ final class PopSingleImageLoadListener implements com.c.a.b.a.d {
         }
         AppUtils.showToast(dialog, R.string.downloading_image_falied);
         dialog.finish();
+    }
+
+    // The image library reports a failed load here; the failure path above is the null bitmap.
+    @Override
+    public final void onLoadingFailed(String imageUri, View view,
+            com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+        onLoadingComplete(imageUri, view, null);
     }
 }

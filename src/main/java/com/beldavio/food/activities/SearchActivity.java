@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.beldavio.analytics.EventTracker;
+import com.beldavio.analytics.Analytics;
 import com.beldavio.food.R;
 import com.beldavio.food.loc.LocationHelper;
 import com.beldavio.food.model.SearchSuggestion;
@@ -76,7 +76,7 @@ public class SearchActivity extends Activity {
 				activity.searchKey = activity.etKeyword.getText().toString();
 				// An empty keyword opens nothing and logs no event.
 				if (!TextUtils.isEmpty(activity.searchKey)) {
-					EventTracker.getInstance().onEvent("SEARCH", null);
+					Analytics.getInstance().onEvent("SEARCH", null);
 					ActivityLauncher.openSearchResult(activity, activity.searchKey, null);
 				}
 			}

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.beldavio.common.Analytics;
+import com.beldavio.analytics.Analytics;
 import com.beldavio.food.BaseActivity;
 import com.beldavio.food.LeheApplication;
 import com.beldavio.food.R;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-final class VendorImageLoadListener implements com.c.a.b.a.d {
+final class VendorImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final ShakeVendorActivity activity;
 
     VendorImageLoadListener(ShakeVendorActivity shakeVendorActivity) {
@@ -15,7 +15,7 @@ final class VendorImageLoadListener implements com.c.a.b.a.d {
      * Shows the loaded bitmap and keeps the first one as the share image.
      */
     @Override
-    public final void a(View view, Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         if(bitmap != null) {
             ((ImageView)view).setImageBitmap(bitmap);
             // Only the first non-null bitmap is kept; later loads do not replace it.
@@ -27,6 +27,6 @@ final class VendorImageLoadListener implements com.c.a.b.a.d {
     }
 
     @Override
-    public final void a() {
+    public final void onLoadingStarted(String imageUri, View loadingView) {
     }
 }

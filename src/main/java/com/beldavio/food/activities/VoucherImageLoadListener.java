@@ -10,7 +10,7 @@ import com.beldavio.food.model.MenuItem3;
 /**
  * Once the voucher image loads, shows the voucher view and makes it clickable.
  */
-final class VoucherImageLoadListener implements com.c.a.b.a.d {
+final class VoucherImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final ShakeVendorActivity activity;
     final View view;
     final MenuItem3 voucher;
@@ -22,7 +22,7 @@ final class VoucherImageLoadListener implements com.c.a.b.a.d {
     }
 
     @Override
-    public final void a(View imageView, Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, View imageView, Bitmap bitmap) {
         if(bitmap != null) {
             ((ImageView) imageView).setImageBitmap(bitmap);
             // The view stays hidden and without a click action until a non-null bitmap arrives.
@@ -37,6 +37,6 @@ final class VoucherImageLoadListener implements com.c.a.b.a.d {
     }
 
     @Override
-    public final void a() {
+    public final void onLoadingStarted(String imageUri, View loadingView) {
     }
 }

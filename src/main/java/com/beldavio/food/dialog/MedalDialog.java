@@ -103,7 +103,7 @@ public final class MedalDialog extends Dialog
             }
         }
         // The resource id, possibly 0, is passed as the loader's fallback image.
-        com.c.a.b.g.a().a(medal.getPrice(), imageView, ImageOptions.optionsForResource(i), new MedalImageListener(this));
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(medal.getPrice(), imageView, ImageOptions.optionsForResource(i), new MedalImageListener(this));
         imageView.setGray(medal.getSortOrder());
         if (!TextUtils.isEmpty(medal.getImage()))
         {

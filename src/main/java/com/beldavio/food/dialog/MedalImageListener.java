@@ -7,7 +7,7 @@ import android.widget.ImageView;
 /**
  * Image-load callback that stores the loaded bitmap on the dialog so recycleBitmap can release it.
  */
-final class MedalImageListener implements com.c.a.b.a.d
+final class MedalImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 {
 
     final MedalDialog dialog;
@@ -18,12 +18,12 @@ final class MedalImageListener implements com.c.a.b.a.d
     }
 
     @Override
-    public final void a()
+    public final void onLoadingStarted(String imageUri, View loadingView)
     {
     }
 
     @Override
-    public final void a(View view, Bitmap bitmap)
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap)
     {
         // A null bitmap leaves the bundled placeholder, if any, in place.
         if (bitmap != null)

@@ -2,7 +2,7 @@ package com.beldavio.food.util;
 
 import android.view.View;
 
-import com.beldavio.common.Analytics;
+import com.beldavio.analytics.Analytics;
 import com.beldavio.food.LeheApplication;
 import com.beldavio.food.R;
 

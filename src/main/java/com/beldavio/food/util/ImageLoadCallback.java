@@ -7,19 +7,19 @@ import android.widget.ImageView;
 /**
  * Shows the background area only after an image has actually loaded.
  */
-final class ImageLoadCallback implements com.c.a.b.a.d {
+final class ImageLoadCallback extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final LoadingDialog owner;
 	ImageLoadCallback(LoadingDialog dialog) {
 		owner = dialog;
 	}
 
     @Override
-    public void a() {
+    public void onLoadingStarted(String imageUri, View loadingView) {
 
     }
 
     @Override
-    public void a(View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         if (bitmap != null) {
             ImageView imgView = (ImageView) view;
             imgView.setImageBitmap(bitmap);

@@ -2,7 +2,7 @@ package com.beldavio.food.util;
 
 import android.view.View;
 
-import com.beldavio.common.Analytics;
+import com.beldavio.analytics.Analytics;
 
 final class ListModeClickListener implements View.OnClickListener {
 	

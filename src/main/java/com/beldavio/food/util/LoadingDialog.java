@@ -148,7 +148,7 @@ public final class LoadingDialog {
 	                if (tmpBgUrls != null && tmpBgUrls.size() > 0) {
 		                String bgUrl = tmpBgUrls.get(AppUtils.randomInt(tmpBgUrls.size()));
 		                if (!TextUtils.isEmpty(bgUrl)) {
-		                    com.c.a.b.g.a().a(bgUrl, tmpImage, ImageOptions.optionsForResource(0), new ImageLoadCallback(this));
+		                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(bgUrl, tmpImage, ImageOptions.optionsForResource(0), new ImageLoadCallback(this));
 		                }
 	                }
 	            } catch (Exception e) {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 /**
  * Shows the map medal item once its image loads. No click listener is added here.
  */
-final class MapMedalImageListener implements com.c.a.b.a.d {
+final class MapMedalImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final View view;
 
 	MapMedalImageListener(View view) {
@@ -15,11 +15,11 @@ final class MapMedalImageListener implements com.c.a.b.a.d {
 	}
 
 	@Override
-    public void a() {
+    public void onLoadingStarted(String imageUri, View loadingView) {
     }
 
     @Override
-    public void a(final View imageView, final Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, final View imageView, final Bitmap loadedImage) {
         if (loadedImage != null) {
             ((ImageView) imageView).setImageBitmap(loadedImage);
             view.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ import com.beldavio.food.model.MenuItem3;
  * Once the remote medal image loads, it replaces the placeholder, the item is shown, and a tap
  * opens the dialog.
  */
-final class MedalImageListener implements com.c.a.b.a.d {
+final class MedalImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final View view;
 	final Activity activity;
 	final MenuItem3 medal;
@@ -23,11 +23,11 @@ final class MedalImageListener implements com.c.a.b.a.d {
 	}
 
 	@Override
-    public void a() {
+    public void onLoadingStarted(String imageUri, View loadingView) {
     }
 
     @Override
-    public void a(final View imageView, final Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, final View imageView, final Bitmap loadedImage) {
         // A null bitmap leaves the view as it was, so it stays hidden if no local drawable was
         // found.
         if (loadedImage != null) {

@@ -6,9 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.c.a.b.a.d;
-import com.c.a.b.d_2;
-import com.c.a.b.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.beldavio.food.DataSource;
 import com.beldavio.food.R;
 import com.beldavio.food.model.OrderRecord;
@@ -61,7 +61,7 @@ public final class PictureViewFactory
 	 * listener.
 	 */
 	public static View createPictureViewWithLoader(Activity paramActivity,
-			OrderRecord paramOrderRecord, d paramSimpleImageLoadingListener)
+			OrderRecord paramOrderRecord, ImageLoadingListener paramSimpleImageLoadingListener)
 	{
 		View localView = null;
 		try
@@ -73,7 +73,7 @@ public final class PictureViewFactory
 					.findViewById(R.id.image);
 			Uri localUri = null;
 
-			d_2 buildImageOptions = ImageOptions.optionsForResource(R.drawable.bg_photo);
+			DisplayImageOptions buildImageOptions = ImageOptions.optionsForResource(R.drawable.bg_photo);
 			if (paramOrderRecord.getSource() == DataSource.SERVER)
 			{
 				AppUtils.logDebug("LEHE_FOOD", "PictureLocal.SERVER");
@@ -85,7 +85,7 @@ public final class PictureViewFactory
 				localUri = Uri.fromFile(new File(paramOrderRecord
 						.getShopName()));
 			}
-			g.a().a(
+			ImageLoader.getInstance().displayImage(
 					localUri.toString(),
 					localImageView, buildImageOptions,
 					paramSimpleImageLoadingListener);

@@ -128,7 +128,7 @@ public final class VendorViews {
 									}
 								}
 
-								com.c.a.b.g.a().a(medal.getName(), imageView,
+								com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(medal.getName(), imageView,
 										ImageOptions.optionsForResource(rid), new MedalImageListener(mv, activity, medal));
 
 								vh.medalLayout.addView(mv);
@@ -235,7 +235,7 @@ public final class VendorViews {
 									}
 								}
 
-								com.c.a.b.g.a().a(medal.getName(), imageView,
+								com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(medal.getName(), imageView,
 										ImageOptions.optionsForResource(rid), new MapMedalImageListener(mv));
 
 								vh.medalLayout.addView(mv);

@@ -179,7 +179,7 @@ public final class HistoryAdapter extends BaseListAdapter implements ResultCallb
                 // 小尺寸图片
                 holder.photoImage.setVisibility(View.VISIBLE);
                 // 图片
-                com.c.a.b.g.a().a(TextFormatUtils.toNormalImageUrl(orderHistory.getShopName()),
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(TextFormatUtils.toNormalImageUrl(orderHistory.getShopName()),
                         holder.photoImage,
                         ImageOptions.photoOptions,
                         new HistoryImageListener(this,orderHistory));

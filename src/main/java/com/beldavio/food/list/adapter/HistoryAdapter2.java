@@ -126,7 +126,7 @@ public final class HistoryAdapter2 extends BaseAdapter {
             }
             holder.photoImage.setVisibility(0);
             // PhotoLoadListener2 makes the photo clickable only after a non-null bitmap arrives.
-            com.c.a.b.g.a().a(TextFormatUtils.toNormalImageUrl(photo.getShopName()), holder.photoImage, ImageOptions.photoOptions, new PhotoLoadListener2(this, photo));
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(TextFormatUtils.toNormalImageUrl(photo.getShopName()), holder.photoImage, ImageOptions.photoOptions, new PhotoLoadListener2(this, photo));
             holder.itemLayout.setOnClickListener(new ViewVendorClickListener(this, photo));
             return convertView;
         } catch (Exception e) {

@@ -10,19 +10,19 @@ import com.beldavio.food.model.OrderRecord;
  * Keeps the adapter and record of the row whose image was requested, for use when the image
  * arrives.
  */
-final class HistoryImageListener implements com.c.a.b.a.d {
+final class HistoryImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	HistoryImageListener(final HistoryAdapter adapter,final OrderRecord item) {
 		this.adapter = adapter;
 		this.item = item;
 	}
 
 	@Override
-	public void a() {
+	public void onLoadingStarted(String imageUri, View loadingView) {
 
 	}
 
 	@Override
-	public void a(View view, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		// Only a non-null bitmap is shown and made clickable. The view must be an ImageView.
 		if (bitmap != null) {
 			ImageView imageView = (ImageView) view;

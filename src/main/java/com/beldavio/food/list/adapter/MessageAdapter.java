@@ -301,7 +301,7 @@ public final class MessageAdapter extends BaseListAdapter implements ResultCallb
 						String imageUrl = TextFormatUtils.toNormalImageUrl(photo.getShopName());
 						// PhotoLoadListener sets the bitmap and a preview click once loading
 						// finishes.
-						com.c.a.b.g.a().a(imageUrl, ivPic, ImageOptions.photoOptions, new PhotoLoadListener(this, photo));
+						com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imageUrl, ivPic, ImageOptions.photoOptions, new PhotoLoadListener(this, photo));
 						
 						viewHolder.layoutPictures.addView(layoutPic);
 					}

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.beldavio.food.model.OrderRecord;
 
-final class PhotoLoadListener implements com.c.a.b.a.d {
+final class PhotoLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
    final OrderRecord photo;
    final MessageAdapter adapter;
 		
@@ -19,7 +19,7 @@ final class PhotoLoadListener implements com.c.a.b.a.d {
     * The start callback needs no action.
     */
    @Override
-   public void a() {
+   public void onLoadingStarted(String imageUri, View loadingView) {
        
    }
    
@@ -27,7 +27,7 @@ final class PhotoLoadListener implements com.c.a.b.a.d {
     * 图像加载完毕
     */
    @Override
-   public void a(View view, Bitmap bmp) {
+   public void onLoadingComplete(String imageUri, View view, Bitmap bmp) {
        // Only a non-null bitmap sets the image and the preview click. Otherwise the view keeps no
        // preview listener.
        if(bmp != null) {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.beldavio.food.model.OrderRecord;
 
-final class PhotoLoadListener2 implements com.c.a.b.a.d {
+final class PhotoLoadListener2 extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final HistoryAdapter2 adapter;
     final OrderRecord photo;
 
@@ -19,13 +19,13 @@ final class PhotoLoadListener2 implements com.c.a.b.a.d {
      * The loaded bitmap is handed to the click listener so sharing reuses it. A null bitmap leaves
      * the view and its click unchanged.
      */
-    public final void a(View view, Bitmap picture) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap picture) {
         if (picture != null) {
             ((ImageView) view).setImageBitmap(picture);
             view.setOnClickListener(new PhotoClickListener3(this, picture));
         }
     }
 
-    public final void a() {
+    public final void onLoadingStarted(String imageUri, View loadingView) {
     }
 }

@@ -1,0 +1,20 @@
+// Stand-in for the Baidu mobile statistics SDK's page tracker (StatService, named b as the app
+// calls it): records each screen's resume and pause locally, in Android's log.
+package com.baidu.mobstat;
+
+import android.content.Context;
+import android.util.Log;
+
+public final class b {
+
+    private b() {
+    }
+
+    public static void b(Context context) {
+        Log.i("BaiduStat", "resume " + context.getClass().getName());
+    }
+
+    public static void a(Context context) {
+        Log.i("BaiduStat", "pause " + context.getClass().getName());
+    }
+}
