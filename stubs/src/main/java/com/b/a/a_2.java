@@ -1,6 +1,6 @@
-// Stand-in for the second statistics SDK's session agent that StatisticsManager starts and
-// stops with each screen (com.b.a.a_2 as the app calls it): records each screen's start and stop
-// locally, in Android's log.
+// Stand-in for the second statistics SDK's session agent that StatisticsManager calls with each
+// screen (com.b.a.a_2 as the app calls it): records each screen's resume, b(context), and pause,
+// a(context) (as every screen's onResume and onPause call them), locally in Android's log.
 package com.b.a;
 
 import android.content.Context;
@@ -12,10 +12,10 @@ public final class a_2 {
     }
 
     public static void a(Context context) {
-        Log.i("StatAgent", "start " + context.getClass().getName());
+        Log.i("StatAgent", "pause " + context.getClass().getName());
     }
 
     public static void b(Context context) {
-        Log.i("StatAgent", "stop " + context.getClass().getName());
+        Log.i("StatAgent", "resume " + context.getClass().getName());
     }
 }
