@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.beldavio.food.activities.ShakeActivity;
-import com.beldavio.food.model.ShakeResult;
-import com.beldavio.food.utils.DebugLog;
+import com.beldavio.food.model.SearchCondition;
+import com.beldavio.food.util.AppUtils;
 
 /**
  * Tab host base class that dismisses the notification that launched it and listens for shaker
@@ -21,12 +21,12 @@ public class NotifyBaseTabActivity extends TabActivity {
 
 	protected ShakerUpdateReceiver shakerReceiver;
 	protected String webDialogUrl;
-	protected ShakeResult shakeData;
+	protected SearchCondition shakeData;
 	private Handler handler = new Handler();
 	private Runnable pendingRunnable = null;
 
 	final void logEvent(String event) {
-		DebugLog.log(TAG, String.format("%s %s", getClass().getSimpleName(), event));
+		AppUtils.logDebug(TAG, String.format("%s %s", getClass().getSimpleName(), event));
 	}
 
 	protected final void setupShakerCount() {

@@ -232,7 +232,7 @@ public class AddMenusActivity extends Activity
         localItemConfig.setVendorId(activity.vendor.getId());
         localItemConfig.setMenus(str);
         if (LeheApplication.currentUser != null)
-          localItemConfig.setUserId(LeheApplication.currentUser.userId);
+          localItemConfig.setUserId(LeheApplication.currentUser.name);
         localItemConfig.setNickname(activity.getString(R.string.me));
         localItemConfig.setClientInfo(LeheApplication.clientInfo);
         TaskRunner.execute(new AddMenuTask(activity, new AddMenusResultListener(activity, localItemConfig)),

@@ -90,13 +90,13 @@ public class ContactsActivity extends Activity implements OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.contacts);
 		progressHelper = new LoadingDialog(this);
-		if (LeheApplication.preferences.isContactsNew())
-			LeheApplication.preferences.setContactsNew(false);
+		if (LeheApplication.filterParams.getCateEnabled())
+			LeheApplication.filterParams.setCateEnabled(false);
 
 		// Synchronized because the merge step adds entries to this list, which can happen away
 		// from the UI thread while the adapter holds it.
 		contactList = Collections.synchronizedList(new ArrayList());
-		friendList = LeheApplication.friends;
+		friendList = LeheApplication.shakedFriends;
 
 		backButton = (Button) findViewById(R.id.butnLeft);
 		backButton.setVisibility(View.VISIBLE);
@@ -156,8 +156,8 @@ public class ContactsActivity extends Activity implements OnClickListener,
 		contactLayout = findViewById(R.id.layoutContact);
 
 		// 需要绑定电话号码
-		if (LeheApplication.user != null
-				&& TextUtils.isEmpty(LeheApplication.user.phone)) {
+		if (LeheApplication.currentUser != null
+				&& TextUtils.isEmpty(LeheApplication.currentUser.phone)) {
 			contactLayout.setVisibility(View.GONE);
 			showBindDialog(ContactsDialogType.Init);
 		} else {
@@ -231,24 +231,24 @@ public class ContactsActivity extends Activity implements OnClickListener,
 	}
 
 	/**
-	 * Assumes LeheApplication.user is non-null. onCreate tolerates a null user, but this method
+	 * Assumes LeheApplication.currentUser is non-null. onCreate tolerates a null user, but this method
 	 * would throw on one.
 	 */
 	final void updateBindHint() {
-		if (TextUtils.isEmpty(LeheApplication.user.phone))
+		if (TextUtils.isEmpty(LeheApplication.currentUser.phone))
 			bindNumberButton.setText(R.string.contacts_number_bind_hint);
 		else
 			bindNumberButton.setText(getString(
-					R.string.contacts_number_bind, LeheApplication.user.phone));
+					R.string.contacts_number_bind, LeheApplication.currentUser.phone));
 	}
 
 	/** 绑定手机号码或更改电话号码 */
 	private void showBindDialog(ContactsDialogType type) {
 		String number;
-		if (!TextUtils.isEmpty(LeheApplication.user.phone))
-			number = LeheApplication.user.phone;
+		if (!TextUtils.isEmpty(LeheApplication.currentUser.phone))
+			number = LeheApplication.currentUser.phone;
 		else
-			number = LeheApplication.inputPhone;
+			number = LeheApplication.defaultPhone;
 		// A stored literal "null" string is treated the same as no number, so the dialog never
 		// pre-fills the text "null".
 		if (number == null || number.equalsIgnoreCase("null"))
@@ -317,7 +317,7 @@ public class ContactsActivity extends Activity implements OnClickListener,
 		boolean changed = false;
 		try {
 			newMd5 = Md5Hasher.getInstance().digest(newContent);
-			String oldMd5 = LeheApplication.preferences.getContactsMd5();
+			String oldMd5 = LeheApplication.filterParams.getCityName();
 			AppUtils.logDebug("LEHE_FOOD", "old md5:" + oldMd5);	
 			AppUtils.logDebug("LEHE_FOOD", "new md5:" + newMd5);
 			if (!newMd5.equals(oldMd5)) {

@@ -24,7 +24,7 @@ final class ContactsBindCallback extends RequestCallback
 	@Override
 	public final void onSuccess(Object r)
 	{
-		LeheApplication.settings.setContactsMd5(activity.newMd5);
+		LeheApplication.filterParams.setCityName(activity.newMd5);
 		activity.loadFriends();
 	}
 }

@@ -39,7 +39,7 @@ final class ContactsDialogClickListener implements DialogInterface.OnClickListen
             try {
                 // The phone is stored in the session before the task runs, so it is kept even if
                 // the send fails.
-                LeheApplication.session.contactPhone = phone;
+                LeheApplication.defaultPhone = phone;
                 // The task arguments are the coupon's cover and then the phone, in that order.
                 TaskExecutor.executeTask(new PairUpdateTask(this.activity, new CouponSendCallback(this.activity, (byte)0)), new String[]{this.coupon.getCover(), phone});
             } catch (Exception ex) {

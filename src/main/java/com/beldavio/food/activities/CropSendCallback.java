@@ -35,7 +35,7 @@ final class CropSendCallback extends RequestCallback
 		helper.dismissDialog();
 		AppUtils.showToast(activity, R.string.send_succeed);
 
-		LeheApplication.user.avatarUrl = url;
+		LeheApplication.currentUser.email = url;
 		LeheApplication.avatarPath = activity.uploadKey;
 		activity.finish();
 	}

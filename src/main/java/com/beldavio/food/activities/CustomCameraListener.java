@@ -24,7 +24,7 @@ final class CustomCameraListener
 			CompoundButton compoundbutton, 
 			boolean flag) {
 		Analytics.getInstance().onEvent("SETTING_CUSTCAMERA", flag);
-		LeheApplication.settings.setCustomCamera(flag);
+		LeheApplication.filterParams.setPrefetched(flag);
 		activity.updateCustomCamera();
 	}
 }

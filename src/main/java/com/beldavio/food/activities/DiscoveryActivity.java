@@ -26,7 +26,7 @@ import com.beldavio.food.shake.ShakeController;
 import com.beldavio.food.task.DiscoveryLoadTask;
 import com.beldavio.food.utils.ActivityTracker;
 import com.beldavio.food.utils.CameraUtils;
-import com.beldavio.food.utils.DebugLog;
+import com.beldavio.food.util.AppUtils;
 import com.beldavio.food.utils.GuidePage;
 import com.beldavio.food.utils.ImageLoader;
 import com.beldavio.food.utils.MessageHelper;
@@ -76,7 +76,7 @@ public class DiscoveryActivity extends Activity implements MediaPlayer.OnComplet
     }
 
     public static void logLocationDescChanged(String desc, int type) {
-        DebugLog.log("LocationUtils", String.format("DiscoveryActivity onLocationDescChanged type=%s %s", type, desc));
+        AppUtils.logDebug("LocationUtils", String.format("DiscoveryActivity onLocationDescChanged type=%s %s", type, desc));
     }
 
     // Builds one pager page of item cells, padded with empty rows up to a full page
@@ -165,18 +165,18 @@ public class DiscoveryActivity extends Activity implements MediaPlayer.OnComplet
 
     final void loadItems() {
         if (!hasLocation()) {
-            DebugLog.showToast(this, R.string.search_no_location);
+            AppUtils.showToast(this, R.string.search_no_location);
         } else {
             int height = pager.getHeight();
             int width = pager.getWidth();
             // 横向间距
-            width = width - DebugLog.dipToPx((Activity) this, (float) LayoutConfig.ITEM_SPACING) * 4;
+            width = width - AppUtils.dpToPx((Activity) this, (float) LayoutConfig.ITEM_SPACING) * 4;
             // 单个图像宽度
             width = width / columns;
             itemWidth = width;
             // Rows fit by height divided by cell size plus one gap; e.g. height 800, width 200 and
             // gap 10 give 3 rows, so 9 items.
-            itemsPerPage = height / (width + DebugLog.dipToPx((Activity) this, (float) LayoutConfig.ITEM_SPACING)) * columns;
+            itemsPerPage = height / (width + AppUtils.dpToPx((Activity) this, (float) LayoutConfig.ITEM_SPACING)) * columns;
             loadTask = new DiscoveryLoadTask(this, new DiscoveryLoadListener(this));
             // pager must already be laid out, or the zero sizes give itemsPerPage 0.
             loadTask.execute(0, pageOffset, itemsPerPage);
@@ -217,7 +217,7 @@ public class DiscoveryActivity extends Activity implements MediaPlayer.OnComplet
 
     // Shows the first-use guide overlay and pauses shaking until it is dismissed
     static void showRookieGuide(DiscoveryActivity activity) {
-        int guideId = DebugLog.getGuideViewId(activity, GuidePage.Discovery);
+        int guideId = AppUtils.getGuideViewId(activity, GuidePage.Discovery);
         if (guideId > 0) {
             View guide = activity.findViewById(guideId);
             if (guide != null) {
@@ -391,11 +391,11 @@ public class DiscoveryActivity extends Activity implements MediaPlayer.OnComplet
     }
 
     public final void handleLocation(Location location) {
-        DebugLog.log("LocationUtils", "DiscoveryActivity onLocationChanged " + LocationUtils.describe(location));
+        AppUtils.logDebug("LocationUtils", "DiscoveryActivity onLocationChanged " + LocationUtils.describe(location));
         if (location != null) {
             loadItems();
         } else {
-            DebugLog.showToast(this, R.string.location_error_location);
+            AppUtils.showToast(this, R.string.location_error_location);
         }
     }
 

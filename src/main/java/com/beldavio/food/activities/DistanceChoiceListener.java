@@ -24,9 +24,9 @@ final class DistanceChoiceListener
 			int i) {
 		try {
 			if(i >= 0) {
-				LeheApplication.settings.setDistanceIndex(i);
+				LeheApplication.filterParams.setRadiusIndex(i);
 				// The label is read back after saving, so it reflects the new index.
-				Analytics.getInstance().onEventDetail("SETTING_DISTANCE_DETAIL", null, LeheApplication.settings.getDistanceLabel(activity.cityData));
+				Analytics.getInstance().onEventDetail("SETTING_DISTANCE_DETAIL", null, LeheApplication.filterParams.describeRadius(activity.cityData));
 				activity.refreshViews();
 			} 
 			dialoginterface.dismiss();

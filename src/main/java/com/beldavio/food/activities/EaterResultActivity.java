@@ -14,9 +14,9 @@ import com.baidu.mapapi.BMapManager;
 import com.baidu.mapapi.GeoPoint;
 import com.baidu.mapapi.MapActivity;
 import com.baidu.mapapi.MapController;
-import com.beldavio.food.AppConfig;
+import com.beldavio.food.util.AppConfig;
 import com.beldavio.food.LeheApplication;
-import com.beldavio.food.MapKeyListener;
+import com.beldavio.food.MapManagerListener;
 import com.beldavio.food.R;
 import com.beldavio.food.listener.LocationListener;
 import com.beldavio.food.map.LeheMapView;
@@ -138,12 +138,12 @@ public class EaterResultActivity extends MapActivity implements View.OnClickList
 			shareLayout.setOnClickListener(new EaterUploadClickListener(this));
 
 		//微博账号
-		if(!TextUtils.isEmpty(eaterResult.getOpeningHours()) && LeheApplication.account.isWeiboBound())
+		if(!TextUtils.isEmpty(eaterResult.getOpeningHours()) && LeheApplication.filterParams.getShakeVendorOnly())
 			weiboAccount.setText(eaterResult.getOpeningHours());
 		
 
 		//腾讯微博账号
-		if(!TextUtils.isEmpty(eaterResult.getDescription()) && LeheApplication.account.isTencentBound())
+		if(!TextUtils.isEmpty(eaterResult.getDescription()) && LeheApplication.filterParams.getOpenNow())
 			tencentAccount.setText(eaterResult.getDescription());
 
 		//footstep text
@@ -168,12 +168,12 @@ public class EaterResultActivity extends MapActivity implements View.OnClickList
 		}
 		
 		//按钮
-		if(LeheApplication.account.isWeiboBound())
+		if(LeheApplication.filterParams.getShakeVendorOnly())
 			weiboLayout.setOnClickListener(null);
 		else
 			weiboLayout.setOnClickListener(new EaterToggleClickListener(this));
 		
-		if(LeheApplication.account.isTencentBound())
+		if(LeheApplication.filterParams.getOpenNow())
 			qqLayout.setOnClickListener(null);
 		else
 			qqLayout.setOnClickListener(new EaterRefreshClickListener(this));
@@ -248,7 +248,7 @@ public class EaterResultActivity extends MapActivity implements View.OnClickList
 			if (app.mapManager == null)
 			{
 				app.mapManager = new BMapManager(this.getApplication());
-				app.mapManager.init(app.mapKey, new MapKeyListener());
+				app.mapManager.init(app.mapKey, new MapManagerListener());
 			}
 			app.mapManager.start();
 			super.initMapActivity(app.mapManager);
@@ -322,7 +322,7 @@ public class EaterResultActivity extends MapActivity implements View.OnClickList
 	protected void onResume()
 	{
 		super.onResume();
-		GeoPoint point = LeheApplication.getMyLocation();
+		GeoPoint point = LeheApplication.getCurrentLocation();
 		if(point == null)
 			point = new GeoPoint((int) (AppConfig.defaultLatitude * 1E6), (int) (AppConfig.defaultLongitude * 1E6));
 		mapController.setZoom(defaultZoom);
@@ -351,7 +351,7 @@ public class EaterResultActivity extends MapActivity implements View.OnClickList
 	@Override
 	public final void onMyLocationRequested()
 	{
-		final GeoPoint geo = LeheApplication.getMyLocation();
+		final GeoPoint geo = LeheApplication.getCurrentLocation();
 		if (geo != null)
 		{
 			mapController.animateTo(geo);

@@ -18,7 +18,7 @@ import com.baidu.mapapi.MapController;
 import com.baidu.mapapi.MapView;
 import com.baidu.mapapi.Projection;
 import com.beldavio.food.LeheApplication;
-import com.beldavio.food.MapKeyListener;
+import com.beldavio.food.MapManagerListener;
 import com.beldavio.food.R;
 import com.beldavio.food.listener.LocationListener;
 import com.beldavio.food.map.LeheMapView;
@@ -90,7 +90,7 @@ public class EaterResultMapActivity extends MapActivity implements View.OnClickL
 			if (app.mapManager == null)
 			{
 				app.mapManager = new BMapManager(this.getApplication());
-				app.mapManager.init(app.mapKey, new MapKeyListener());
+				app.mapManager.init(app.mapKey, new MapManagerListener());
 			}
 			app.mapManager.start();
 			super.initMapActivity(app.mapManager);
@@ -111,7 +111,7 @@ public class EaterResultMapActivity extends MapActivity implements View.OnClickL
 		mapView.setListener(this);
 		mapView.showButtons();
 		
-		final GeoPoint myLocation = LeheApplication.getMyLocation();
+		final GeoPoint myLocation = LeheApplication.getCurrentLocation();
 		if (myLocation != null)
 		{
 			try
@@ -287,7 +287,7 @@ public class EaterResultMapActivity extends MapActivity implements View.OnClickL
 	@Override
 	public final void onMyLocationRequested()
 	{
-		final GeoPoint geo = LeheApplication.getMyLocation();
+		final GeoPoint geo = LeheApplication.getCurrentLocation();
 		if (geo != null)
 		{
 			mapController.animateTo(geo);

@@ -78,7 +78,7 @@ public class HistoryActivity extends Activity {
 	 * when the result is null or empty.
 	 */
 	public final void refreshList(int adapterType) {
-		ArrayList list = LeheApplication.loadFavorites(adapterType);
+		ArrayList list = LeheApplication.getVendorsByType(adapterType);
 		if (list != null && list.size() > 0) {
 			setVendorLineVisibility(View.VISIBLE);
 		} else {
@@ -135,11 +135,11 @@ public class HistoryActivity extends Activity {
 		vendorListView = (ListView) findViewById(R.id.listViewVendor);
 		vendorAdapter = new FavorAdapter(this, false);
 		vendorAdapter.sharing = toWechat;
-		vendorAdapter.setItems(LeheApplication.favoriteVendors);
+		vendorAdapter.setItems(LeheApplication.favouriteFoods);
 		// The empty message and divider are set from the shared lists only here. Later changes go
 		// through refreshList and the line setters.
-		if (LeheApplication.favoriteVendors == null
-				|| LeheApplication.favoriteVendors.size() <= 0) {
+		if (LeheApplication.favouriteFoods == null
+				|| LeheApplication.favouriteFoods.size() <= 0) {
 			noVendorMessage.setVisibility(View.VISIBLE);
 			vendorLine.setVisibility(View.GONE);
 		}

@@ -37,7 +37,7 @@ public class HistoryShakedActivity extends Activity implements
 		adapter = new FavorAdapter(this, true);
 		// Mode is fixed at NONE. This screen never switches to edit mode.
 		adapter.setMode(EditMode.NONE);
-		adapter.setItems(LeheApplication.shakedVendors);
+		adapter.setItems(LeheApplication.shakedFoods);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 

@@ -21,7 +21,7 @@ final class ListModeListener
 	public final void onCheckedChanged(
 			CompoundButton compoundbutton, boolean flag) {
 		Analytics.getInstance().onEvent("SETTING_LISTMODE", flag);
-		LeheApplication.settings.setListMode(flag);
+		LeheApplication.filterParams.setListMode(flag);
 		activity.updateListMode();
 	}
 }

@@ -22,8 +22,8 @@ final class LocationDistanceChoiceListener
 	public final void onClick(DialogInterface dialoginterface, int i) {
 		try {
 			if(i >= 0) {
-				LeheApplication.settings.setDistanceIndex(i);
-				Analytics.getInstance().onEventDetail("SETTING_DISTANCE_DETAIL", null, LeheApplication.settings.getDistanceLabel(activity.cityData));
+				LeheApplication.filterParams.setRadiusIndex(i);
+				Analytics.getInstance().onEventDetail("SETTING_DISTANCE_DETAIL", null, LeheApplication.filterParams.describeRadius(activity.cityData));
 				activity.refreshDistance(activity);
 			}
 			dialoginterface.dismiss();

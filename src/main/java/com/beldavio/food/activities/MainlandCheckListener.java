@@ -20,7 +20,7 @@ final class MainlandCheckListener
 	public final void onCheckedChanged(
 			CompoundButton compoundbutton, boolean flag) {
 		if(flag
-				&& !LeheApplication.settings.isWeiboAuthorized()) {
+				&& !LeheApplication.filterParams.getShakeVendorOnly()) {
 			activity.weiboSyncToggle.setChecked(false);
 		}
 	}

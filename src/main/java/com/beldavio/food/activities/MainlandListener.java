@@ -21,7 +21,7 @@ final class MainlandListener
 	public final void onCheckedChanged(
 			CompoundButton compoundbutton, boolean flag) {
 		Analytics.getInstance().onEvent("SETTING_MAINLAND", flag);
-		LeheApplication.settings.setMainland(flag);
+		LeheApplication.filterParams.setMainland(flag);
 		ShakeActivity.resumeEnabled = true;
 		// Assumes currentInstance is set; otherwise this throws a NullPointerException.
 		ShakeActivity.currentInstance.reloadData();

@@ -68,8 +68,8 @@ public class MarkLocationActivity extends MapActivity
    * The map moves only when a current location is known; otherwise it stays where it is.
    */
   public final void onLocateFinish() {
-    if (LeheApplication.getMyLocation() != null)
-      this.mapController.animateTo(LeheApplication.getMyLocation());
+    if (LeheApplication.getCurrentLocation() != null)
+      this.mapController.animateTo(LeheApplication.getCurrentLocation());
   }
 
   protected boolean isRouteDisplayed()
@@ -108,7 +108,7 @@ public class MarkLocationActivity extends MapActivity
       this.mapView.setListener(this);
 
       this.mapView.showButtons();
-      if (LeheApplication.getMyLocation() != null)
+      if (LeheApplication.getCurrentLocation() != null)
         try
         {
           LocationDotOverlay locationOverlay = new LocationDotOverlay();

@@ -19,7 +19,7 @@ final class ModeCheckListener
 
 	public final void onCheckedChanged(
 			CompoundButton compoundbutton, boolean flag) {
-		if(flag && !LeheApplication.settings.isTencentAuthorized())
+		if(flag && !LeheApplication.filterParams.getOpenNow())
 			activity.tencentSyncToggle.setChecked(false);
 	}
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.beldavio.food.NotifyBaseTabActivity;
 import com.beldavio.food.R;
 import com.beldavio.food.model.VendorBackground;
-import com.beldavio.food.utils.DebugLog;
+import com.beldavio.food.util.AppUtils;
 
 /**
  * Hosts the nearby and discovery tabs, with a sliding indicator under the two tab buttons.
@@ -42,7 +42,7 @@ public class NearHomeActivity extends NotifyBaseTabActivity {
     // Slides the tab indicator towards the newly checked button and switches the tab
     static void startClickAnim(NearHomeActivity activity) {
         if (activity.previousCheckedId == activity.checkedId) {
-            DebugLog.log("MEALFINDER", "startClickAnim same id, " + activity.previousCheckedId);
+            AppUtils.logDebug("MEALFINDER", "startClickAnim same id, " + activity.previousCheckedId);
         } else {
             activity.animating = true;
             int direction;
@@ -59,8 +59,8 @@ public class NearHomeActivity extends NotifyBaseTabActivity {
             } else {
                 direction = 0;
             }
-            DebugLog.log("MEALFINDER", "mPrevCheckId, " + activity.previousCheckedId);
-            DebugLog.log("MEALFINDER", "mCheckId, " + activity.checkedId);
+            AppUtils.logDebug("MEALFINDER", "mPrevCheckId, " + activity.previousCheckedId);
+            AppUtils.logDebug("MEALFINDER", "mCheckId, " + activity.checkedId);
             Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f,
                     Animation.RELATIVE_TO_SELF, direction, Animation.RELATIVE_TO_SELF, 0.0f,
                     Animation.RELATIVE_TO_SELF, 0.0f);
@@ -124,7 +124,7 @@ public class NearHomeActivity extends NotifyBaseTabActivity {
         vendorBackground = getIntent().getIntExtra("EXTRA_VENDOR_BACKGROUND", -1);
         // -1 marks no background extra; a random one of 4 is chosen then.
         if (vendorBackground == -1) {
-            vendorBackground = DebugLog.randomInt(4);
+            vendorBackground = AppUtils.randomInt(4);
         }
 
         backgroundBitmap = VendorBackground.loadBitmap(this, vendorBackground);

@@ -199,7 +199,7 @@ public class NearbyMapActivity extends MapActivity implements MediaPlayer.OnComp
     static void renewTransId(NearbyMapActivity activity) {
         AppUtils.logDebug("LEHE_FOOD", "nearby, setTransId:" + activity.transId);
         activity.transId = System.currentTimeMillis();
-        if (LeheApplication.isDebug) {
+        if (LeheApplication.debug) {
             AppUtils.showDebugMessage(activity, "nearby.setTransId() " + activity.transId);
         }
         activity.clearOverlays();

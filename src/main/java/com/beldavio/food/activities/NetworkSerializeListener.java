@@ -27,11 +27,11 @@ final class NetworkSerializeListener
 			CompoundButton compoundbutton, 
 			boolean flag) {
 		// 设置完成后持久化
-		LeheApplication.networkSetting = flag;
+		LeheApplication.netEnabled = flag;
 		ObjectOutputStream objectoutputstream = null;
 		// 写入
 			try {
-			String mPath = LeheApplication.getStoragePath() + "/";
+			String mPath = LeheApplication.getRootPath() + "/";
 			String mFileName = "network.ser";
 			File mFile = new File(mPath + mFileName);
 			// The old file is deleted before writing; if the write then fails, no file is left
@@ -43,7 +43,7 @@ final class NetworkSerializeListener
 			objectoutputstream = new ObjectOutputStream(
 					new FileOutputStream(mFile));
 			// The boolean is autoboxed, so a Boolean is what gets serialized.
-			objectoutputstream.writeObject(LeheApplication.networkSetting);
+			objectoutputstream.writeObject(LeheApplication.netEnabled);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

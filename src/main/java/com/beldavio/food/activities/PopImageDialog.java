@@ -216,9 +216,9 @@ public class PopImageDialog extends BaseActivity implements View.OnClickListener
 					e.printStackTrace();
 				}
 
-				// The photo counts as a favourite when indexOfOrder finds it in LeheApplication.q;
+				// The photo counts as a favourite when indexOfOrder finds it in LeheApplication.favoritePhotos;
 				// a negative result means not found.
-				final int idx = OrderRecord.indexOfOrder(LeheApplication.q, currentPhoto);
+				final int idx = OrderRecord.indexOfOrder(LeheApplication.favoritePhotos, currentPhoto);
 				if (idx >= 0) {
 					addFavouriteButton.setVisibility(View.GONE);
 					cancelFavouriteButton.setVisibility(View.VISIBLE);
@@ -415,9 +415,9 @@ public class PopImageDialog extends BaseActivity implements View.OnClickListener
 					try {
 						db = new PhotoDatabase(this);
 						db.savePhoto(copy);
-						// The copy is added to the front of LeheApplication.q only when savePhoto
+						// The copy is added to the front of LeheApplication.favoritePhotos only when savePhoto
 						// did not throw. The database is closed in either case.
-						LeheApplication.q.add(0, copy);
+						LeheApplication.favoritePhotos.add(0, copy);
 					} catch (Exception e) {
 						e.printStackTrace();
 					} finally {

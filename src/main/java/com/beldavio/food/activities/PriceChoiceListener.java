@@ -24,8 +24,8 @@ final class PriceChoiceListener
 			int i) {
 		try {
 			if(i >= 0) {
-				LeheApplication.settings.setPriceIndex(i);
-				Analytics.getInstance().onEventDetail("SETTING_PRICE_DETAIL", null, LeheApplication.settings.getPriceLabel(activity.cityData));
+				LeheApplication.filterParams.setPriceIndex(i);
+				Analytics.getInstance().onEventDetail("SETTING_PRICE_DETAIL", null, LeheApplication.filterParams.describePrice(activity.cityData));
 				activity.refreshViews();
 			} 
 			dialoginterface.dismiss();

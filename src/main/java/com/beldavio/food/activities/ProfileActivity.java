@@ -224,7 +224,7 @@ public class ProfileActivity extends NotifyBaseActivity implements View.OnClickL
             couponLoaded = true;
         else if (orderWebView == this.orderWebView)
             orderLoaded = true;
-        orderWebView.loadUrl(url + "&uuid=" + LeheApplication.loginUuid);
+        orderWebView.loadUrl(url + "&uuid=" + LeheApplication.uuid);
     }
 
     /**
@@ -240,10 +240,10 @@ public class ProfileActivity extends NotifyBaseActivity implements View.OnClickL
             if (!TextUtils.isEmpty(avatarUrl))
                 avatarView.setOnClickListener(new ProfileShareClickListener(this));
         } else {
-            ImageOptions.loadMyPhoto(LeheApplication.user.avatar, avatarView);
-            if (!TextUtils.isEmpty(LeheApplication.user.nickname)) {
+            ImageOptions.loadMyPhoto(LeheApplication.currentUser.email, avatarView);
+            if (!TextUtils.isEmpty(LeheApplication.currentUser.address)) {
 
-                titleView.setText(LeheApplication.user.nickname);
+                titleView.setText(LeheApplication.currentUser.address);
             }
             avatarView.setOnClickListener(new ProfileMenuClickListener(this));
         }
@@ -301,7 +301,7 @@ public class ProfileActivity extends NotifyBaseActivity implements View.OnClickL
 
     // Asks for a new nickname, prefilled with the current one
     static void showNicknameDialog(ProfileActivity activity) {
-        String currentNick = LeheApplication.user.nickname;
+        String currentNick = LeheApplication.currentUser.address;
         // An empty nickname, or one stored as the literal text "null" (in any case), starts the
         // dialog blank.
         String text = TextUtils.isEmpty(currentNick) || currentNick.equalsIgnoreCase("null") ? "" : currentNick;
@@ -339,7 +339,7 @@ public class ProfileActivity extends NotifyBaseActivity implements View.OnClickL
     // -- Unread messages
 
     @Override
-    protected final void onUnreadUpdate(SearchCondition updated) {
+    protected final void setupShakerCount(SearchCondition updated) {
         // getPriceLevel is used here as the unread count. The tip appears only when the count is
         // positive, and the hide timer is restarted so the tip stays for 10 s after the latest
         // update.
@@ -437,7 +437,7 @@ public class ProfileActivity extends NotifyBaseActivity implements View.OnClickL
             View layoutEmpty = findViewById(R.id.layoutNoVendor);
             vendorLine = findViewById(R.id.history_vendorLine);
 
-            // A new adapter is built from LeheApplication.favorVendors on every click, and the
+            // A new adapter is built from LeheApplication.favouriteFoods on every click, and the
             // edit state resets with it. The empty-text is only made visible here, never hidden
             // again.
             noVendorText = (TextView) layoutEmpty.findViewById(R.id.tvNoMessage1);
@@ -446,8 +446,8 @@ public class ProfileActivity extends NotifyBaseActivity implements View.OnClickL
             vendorList = (ListView) findViewById(R.id.listViewVendor);
             vendorAdapter = new FavorAdapter(this, false);
             vendorAdapter.editable = false;
-            vendorAdapter.setData(LeheApplication.favorVendors);
-            if (LeheApplication.favorVendors == null || LeheApplication.favorVendors.size() <= 0) {
+            vendorAdapter.setData(LeheApplication.favouriteFoods);
+            if (LeheApplication.favouriteFoods == null || LeheApplication.favouriteFoods.size() <= 0) {
                 noVendorText.setVisibility(View.VISIBLE);
                 setVendorLineVisibility(View.GONE);
             }

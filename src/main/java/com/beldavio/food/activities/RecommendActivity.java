@@ -23,7 +23,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.beldavio.food.AppConfig;
+import com.beldavio.food.util.AppConfig;
 import com.beldavio.food.LeheApplication;
 import com.beldavio.food.NotifyBaseActivity;
 import com.beldavio.food.R;
@@ -351,7 +351,7 @@ public class RecommendActivity extends NotifyBaseActivity implements
 	public final void searchByKeyword(String keyword) {
 		TaskExecutor.executeTask(new ListFilterTask(this, new VoiceShakeTask(
 				this, keyword)), new Serializable[] {
-				LeheApplication.session.getLocation(this), keyword });
+				LeheApplication.filterParams.buildParams(this), keyword });
 	}
 
 	@Override

@@ -27,7 +27,7 @@ final class SaveFlagsListener
 		if(i != -1)
 		return;
 		try {
-			LeheApplication.settings.setSelectedItems(flags);
+			LeheApplication.filterParams.setCuisineSelected(flags);
 			activity.refreshViews();
 		} catch(Exception e) {
 			e.printStackTrace();

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.beldavio.food.AppConstants;
+import com.beldavio.food.Constants;
 import com.beldavio.food.NotifyBaseActivity;
 import com.beldavio.food.R;
 import com.beldavio.food.list.MoreListView;
@@ -179,7 +179,7 @@ public class SearchResultActivity extends NotifyBaseActivity implements View.OnK
 		// listView 列表
 		this.listView = (MoreListView) this.findViewById(R.id.listView);
 
-		this.listView.setItemSpacing(AppUtils.dpToPx(this, AppConstants.listPaddingDp));
+		this.listView.setItemSpacing(AppUtils.dpToPx(this, Constants.listPaddingDp));
 		this.listView.setItemPadding(0);
 		this.listView.setItemBackground(R.drawable.white_content);
 

@@ -171,7 +171,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		if (LeheApplication.filterParams.getShakeVendorOnly()) {
             TaskExecutor.executeTask(new UpdateRecordTask2(this, null), new Serializable[]{"2", ShareType.Weibo});
 			LeheApplication.filterParams.setShakeVendorOnly(false);
-			refreshWeiboSync();
+			onWeiboAuthorized();
 		} else {
 			// When unbound, the flag is not changed here; the row is refreshed later, in onResume,
 			// after authorization returns.
@@ -185,14 +185,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (LeheApplication.filterParams.getOpenNow()) {
             TaskExecutor.executeTask(new UpdateRecordTask2(this, null), new Serializable[]{"2", ShareType.Tencent});
             LeheApplication.filterParams.setOpenNow(false);
-            refreshTencentSync();
+            onQqAuthorized();
         } else {
             SocialAuthLauncher.authorize(this, ShareScene.Other, ShareType.Tencent, null, null, null);
         }
     }
 
     @Override
-    public final void refreshWeiboSync() {
+    public final void onWeiboAuthorized() {
         // Both the toggle and the label are derived from one flag, so calling this again after any
         // flag change keeps the row consistent.
         weiboSyncText = (TextView) findViewById(R.id.tvWeiboSync);
@@ -227,7 +227,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public final void refreshTencentSync() {
+    public final void onQqAuthorized() {
         tencentSyncText = (TextView) findViewById(R.id.tvWeiboSyncToTencent);
         if (LeheApplication.filterParams.getOpenNow()) {
             tencentSyncToggle.setChecked(true);
@@ -261,7 +261,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			{
 				Analytics.getInstance().trackEvent("SETTING_PRICE",  null);
 				new DialogHelper(R.string.dialog_select_price).showSingleChoiceDialog(this,
-                        AppConfig.toNameArray(AppConfig.getInstance(this).prices),
+                        AppConfig.toNameArray(AppConfig.getInstance(this).priceItems),
                         LeheApplication.filterParams.getPriceIndex(), new PriceChoiceListener(this));
 			}
 			break;
@@ -270,7 +270,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			{
 				Analytics.getInstance().trackEvent("SETTING_DISTANCE", null);
 				new DialogHelper(R.string.dialog_select_distance).showSingleChoiceDialog(this,
-                        AppConfig.toNameArray(AppConfig.getInstance(this).distances),
+                        AppConfig.toNameArray(AppConfig.getInstance(this).radiusItems),
                         LeheApplication.filterParams.getRadiusIndex(), new DistanceChoiceListener(this));
 			}
 			break;
@@ -420,7 +420,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 		// For this channel id the WeChat row is hidden. Its click listener is still attached, but
 		// a GONE view cannot be tapped.
-		if ("24700".equals(LeheApplication.channelId)) {
+		if ("24700".equals(LeheApplication.channel)) {
 			wxLayout.setVisibility(View.GONE);
 		}
 
@@ -476,7 +476,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 		// version
 		versionText = (TextView) findViewById(R.id.tvVersion);
-		versionText.setText(getString(R.string.current_version) + LeheApplication.versionName);
+		versionText.setText(getString(R.string.current_version) + LeheApplication.version);
 
 		// communication info
 		communicationText = (TextView) findViewById(R.id.communication);
@@ -494,7 +494,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         locationReceiver.register(LocationChangedReceiver.LOCATION_CHANGED);
         locationReceiver.register(LocationChangedReceiver.LOCATION_DESC_CHANGED);
 
-		if ("22214".equals(LeheApplication.channelId)) {
+		if ("22214".equals(LeheApplication.channel)) {
 			marketingLayout.setVisibility(View.GONE);
 			versionLayout.setVisibility(View.GONE);
 			// With the rows below hidden, the Tencent row becomes the last visible row and takes
@@ -502,13 +502,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			tencentSyncLayout.setBackgroundResource(R.drawable.white_content_bottom);
 		}
 
-		if ("22205".equals(LeheApplication.channelId)) {
+		if ("22205".equals(LeheApplication.channel)) {
 			marketingLayout.setVisibility(View.GONE);
 		}
 
-		if ("23600".equals(LeheApplication.channelId)
-				|| "23601".equals(LeheApplication.channelId)
-				|| "23602".equals(LeheApplication.channelId)) {
+		if ("23600".equals(LeheApplication.channel)
+				|| "23601".equals(LeheApplication.channel)
+				|| "23602".equals(LeheApplication.channel)) {
 			versionLayout.setVisibility(View.GONE);
 			// With the version row hidden, the marketing row becomes the last visible row and
 			// takes the bottom-edge background.
@@ -534,9 +534,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 	final void showCuisineChangeDialog() {
         DialogHelper dialog = new DialogHelper(R.string.dialog_select_cuisine);
-        // The multi-choice entries come from the cities list of AppConfig, and the selected flags
+        // The multi-choice entries come from the cuisine list of AppConfig, and the selected flags
         // are copied to match that list.
-        ArrayList cuisines = AppConfig.getInstance(this).cities;
+        ArrayList cuisines = AppConfig.getInstance(this).cuisineItems;
         String[] names = AppConfig.toNameArray(cuisines);
         boolean[] cuisineSelected = FilterParams.copyChecked(cuisines, LeheApplication.filterParams.getCuisineSelected());
         // The same cuisineSelected array is passed to both listeners, so ticks made in the dialog
@@ -584,8 +584,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		StatisticsManager.startStatistics(this);
 		// Binding state may have changed in another screen, such as after authorization, so both
 		// sync rows and the location rows are re-read on every resume.
-		refreshWeiboSync();
-        refreshTencentSync();
+		onWeiboAuthorized();
+        onQqAuthorized();
 		
 		bindLocationSettings();
 	}

@@ -17,7 +17,7 @@ public final class SettingFlagCallback extends RequestCallback {
 	
 	public final void onSuccess(Object result) {
 		try {
-			LeheApplication.settings.setFlagEnabled((Boolean)result);
+			LeheApplication.filterParams.setShakeVendorOnly((Boolean)result);
 			activity.updateFlagState();
 		} catch(Exception e) {
 			e.printStackTrace();;

@@ -109,11 +109,11 @@ public class SettingLocationActivity extends MapActivity implements LocationList
         int distance = 0;
         try {
             if (locationHelper == null) {
-                locationHelper = AppConfig.load(this);
+                locationHelper = AppConfig.getInstance(this);
             }
             // The setting is a numeric string scaled by 1000, e.g. "3" gives a radius of 3000. A
             // missing or unparsable value leaves the radius at 0, and the circle is still added.
-            distance = Integer.parseInt(LeheApplication.distanceSettings.getDistanceSeconds(locationHelper)) * 1000;
+            distance = Integer.parseInt(LeheApplication.filterParams.describeRadiusLabel(locationHelper)) * 1000;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -131,12 +131,12 @@ public class SettingLocationActivity extends MapActivity implements LocationList
      */
     static void showDistanceDialog(SettingLocationActivity activity) {
         if (activity.locationHelper == null) {
-            activity.locationHelper = AppConfig.load(activity);
+            activity.locationHelper = AppConfig.getInstance(activity);
         }
         Analytics.getInstance().logEvent("SETTING_DISTANCE", null);
         new DialogHelper(R.string.dialog_select_distance)
-                .showChoiceDialog(activity, AppConfig.getDistanceOptions(AppConfig.load(activity).city),
-                        LeheApplication.distanceSettings.getCurrentDistance(),
+                .showChoiceDialog(activity, AppConfig.toNameArray(AppConfig.getInstance(activity).radiusItems),
+                        LeheApplication.filterParams.getRadiusIndex(),
                         new DistanceSelectedListener(activity));
     }
 
@@ -146,9 +146,9 @@ public class SettingLocationActivity extends MapActivity implements LocationList
         int distance = 0;
         try {
             if (activity.locationHelper == null) {
-                activity.locationHelper = AppConfig.load(activity);
+                activity.locationHelper = AppConfig.getInstance(activity);
             }
-            distance = Integer.parseInt(LeheApplication.distanceSettings.getDistanceSeconds(activity.locationHelper)) * 1000;
+            distance = Integer.parseInt(LeheApplication.filterParams.describeRadiusLabel(activity.locationHelper)) * 1000;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -172,7 +172,7 @@ public class SettingLocationActivity extends MapActivity implements LocationList
 
     private void addLocationOverlay() {
         // The dot is added only once a cached position exists.
-        if (LeheApplication.getCachedPoint() != null) {
+        if (LeheApplication.getTargetLocation() != null) {
             try {
                 addOverlay(new LocationDotOverlay());
             } catch (Exception e) {
@@ -227,8 +227,8 @@ public class SettingLocationActivity extends MapActivity implements LocationList
     @Override
     public final void onLocateStop() {
         // Only pans the view to the cached position. The mark stays where it is.
-        if (LeheApplication.getCachedPoint() != null) {
-            mapController.animateTo(LeheApplication.getCachedPoint());
+        if (LeheApplication.getTargetLocation() != null) {
+            mapController.animateTo(LeheApplication.getTargetLocation());
         }
     }
 

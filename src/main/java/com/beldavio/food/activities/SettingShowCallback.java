@@ -18,7 +18,7 @@ public final class SettingShowCallback extends RequestCallback {
 	
 	public final void onSuccess(Object result) {
 		try {
-			LeheApplication.settings.setShowEnabled((Boolean)result);
+			LeheApplication.filterParams.setOpenNow((Boolean)result);
 			activity.updateShowState();
 		} catch(Exception e) {
 			e.printStackTrace();;

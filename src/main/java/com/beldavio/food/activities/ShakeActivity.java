@@ -23,10 +23,10 @@ import android.widget.Toast;
 
 import com.baidu.mapapi.BMapManager;
 import com.beldavio.analytics.Analytics;
-import com.beldavio.food.AppConfig;
+import com.beldavio.food.util.AppConfig;
 import com.beldavio.food.CameraEntry;
 import com.beldavio.food.LeheApplication;
-import com.beldavio.food.MapKeyListener;
+import com.beldavio.food.MapManagerListener;
 import com.beldavio.food.NotifyBaseActivity;
 import com.beldavio.food.R;
 import com.beldavio.food.bpush.PushConstants;
@@ -84,6 +84,7 @@ public class ShakeActivity extends NotifyBaseActivity implements MediaPlayer.OnC
     public static PagedResult cachedResult;
     public static boolean resumeEnabled = true;
     public static boolean needTransRefresh = false;
+    public static boolean hasNotification = false;
 
     private ShakeDetector shakeDetector;
     private LocationChangedReceiver locationReceiver;
@@ -194,7 +195,7 @@ public class ShakeActivity extends NotifyBaseActivity implements MediaPlayer.OnC
                         com.baidu.android.a.a.b.b(PushConstants.TAG, "update channel token-----!");
                     }
                 }
-                if (LeheApplication.debugMode) {
+                if (LeheApplication.debug) {
                     Toast.makeText(this, erroStr, Toast.LENGTH_LONG).show();
                 }
             }
@@ -363,7 +364,7 @@ public class ShakeActivity extends NotifyBaseActivity implements MediaPlayer.OnC
         } else {
             AppUtils.logDebug(logTag, "shake");
             vendorTask = new ListSaveTask(this, new ShakeVendorsCallback(this));
-            TaskExecutor.executeTask(vendorTask, LeheApplication.userContext.getShakeParams(this));
+            TaskExecutor.executeTask(vendorTask, LeheApplication.filterParams.buildParams(this));
         }
     }
 
@@ -388,8 +389,8 @@ public class ShakeActivity extends NotifyBaseActivity implements MediaPlayer.OnC
             }
 
             backstageTask = new ListSaveTask(this, new BackstageShakeCallback(this));
-            TaskExecutor.executeTask(backstageTask, LeheApplication.userContext.getShakeParams(this));
-            lastUserKey = LeheApplication.userContext.getUserKey(this);
+            TaskExecutor.executeTask(backstageTask, LeheApplication.filterParams.buildParams(this));
+            lastUserKey = LeheApplication.filterParams.buildQuery(this);
             skipBackstage = true;
         }
     }
@@ -460,7 +461,7 @@ public class ShakeActivity extends NotifyBaseActivity implements MediaPlayer.OnC
         }
 
         ShakeApi.setTransId();
-        boolean CANCHANGETRANSID = LeheApplication.debugMode;
+        boolean CANCHANGETRANSID = LeheApplication.debug;
         if (shakerCountText != null)
             if (shakerCountText.getText().toString().equals(getString(R.string.shake_init)))
                 shakerCountText.setText(R.string.shake_start);
@@ -821,7 +822,7 @@ public class ShakeActivity extends NotifyBaseActivity implements MediaPlayer.OnC
             if (app.mapManager == null) {
                 app.mapManager = new BMapManager(getApplication());
                 app.mapManager.init(app.mapKey,
-                        new MapKeyListener());
+                        new MapManagerListener());
             }
 
             app.mapManager.start();
@@ -840,7 +841,7 @@ public class ShakeActivity extends NotifyBaseActivity implements MediaPlayer.OnC
                 startService(intent);
 
                 // 从序列化的照片队列中读取数据
-                String path = LeheApplication.getStoragePath() + "/";
+                String path = LeheApplication.getRootPath() + "/";
                 File file = new File(path + "upload_photo.ser");
                 ObjectInputStream objectIn = null;
                 if (!file.exists()) {
@@ -1078,12 +1079,12 @@ public class ShakeActivity extends NotifyBaseActivity implements MediaPlayer.OnC
         try {
             // User key changed, shake again
             if (!TextUtils.isEmpty(lastUserKey)) {
-                String userKey = LeheApplication.userContext.getUserKey(this);
+                String userKey = LeheApplication.filterParams.buildQuery(this);
 
                 if (ShakeActivity.needTransRefresh) {            // Config refresh
                     ShakeActivity.needTransRefresh = false;
                     ShakeApi.setTransId();
-                    if (LeheApplication.debugMode)
+                    if (LeheApplication.debug)
                         AppUtils.showToast(this, "onResume.RPCHelper.setTransId() "
                                 + ShakeApi.getTransId());
                 }

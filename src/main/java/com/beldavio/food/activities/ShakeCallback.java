@@ -21,7 +21,7 @@ final class ShakeCallback extends RequestCallback {
 
    @Override
    public final void onStart() {
-      this.userKey = LeheApplication.settings.getUserKey(activity);
+      this.userKey = LeheApplication.filterParams.buildQuery(activity);
       // The shaking dialog stays open until one of the posted runnables dismisses it.
       activity.messageHelper.showDialogRes(R.string.shaking, true);
    }
@@ -29,7 +29,7 @@ final class ShakeCallback extends RequestCallback {
    @Override
    public final void onSuccess(Object data) {
       // The result is dropped if the user key changed while loading
-      if (!userKey.equals(LeheApplication.settings.getUserKey(this.activity))) {
+      if (!userKey.equals(LeheApplication.filterParams.buildQuery(this.activity))) {
          ShakeReloadRunnable reload = new ShakeReloadRunnable(this);
          activity.messageHelper.postAfterMinShow(reload);
       } else {

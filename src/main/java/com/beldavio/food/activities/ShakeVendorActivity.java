@@ -876,7 +876,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 	final ArrayList collectLocalPhotos() {
 		ArrayList waitHandlerPhotoList = new ArrayList<Object>();
 		try {
-			List list = LeheApplication.getLocalPhotos();
+			List list = LeheApplication.getUploadQueue();
 			if (list != null && list.size() > 0) {
 				Iterator iterator = list.iterator();
 				while (iterator.hasNext()) {
@@ -974,7 +974,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 			} else {
 				hotLayout.setVisibility(View.GONE);
 			}
-			if (LeheApplication.favourites.indexOf(vendor) >= 0) {
+			if (LeheApplication.favouriteFoods.indexOf(vendor) >= 0) {
 				addFavouriteButton.setVisibility(View.GONE);
 				cancelFavouriteButton.setVisibility(View.VISIBLE);
 			} else {
@@ -1319,7 +1319,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 							// channel id is not the excluded one. When it is hidden, the Tencent
 							// row takes the rounded bottom background.
 							if (ShareHelper.isAppInstalled(this, ShareType.Weixin.packageName)
-									&& !"24700".equals(LeheApplication.channelId)) {
+									&& !"24700".equals(LeheApplication.channel)) {
 								shareTencentView.setBackgroundResource(R.drawable.white_content_center);
 								shareWeixinView.setBackgroundResource(R.drawable.white_content_bottom);
 								shareWeixinView.setVisibility(View.VISIBLE);
@@ -1467,7 +1467,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 									new ShakeVendorLoadCallback(
 											ShakeVendorActivity.this));
 							TaskExecutor.executeTask(shakeTask,
-									new ArrayList[] { LeheApplication.locationParams.buildParams(ShakeVendorActivity.this) });
+									new ArrayList[] { LeheApplication.filterParams.buildParams(ShakeVendorActivity.this) });
 						}
 						// The share bitmap belongs to the previous vendor, so it is released here.
 						try {
@@ -1590,7 +1590,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 			shakeTask = new ShakeTask(ShakeVendorActivity.this,
 					new ShakeCallback(ShakeVendorActivity.this));
 			TaskExecutor.executeTask(shakeTask,
-					new ArrayList[] { LeheApplication.locationParams.buildParams(ShakeVendorActivity.this) });
+					new ArrayList[] { LeheApplication.filterParams.buildParams(ShakeVendorActivity.this) });
 		}
 	}
 
@@ -1915,7 +1915,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 					AppUtils.showToast(this, R.string.delFavouriteSucceed);
 					addFavouriteButton.setVisibility(View.VISIBLE);
 					cancelFavouriteButton.setVisibility(View.GONE);
-					LeheApplication.favourites.remove(vendor);
+					LeheApplication.favouriteFoods.remove(vendor);
 					LeheApplication.removeFavourite(this, vendor);
 					SerializableUtils.logFoodAction(vendor, FolderType.Favourited);
 					TaskExecutor.executeTask(new DeleteTask(this),

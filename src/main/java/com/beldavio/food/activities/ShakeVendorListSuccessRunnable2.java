@@ -43,7 +43,7 @@ final class ShakeVendorListSuccessRunnable2 implements Runnable
                 ArrayList vendors = response.getItems();
 
                 //Either show the vendors here or open them in their own list
-                if (LeheApplication.config.isListInline())
+                if (LeheApplication.filterParams.getListMode())
                 {
                     this.owner.activity.listLayout.removeAllViews();
                     // A null list is replaced with an empty one, so the size check below only has

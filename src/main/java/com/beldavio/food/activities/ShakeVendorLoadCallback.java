@@ -20,14 +20,14 @@ final class ShakeVendorLoadCallback extends RequestCallback {
    public final void onStart() {
       // The user key is captured when the request starts so it can be compared when the result
       // arrives.
-      userKey = LeheApplication.settings.getUserKey(activity);
+      userKey = LeheApplication.filterParams.buildQuery(activity);
    }
 
    @Override
    public final void onSuccess(Object data) {
       try {
          // The result is dropped if the user key changed while loading
-         if (!userKey.equals(LeheApplication.settings.getUserKey(activity))) {
+         if (!userKey.equals(LeheApplication.filterParams.buildQuery(activity))) {
             ShakeVendorReloadRunnable reload = new ShakeVendorReloadRunnable(this);
             activity.messageHelper.postAfterMinShow(reload);
          } else {

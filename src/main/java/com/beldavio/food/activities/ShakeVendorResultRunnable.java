@@ -29,7 +29,7 @@ final class ShakeVendorResultRunnable implements Runnable {
       ArrayList list = vendorResult.getItems();
       // List mode takes priority and opens the list screen even when the result has no items, then
       // closes this screen.
-      if (LeheApplication.settings.isListMode()) {
+      if (LeheApplication.filterParams.getListMode()) {
          ActivityLauncher.openShakeVendorList(activity, vendorResult, activity.backgroundId);
          activity.finish();
          return;

@@ -251,11 +251,11 @@ public class SharePhotoSetTagActivity extends BaseActivity implements View.OnCli
 		findViewById(R.id.layoutDishEmpty).setOnClickListener(tagClickListener);
 		shareButton.setOnClickListener(new SharePhotoSetTagPanelToggleListener(this));
 		// Targets already bound to the account start out selected.
-		if (LeheApplication.account.isWeiboBound()) {
-			selectWeibo();
+		if (LeheApplication.filterParams.getShakeVendorOnly()) {
+			onWeiboAuthorized();
 		}
-		if (LeheApplication.account.isQqBound()) {
-			selectQq();
+		if (LeheApplication.filterParams.getOpenNow()) {
+			onQqAuthorized();
 		}
 		weiboLayout.setOnClickListener(new SharePhotoSetTagWeiboShareListener(this));
 		qqLayout.setOnClickListener(new SharePhotoSetTagQqShareListener(this));
@@ -557,7 +557,7 @@ public class SharePhotoSetTagActivity extends BaseActivity implements View.OnCli
 					VendorUtils.openVendor(activity, activity.vendor, 9, 0);
 				}
 			} else {
-				LeheApplication.needRefresh = true;
+				LeheApplication.photosChanged = true;
 			}
 			// Closes the vendor picker screen, if it is open, so that finishing here does not
 			// return to it.
@@ -662,7 +662,7 @@ public class SharePhotoSetTagActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	public final void selectWeibo() {
+	public final void onWeiboAuthorized() {
 		this.shareWeiboImage.setImageResource(R.drawable.share_weibo);
 		this.hookWeibo.setVisibility(View.VISIBLE);
 		this.weiboChecked = true;
@@ -670,7 +670,7 @@ public class SharePhotoSetTagActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	public final void selectQq() {
+	public final void onQqAuthorized() {
 		this.shareQqImage.setImageResource(R.drawable.share_qq);
 		this.hookQq.setVisibility(View.VISIBLE);
 		this.qqChecked = true;

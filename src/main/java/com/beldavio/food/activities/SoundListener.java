@@ -23,7 +23,7 @@ final class SoundListener
 			CompoundButton compoundbutton, 
 			boolean flag) {
 		Analytics.getInstance().onEvent("SETTING_SOUND", flag);
-		LeheApplication.settings.setSoundEnabled(flag);
+		LeheApplication.filterParams.setShakeEnabled(flag);
 		activity.updateSound();
 	}
 }

@@ -48,7 +48,7 @@ final class VendorListResultTask implements Runnable {
                 // Cleared before opening the list so returning to this screen does not resume
                 // shaking on its own.
                 ShakeActivity.resumeEnabled = false;
-                if (LeheApplication.settings.isVendorListMode()) {
+                if (LeheApplication.filterParams.getListMode()) {
                     ActivityLauncher.openShakeVendorList(activity, result, -1);
                     // The page index is reset after the launch, on the same result object handed
                     // to the list screen.

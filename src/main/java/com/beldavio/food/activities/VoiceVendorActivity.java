@@ -137,7 +137,7 @@ public class VoiceVendorActivity extends Activity implements MediaPlayer.OnCompl
 		} else {
 			String searchWord = this.vendorList.getSubtitle();
 			this.searchTask = new ListFilterTask(this, new VoiceVendorShakeCallback(this));
-			TaskExecutor.executeTask(this.searchTask, new Serializable[] { LeheApplication.locationStore.getLocation(this), searchWord });
+			TaskExecutor.executeTask(this.searchTask, new Serializable[] { LeheApplication.filterParams.buildParams(this), searchWord });
 		}
 	}
 

@@ -105,7 +105,7 @@ public final class ShakeApi extends ApiClient {
                 params.add(new BasicNameValuePair("p", String.valueOf(page)));
                 // The radius is taken from the configured radius list, at the index the user
                 // picked in settings, and formatted by FilterParams.
-                params.add(new BasicNameValuePair("radius", FilterParams.formatRadius(AppConfig.getInstance(context).radiusValues, LeheApplication.settings.getRadiusIndex())));
+                params.add(new BasicNameValuePair("radius", FilterParams.getItemId(AppConfig.getInstance(context).radiusItems, LeheApplication.filterParams.getRadiusIndex())));
                 content = getWithLongTimeout(params);
             }
 
@@ -326,7 +326,7 @@ public final class ShakeApi extends ApiClient {
                 params.add(new BasicNameValuePair("tags", "999"));
                 params.add(new BasicNameValuePair("pagesize", String.valueOf(10)));
                 // Saved search settings are appended last, after the fixed keys.
-                params.addAll(LeheApplication.settings.getSearchParams(context));
+                params.addAll(LeheApplication.filterParams.buildParams(context));
                 content = getWithLongTimeout(params);
             }
 
@@ -412,7 +412,7 @@ public final class ShakeApi extends ApiClient {
             pr.setItems(items);
             // Side effect: this replaces the global tips string, which becomes empty when "gtips"
             // is absent.
-            LeheApplication.globalTips = json.optString("gtips");
+            LeheApplication.customTip = json.optString("gtips");
 
             return pr;
         } catch (JSONException e) {
@@ -826,7 +826,7 @@ public final class ShakeApi extends ApiClient {
                 params.add(new BasicNameValuePair("tags", type));
                 params.add(new BasicNameValuePair("lat", String.valueOf(LocationHelper.getSelectedLocation().getLatitude())));
                 params.add(new BasicNameValuePair("lon", String.valueOf(LocationHelper.getSelectedLocation().getLongitude())));
-                params.add(new BasicNameValuePair("radius", FilterParams.formatRadius(AppConfig.getInstance(context).radiusValues, LeheApplication.settings.getRadiusIndex())));
+                params.add(new BasicNameValuePair("radius", FilterParams.getItemId(AppConfig.getInstance(context).radiusItems, LeheApplication.filterParams.getRadiusIndex())));
                 params.add(new BasicNameValuePair("pagesize", String.valueOf(10)));
                 params.add(new BasicNameValuePair("p", String.valueOf(page)));
 
@@ -1290,10 +1290,10 @@ public final class ShakeApi extends ApiClient {
 
         // Sharing is requested only when the user ticked it and the account is authorized.
         // isSelected means Weibo and isVisible means QQ.
-        if(ic.isSelected() && LeheApplication.settings.isWeiboAuthorized()) {
+        if(ic.isSelected() && LeheApplication.filterParams.getShakeVendorOnly()) {
             params.add(new BasicNameValuePair("share_weibo", String.valueOf(1)));
         }
-        if(ic.isVisible() && LeheApplication.settings.isQqAuthorized()) {
+        if(ic.isVisible() && LeheApplication.filterParams.getOpenNow()) {
             params.add(new BasicNameValuePair("share_qq", String.valueOf(1)));
         }
 
@@ -1674,7 +1674,7 @@ public final class ShakeApi extends ApiClient {
             ArrayList params = new ArrayList();
             params.add(new BasicNameValuePair("m", "count_pid"));
             // Uses the global pid set elsewhere in the application.
-            params.add(new BasicNameValuePair("pid", LeheApplication.pid));
+            params.add(new BasicNameValuePair("pid", LeheApplication.channel));
             params.add(new BasicNameValuePair("net_type", network));
 
             return fetchWithGet(params);
@@ -2203,10 +2203,10 @@ public final class ShakeApi extends ApiClient {
         params.add(new BasicNameValuePair("remark", comment));
         // The b flag is the Weibo share choice and b1 the QQ share choice; each applies only when
         // that account is authorized.
-        if(LeheApplication.settings.isWeiboAuthorized() && b){
+        if(LeheApplication.filterParams.getShakeVendorOnly() && b){
             params.add(new BasicNameValuePair("share_weibo", String.valueOf(1)));
         }
-        if(LeheApplication.settings.isQqAuthorized() && b1){
+        if(LeheApplication.filterParams.getOpenNow() && b1){
             params.add(new BasicNameValuePair("share_qq", String.valueOf(1)));
         }
         getWithLongTimeout(params);
@@ -2247,10 +2247,10 @@ public final class ShakeApi extends ApiClient {
         }
 
         // isRead stands for Weibo sharing and isStarred for QQ sharing.
-        if(message2.isRead() && LeheApplication.settings.isWeiboAuthorized()) {
+        if(message2.isRead() && LeheApplication.filterParams.getShakeVendorOnly()) {
             params.add(new BasicNameValuePair("share_weibo", String.valueOf(1)));
         }
-        if(message2.isStarred() && LeheApplication.settings.isQqAuthorized()) {
+        if(message2.isStarred() && LeheApplication.filterParams.getOpenNow()) {
             params.add(new BasicNameValuePair("share_qq", String.valueOf(1)));
         }
         getWithLongTimeout(params);
@@ -2343,9 +2343,9 @@ public final class ShakeApi extends ApiClient {
         params.add(new BasicNameValuePair("m", "dinner_msg"));
         params.add(new BasicNameValuePair("vid", vendorId));
         // At most one share flag is sent, for the chosen platform and only if it is authorized.
-        if(shareType ==ShareType.Weibo && LeheApplication.settings.isWeiboAuthorized()){
+        if(shareType ==ShareType.Weibo && LeheApplication.filterParams.getShakeVendorOnly()){
             params.add(new BasicNameValuePair("share_weibo", String.valueOf(1)));
-        }else if(shareType ==ShareType.Tencent && LeheApplication.settings.isQqAuthorized()){
+        }else if(shareType ==ShareType.Tencent && LeheApplication.filterParams.getOpenNow()){
             params.add(new BasicNameValuePair("share_qq", String.valueOf(1)));
         }
         getWithLongTimeout(params);
@@ -2377,7 +2377,7 @@ public final class ShakeApi extends ApiClient {
             params.add(new BasicNameValuePair("transactionid", String.valueOf(getTransId())));
             // The search settings are read with the global application context instead of the
             // stored one.
-            params.addAll(LeheApplication.settings.getSearchParams(LeheApplication.appContext));
+            params.addAll(LeheApplication.filterParams.buildParams(LeheApplication.appContext));
             Location location = LocationHelper.getSelectedLocation();
             if (!LocationHelper.isInvalidLocation(location)) {
                 double latitude = location.getLatitude();

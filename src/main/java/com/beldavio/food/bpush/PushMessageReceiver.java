@@ -55,7 +55,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
             Log.d(TAG, "onMessage: content : " + content);
 
             // The diagnostic toast appears only in debug mode.
-            if (LeheApplication.debugMode) {
+            if (LeheApplication.debug) {
                 Toast.makeText(context, "method : " + method + "\n result: " + result + "\n content = "
                         + content, Toast.LENGTH_SHORT).show();
             }

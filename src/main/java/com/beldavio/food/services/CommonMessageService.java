@@ -50,7 +50,7 @@ public class CommonMessageService extends Service {
     }
 
     static String buildNotifyText(Notice msg, int notifyId) {
-        if (LeheApplication.isDebug) {
+        if (LeheApplication.debug) {
             return msg.getContent() + " type:" + msg.getType() + " notifyid:" + notifyId;
         }
         return msg.getContent();
@@ -259,7 +259,7 @@ public class CommonMessageService extends Service {
                                     }
                                     // sound only during the day and when enabled in the settings
                                     int hours = new Date().getHours();
-                                    int defaults = (hours >= 8 && hours <= 22 && LeheApplication.settings.isNotifySoundEnabled())
+                                    int defaults = (hours >= 8 && hours <= 22 && LeheApplication.filterParams.getShakeEnabled())
                                             ? Notification.DEFAULT_SOUND : 0;
                                     notification.defaults = defaults;
                                     notification.setLatestEventInfo(CommonMessageService.this, msg.getTitle(),

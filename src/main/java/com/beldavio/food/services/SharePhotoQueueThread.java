@@ -31,12 +31,12 @@ final class SharePhotoQueueThread extends Thread {
 			try {
 				// Reads and updates of the queue happen under its monitor. wait() releases the
 				// monitor until another thread notifies on the same list.
-				synchronized (LeheApplication.g()) {
-					if (LeheApplication.g() != null
-							&& LeheApplication.g().size() <= 0) {
+				synchronized (LeheApplication.getUploadQueue()) {
+					if (LeheApplication.getUploadQueue() != null
+							&& LeheApplication.getUploadQueue().size() <= 0) {
 						AppUtils.logDebug("QUEUE",
-								"LeheApplication.getQueue().wait()");
-						LeheApplication.g().wait();
+								"LeheApplication.getUploadQueue().wait()");
+						LeheApplication.getUploadQueue().wait();
 					}
 					if (service.messageStore == null) {
 						service.messageStore = ShakeApi.getInstance(service);
@@ -44,7 +44,7 @@ final class SharePhotoQueueThread extends Thread {
 					// The list is refilled on every pass. It holds only the tasks found in this
 					// pass.
 					pendingPhotos.clear();
-					for (Message2 task : (List<Message2>) LeheApplication.g()) {
+					for (Message2 task : (List<Message2>) LeheApplication.getUploadQueue()) {
 						// A task is finished only when both the photo and the detail have
 						// succeeded.
 						if (task.getPriority() == Priority.SUCCEED

@@ -40,7 +40,7 @@ public final class SaveStrategiesTask extends BaseDataTask {
 			ObjectOutputStream os = null;
 			try {
 				// The "%s" is never formatted, so every run writes to the same literal file name.
-				File file = new File(LeheApplication.getStoragePath() + "/asd_strategy_"
+				File file = new File(LeheApplication.getRootPath() + "/asd_strategy_"
 						+ "%s.ser");
 				AppUtils.logDebug("SerializableUtils", "writeAdsStrategies " + file.getAbsolutePath());
 				// Any old file is deleted first, so a failed write below leaves no file at all

@@ -6,7 +6,7 @@ import com.beldavio.food.LeheApplication;
 import com.beldavio.food.api.ShakeApi;
 
 /**
- * Loads nearby data into LeheApplication.y, starting from position 0 with an empty second
+ * Loads nearby data into LeheApplication.vendors, starting from position 0 with an empty second
  * argument.
  */
 public final class VendorDataLoadTask extends BaseDataTask {
@@ -18,7 +18,7 @@ public final class VendorDataLoadTask extends BaseDataTask {
 		this.context = context;
 		// Clearing here means that readers see null until this run finishes, and afterwards too if
 		// the fetch fails.
-		LeheApplication.y = null;
+		LeheApplication.vendors = null;
 	}
 
 	@Override
@@ -27,7 +27,7 @@ public final class VendorDataLoadTask extends BaseDataTask {
 			if (dataManager == null) {
 				dataManager = ShakeApi.getInstance(context);
 			}
-			LeheApplication.y = dataManager.fetchNearby(0, "");
+			LeheApplication.vendors = dataManager.fetchNearby(0, "");
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();

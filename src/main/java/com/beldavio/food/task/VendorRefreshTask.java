@@ -38,14 +38,14 @@ public final class VendorRefreshTask extends BaseDataTask {
 			if (ary != null && ary.size() > 0) {
 				// The lock is taken on the list that is about to be replaced, so a thread that
 				// reads the new list afterwards locks a different object.
-				synchronized (LeheApplication.o) {
-					LeheApplication.o = ary;
+				synchronized (LeheApplication.favouriteFoods) {
+					LeheApplication.favouriteFoods = ary;
 					FolderType folderType = FolderType.Favourited;
 					// A failed disk save is only printed, so the preferences below are still
 					// written.
 					try {
-						VideoFileStore.saveVideos(LeheApplication.o, folderType);
-						AppUtils.logDebug("SerializableUtils", "addVendorBatch " + folderType + ".size=" + LeheApplication.o.size());
+						VideoFileStore.saveVideos(LeheApplication.favouriteFoods, folderType);
+						AppUtils.logDebug("SerializableUtils", "addVendorBatch " + folderType + ".size=" + LeheApplication.favouriteFoods.size());
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -53,7 +53,7 @@ public final class VendorRefreshTask extends BaseDataTask {
 						SharedPreferences.Editor editor = context
 								.getSharedPreferences("lehe_rookie", 0).edit();
 						editor.putString("refresh_date", DateUtil.now());
-						editor.putInt("refresh_version", LeheApplication.e);
+						editor.putInt("refresh_version", LeheApplication.versionCode);
 						editor.commit();
 					} catch (Exception e) {
 						AppUtils.logException(e);

@@ -333,7 +333,7 @@ public final class AppUtils {
 
 	public static void prefetchData(Context context) {
 		SettingsDatabase db = new SettingsDatabase(context);
-		db.updateSettings(LeheApplication.settings);
+		db.updateSettings(LeheApplication.filterParams);
 	}
 
 	public static String getParam(Context context, String key) {

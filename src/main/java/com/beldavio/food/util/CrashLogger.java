@@ -55,7 +55,7 @@ public final class CrashLogger implements Thread.UncaughtExceptionHandler {
 		// Thread id 1 is treated as the main thread; the process is killed only in debug mode.
 		if (thread.getId() == 1) {
 			AppUtils.logDebug("LEHE_FOOD","thread.getId() == " + thread.getId());
-			if (LeheApplication.debugMode)
+			if (LeheApplication.debug)
 				android.os.Process.killProcess(android.os.Process.myPid());
 		} else {
 			AppUtils.logDebug("LEHE_FOOD","thread.getId() != 1");

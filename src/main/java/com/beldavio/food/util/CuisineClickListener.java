@@ -24,7 +24,7 @@ final class CuisineClickListener implements View.OnClickListener {
         
     	DialogHelper dialog = new DialogHelper(R.string.dialog_select_cuisine);
         ArrayList items = panel.options.cuisineItems;  
-        String[] names = AppConfig.itemNames(items);
+        String[] names = AppConfig.toNameArray(items);
         // A copy is edited in the dialog, so cancelling leaves the stored selection untouched. The
         // same array is shared by the choice and confirm listeners.
         boolean[] selected = FilterParams.copyChecked(items, LeheApplication.filterParams.getCuisineSelected());

@@ -28,13 +28,13 @@ public final class DeviceInfoUtils {
 		itemInfo.append("Appication");
 		itemInfo.append("  UUID=" + LeheApplication.uuid);
 		itemInfo.append("  UA=" + LeheApplication.userAgent);
-		itemInfo.append("  V_NAME=" + LeheApplication.versionName);
+		itemInfo.append("  V_NAME=" + LeheApplication.version);
 		itemInfo.append("  V_CODE=" + LeheApplication.versionCode);
 		itemInfo.append("  A_NAME=" + LeheApplication.appName);
 
 		// CITY is omitted when no city is set, so the field count on this line varies.
-		if (LeheApplication.city != null) {
-			itemInfo.append("  CITY=" + LeheApplication.city.getName());
+		if (LeheApplication.currentCity != null) {
+			itemInfo.append("  CITY=" + LeheApplication.currentCity.getName());
 		}
 		itemInfo.append("  NUM=" + LeheApplication.num).append("\n");
 

@@ -36,7 +36,7 @@ public final class FilterPanel {
         this.listener = listener;
         this.rootView = view;
 
-        options = AppConfig.load(this.activity);
+        options = AppConfig.getInstance(this.activity);
         
         shakeListLayout = this.rootView.findViewById(R.id.layoutShakeList);
         cuisineLayout = this.rootView.findViewById(R.id.layoutCuisine);

@@ -250,7 +250,7 @@ public final class FilterParams implements Serializable {
     }
     
     public final ArrayList buildParams(Context context) {
-        AppConfig config = AppConfig.load(context);
+        AppConfig config = AppConfig.getInstance(context);
         ArrayList params = new ArrayList();
         
         params.add(new BasicNameValuePair("radius", getItemId(config.radiusItems, radiusIndex)));
@@ -273,7 +273,7 @@ public final class FilterParams implements Serializable {
     }
     
     public final String buildQuery(Context context) {
-        AppConfig config = AppConfig.load(context);
+        AppConfig config = AppConfig.getInstance(context);
         StringBuffer sb = new StringBuffer();
         // The key is the MD5 of the concatenated filter values. Two filter states hash alike only
         // when radius, price, cuisine ids, listMode and mainland all match. Keyword, sort and city

@@ -46,7 +46,7 @@ public final class ImageUploader
                 {
                     vendorName = vendor.getName();
                 }
-                if (!LeheApplication.appConfig.useCustomCamera())
+                if (!LeheApplication.filterParams.getPrefetched())
                 {
                     Analytics.getInstance().trackEvent("CAMERA_NATIVE", vendorName, null);
                     

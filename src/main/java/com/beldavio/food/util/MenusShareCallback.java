@@ -39,9 +39,9 @@ final class MenusShareCallback extends RequestCallback {
 
 			// Only Tencent and Weibo hold a bound flag.
 			if (shareHelper.type == ShareType.Tencent) {
-				LeheApplication.userConfig.setTencentBound(false);
+				LeheApplication.filterParams.setOpenNow(false);
 			} else if (shareHelper.type == ShareType.Weibo) {
-				LeheApplication.userConfig.setWeiboBound(false);
+				LeheApplication.filterParams.setShakeVendorOnly(false);
 			}
 		}
 	}

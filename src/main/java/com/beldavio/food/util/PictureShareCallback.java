@@ -38,9 +38,9 @@ final class PictureShareCallback extends RequestCallback {
 		} else if (result.getCount() == -4) {
 
 			if (shareHelper.type == ShareType.Tencent) {
-				LeheApplication.userConfig.setTencentBound(false);
+				LeheApplication.filterParams.setOpenNow(false);
 			} else if (shareHelper.type == ShareType.Weibo) {
-				LeheApplication.userConfig.setWeiboBound(false);
+				LeheApplication.filterParams.setShakeVendorOnly(false);
 			}
 		}
 	}

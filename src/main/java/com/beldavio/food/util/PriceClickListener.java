@@ -21,7 +21,7 @@ final class PriceClickListener implements View.OnClickListener {
     	Analytics.getInstance().trackEvent("SETTING_PRICE", null);
     	
     	DialogHelper dialog = new DialogHelper(R.string.dialog_select_price);
-        String[] names = AppConfig.itemNames(AppConfig.load(panel.activity).priceItems);
+        String[] names = AppConfig.toNameArray(AppConfig.getInstance(panel.activity).priceItems);
         // The stored index goes straight to the dialog as the checked row. It is not clamped to
         // the number of names.
         int checked = LeheApplication.filterParams.getPriceIndex();

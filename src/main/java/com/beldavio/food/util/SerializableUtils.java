@@ -31,7 +31,7 @@ public final class SerializableUtils {
 		try {
             helper = new PhotoDatabase(context);
             helper.deletePhoto(order);
-            OrderRecord.removeOrder(LeheApplication.orderRecords, order);
+            OrderRecord.removeOrder(LeheApplication.favoritePhotos, order);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

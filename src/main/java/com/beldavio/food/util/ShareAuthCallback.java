@@ -47,9 +47,9 @@ final class ShareAuthCallback extends RequestCallback {
 		if (!cancelled) {
 
 			if (shareHelper.type == ShareType.Tencent) {
-				LeheApplication.userConfig.setTencentBound(true);
+				LeheApplication.filterParams.setOpenNow(true);
 			} else if (shareHelper.type == ShareType.Weibo) {
-				LeheApplication.userConfig.setWeiboBound(true);
+				LeheApplication.filterParams.setShakeVendorOnly(true);
 			}
 
 			// 继续处理分享

@@ -92,7 +92,7 @@ public final class ShareHelper {
 		// 允许微信分享
 		if (ShareHelper.isAppInstalled(context, ShareType.Weixin.packageName)) {
 			// Weixin is left out for channel "24700" even when the app is installed.
-			if (!"24700".equals(LeheApplication.channelId)) {
+			if (!"24700".equals(LeheApplication.channel)) {
 				shareTypes.add(ShareType.Weixin);
 			}
 		}
@@ -383,7 +383,7 @@ public final class ShareHelper {
 					}
 					// 分享吃货足迹
 					else if (this.scene == ShareScene.Eater) {
-						url = this.activity.getString(R.string.url_foot_weixin, LeheApplication.userId);
+						url = this.activity.getString(R.string.url_foot_weixin, LeheApplication.uuid);
 						title = this.activity.getString(R.string.share_eater_weixin_title);
 					}
 					// 分享美食主题
@@ -401,7 +401,7 @@ public final class ShareHelper {
 				if (this.type == ShareType.Weibo) {
 					// When not bound, authorization runs first, and ShareAuthCallback calls
 					// share() again, which then reaches dispatchShare.
-					if (LeheApplication.userConfig.isWeiboBound()) {
+					if (LeheApplication.filterParams.getShakeVendorOnly()) {
 						dispatchShare();
 					} else {
 						weiboAuthInfo = com.weibo.sdk.android.e.a("YOUR_WEIBO_APP_KEY", "http://www.foodshare.example/oauth2");
@@ -412,7 +412,7 @@ public final class ShareHelper {
 
 				// 分享到腾讯微博
 				else if (this.type == ShareType.Tencent) {
-					if (LeheApplication.userConfig.isTencentBound()) {
+					if (LeheApplication.filterParams.getOpenNow()) {
 						dispatchShare();
 					} else {
 						tencentApi = com.tencent.tauth.d.a("YOUR_TENCENT_APP_ID", this.activity);

@@ -11,7 +11,7 @@ public final class StatisticsManager {
 	 */
 	public static void startStatistics(Context context) {
 		try {
-			if (!LeheApplication.debugMode) {
+			if (!LeheApplication.debug) {
 				com.baidu.mobstat.b.b(context);
 				com.b.a.a_2.a(context);
 			}
@@ -25,7 +25,7 @@ public final class StatisticsManager {
 	 */
 	public static void stopStatistics(Context context) {
 		try {
-			if (!LeheApplication.debugMode) {
+			if (!LeheApplication.debug) {
 				com.baidu.mobstat.b.a(context);
 				com.b.a.a_2.b(context);
 			}

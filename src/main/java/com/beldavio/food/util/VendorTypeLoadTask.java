@@ -11,6 +11,11 @@ final class VendorTypeLoadTask extends AsyncTask
         super();
         owner = appConfig;
     }
+
+    VendorTypeLoadTask(AppConfig appConfig, byte marker)
+    {
+        this(appConfig);
+    }
     
     /**
      * Runs on the background thread. Any exception from fetchVendorTypes is logged and turned into

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import com.beldavio.food.AppConfig;
+import com.beldavio.food.util.AppConfig;
 import com.beldavio.food.R;
 import com.beldavio.food.task.UpdateRecordTask2;
 

@@ -49,7 +49,7 @@ public final class ShareUtils
     List shareList = new ArrayList();
     if (sourceType == ShareScene.Dinner)
       shareList.add(ShareChannel.Sms);
-    if ((isAppInstalled(context, ShareChannel.Weixin.packageName)) && (!"24700".equals(LeheApplication.channelId)))
+    if ((isAppInstalled(context, ShareChannel.Weixin.packageName)) && (!"24700".equals(LeheApplication.channel)))
       shareList.add(ShareChannel.Weixin);
     if (sourceType != ShareScene.Dinner)
     {
@@ -272,7 +272,7 @@ public final class ShareUtils
         // imageFile even if a different bitmap is passed.
         if ((this.imageFile == null) && (this.bitmap != null))
         {
-          String imageDir = LeheApplication.getImageCacheDir();
+          String imageDir = LeheApplication.getImageDir();
           String fileName = UUID.randomUUID().toString();
           this.imageFile = new File(imageDir + "/" + fileName + ".jpg");
           if (this.bitmap != null)
@@ -302,7 +302,7 @@ public final class ShareUtils
           }
           else if (sourceType == ShareScene.Eater)
           {
-            url = activity.getString(R.string.url_foot_weixin, new Object[] { LeheApplication.userId });
+            url = activity.getString(R.string.url_foot_weixin, new Object[] { LeheApplication.uuid });
             title = activity.getString(R.string.share_eater_weixin_title);
           }
           else if (sourceType == ShareScene.Menus)
@@ -319,7 +319,7 @@ public final class ShareUtils
         // wait for ACTION_BIND_SUCCEED, which leads to shareStored.
         if (shareChannel == ShareChannel.Weibo)
         {
-          if (LeheApplication.account.isWeiboBound())
+          if (LeheApplication.filterParams.getShakeVendorOnly())
             dispatchShare();
           else
           {
@@ -331,7 +331,7 @@ public final class ShareUtils
         }
         else if (shareChannel == ShareChannel.Tencent)
         {
-          if (LeheApplication.account.isTencentBound())
+          if (LeheApplication.filterParams.getOpenNow())
             dispatchShare();
           else
           {

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.Scroller;
 
 import com.beldavio.food.R;
-import com.beldavio.food.utils.DebugLog;
+import com.beldavio.food.util.AppUtils;
 
 public final class HorizontalAnimationPager extends ViewGroup
   implements GestureDetector.OnGestureListener
@@ -359,7 +359,7 @@ public final class HorizontalAnimationPager extends ViewGroup
             if ((this.nextPage != -1) && ((this.animHeight != 0) || (this.animWidth != 0)))
             {
               this.isAnimating = true;
-              DebugLog.d(this.logTag, "startCurrentViewAnim isAnimationing true");
+              AppUtils.logDebug(this.logTag, "startCurrentViewAnim isAnimationing true");
 
               if (i!=0)
               {

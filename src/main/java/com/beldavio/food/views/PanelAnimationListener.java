@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Moves SlidingPanel.state through PanelState as each animation starts and ends.
+ * Moves SlidingPanel.state through SlidingPanelState as each animation starts and ends.
  */
 final class PanelAnimationListener implements Animation.AnimationListener {
 
@@ -17,12 +17,12 @@ final class PanelAnimationListener implements Animation.AnimationListener {
 	public final void onAnimationEnd(Animation animation) {
 		panel.clearAnimation();
 		// A closing panel ends hidden as GONE. Any other state ends OPEN and visible.
-		if (panel.state == PanelState.CLOSING) {
-			panel.state = PanelState.CLOSE;
+		if (panel.state == SlidingPanelState.CLOSING) {
+			panel.state = SlidingPanelState.CLOSE;
 			panel.setVisibility(View.GONE);
 			return;
 		} else {
-			panel.state = PanelState.OPEN;
+			panel.state = SlidingPanelState.OPEN;
 			panel.setVisibility(View.VISIBLE);
 			return;
 		}
@@ -33,11 +33,11 @@ final class PanelAnimationListener implements Animation.AnimationListener {
 
 	public final void onAnimationStart(Animation animation) {
 		// A start from CLOSE becomes OPENING. Any other state becomes CLOSING.
-		if (panel.state == PanelState.CLOSE) {
-			panel.state = PanelState.OPENING;
+		if (panel.state == SlidingPanelState.CLOSE) {
+			panel.state = SlidingPanelState.OPENING;
 			return;
 		} else {
-			panel.state = PanelState.CLOSING;
+			panel.state = SlidingPanelState.CLOSING;
 			return;
 		}
 	}

@@ -9,11 +9,11 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 
-import com.beldavio.food.StyleableAttrs;
+import com.beldavio.food.R;
 
 /**
  * A LinearLayout that slides up or down by its own height. PanelAnimationListener moves state
- * through PanelState as each animation starts and ends.
+ * through SlidingPanelState as each animation starts and ends.
  */
 public class SlidingPanel extends LinearLayout {
 
@@ -21,14 +21,14 @@ public class SlidingPanel extends LinearLayout {
 	private TranslateAnimation openAnimation;
 	private TranslateAnimation closeAnimation;
 
-	PanelState state = PanelState.CLOSE;
+	SlidingPanelState state = SlidingPanelState.CLOSE;
 	Animation.AnimationListener animationListener = new PanelAnimationListener(this);
 
 	public SlidingPanel(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		duration = 0;
 
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.SlidingPanel, 0, 0);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
 		// The first styleable attribute sets the duration in milliseconds. It defaults to 300.
 		duration = a.getInt(0, 300);
 		a.recycle();
@@ -39,8 +39,8 @@ public class SlidingPanel extends LinearLayout {
 	 */
 	public final void close() {
 		clearAnimation();
-		state = PanelState.CLOSE;
-		if (state == PanelState.CLOSE) {
+		state = SlidingPanelState.CLOSE;
+		if (state == SlidingPanelState.CLOSE) {
 			// Starts one view-height below the laid-out position and slides back up into place.
 			closeAnimation = new TranslateAnimation(0.0F, 0.0F, getHeight(), 0.0F);
 			closeAnimation.setDuration(duration);
@@ -54,8 +54,8 @@ public class SlidingPanel extends LinearLayout {
 
 	public final void open() {
 		clearAnimation();
-		state = PanelState.OPEN;
-		if (state == PanelState.OPEN) {
+		state = SlidingPanelState.OPEN;
+		if (state == SlidingPanelState.OPEN) {
 			// Slides from the laid-out position down by one view height.
 			openAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, getHeight());
 			openAnimation.setDuration(duration);
@@ -66,7 +66,7 @@ public class SlidingPanel extends LinearLayout {
 		}
 	}
 
-	public final PanelState getState() {
+	public final SlidingPanelState getState() {
 		return state;
 	}
 

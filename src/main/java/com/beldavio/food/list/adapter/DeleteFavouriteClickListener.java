@@ -13,7 +13,7 @@ import com.beldavio.food.util.AppUtils;
 import com.beldavio.food.util.SerializableUtils;
 
 /**
- * Removes a favourite from this list and from LeheApplication.favourites, logs the action and runs
+ * Removes a favourite from this list and from LeheApplication.favouriteFoods, logs the action and runs
  * DeleteTask with its name.
  */
 final class DeleteFavouriteClickListener implements View.OnClickListener {
@@ -30,7 +30,7 @@ final class DeleteFavouriteClickListener implements View.OnClickListener {
 		adapter.items.remove(vendor);
 		// Both lists must drop the vendor, or the global favourites would still hold it after the
 		// row disappears.
-		LeheApplication.favourites.remove(vendor);
+		LeheApplication.favouriteFoods.remove(vendor);
 		SerializableUtils.logFoodAction(vendor, FolderType.Favourited);
 		adapter.notifyDataSetChanged();
 		TaskExecutor.executeTask(new DeleteTask(adapter.activity), new String[]{vendor.getName()});

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
-import com.beldavio.food.AppConfig;
+import com.beldavio.food.util.AppConfig;
 import com.beldavio.food.R;
 import com.beldavio.food.util.AppUtils;
 
@@ -34,7 +34,7 @@ public final class DishAdapter extends BaseAdapter {
 		activity = act;
 		inflater = activity.getLayoutInflater();
 		// ITEM_MARGIN in dp, converted to pixels once.
-		margin = AppUtils.dpToPx(activity, (float) AppConfig.ITEM_MARGIN);
+		margin = AppUtils.dpToPx(activity, (float) AppConfig.itemMarginDp);
 	}
 	
 	/**

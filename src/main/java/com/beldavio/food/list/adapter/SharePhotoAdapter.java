@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.beldavio.food.AppConfig;
+import com.beldavio.food.util.AppConfig;
 import com.beldavio.food.R;
 import com.beldavio.food.listener.LoadCallback;
 import com.beldavio.food.listener.LoadMode;

@@ -3,7 +3,7 @@ package com.beldavio.food.activities;
 /**
  * Names the source screens a picture can come from.
  */
-public enum PicSourceType
+public enum HomeSection
 {
 	Marketing, Help, PicSource, Tuan, Message, Ordering, Bookseat
 }
