@@ -16,8 +16,8 @@ import com.beldavio.food.LeheApplication;
 import com.beldavio.food.R;
 import com.beldavio.food.loc.LocationConverter;
 import com.beldavio.food.model.Food;
-import com.beldavio.food.model.VendorAddress;
-import com.beldavio.food.model.VendorPrice;
+import com.beldavio.food.model.GeoPoint2;
+import com.beldavio.food.model.Category2;
 import com.beldavio.food.task.AddVendorTask;
 import com.beldavio.food.task.TaskRunner;
 import com.beldavio.food.util.AppUtils;
@@ -85,18 +85,18 @@ public class AddVendorActivity extends Activity
         String str4 = activity.avgInput.getText().toString().trim();
         // Coordinates are converted before they are stored on the address.
         Location localLocation = LocationConverter.toLocation(activity.latitude, activity.longitude);
-        VendorAddress localVendorAddress = new VendorAddress();
-        localVendorAddress.setDetail(str3);
+        GeoPoint2 localVendorAddress = new GeoPoint2();
+        localVendorAddress.setDescription(str3);
         localVendorAddress.setLatitude(localLocation.getLatitude());
         localVendorAddress.setLongitude(localLocation.getLongitude());
         Food localFood = new Food();
         localFood.setName(str1);
         localFood.setCategory(activity.category);
         localFood.setPhone(str2);
-        localFood.setAddress(localVendorAddress);
-        VendorPrice localVendorPrice = new VendorPrice();
-        localVendorPrice.setAverage(str4);
-        localFood.setPrice(localVendorPrice);
+        localFood.setLocation(localVendorAddress);
+        Category2 localVendorPrice = new Category2();
+        localVendorPrice.setTitle(str4);
+        localFood.setExtraInfo(localVendorPrice);
         localFood.setContact(activity.contactInput.getText().toString());
         TaskRunner.execute(new AddVendorTask(activity, new AddVendorResultListener(activity)), new Food[] { localFood });
       }

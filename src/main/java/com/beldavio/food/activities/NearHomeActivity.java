@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.beldavio.food.NotifyBaseTabActivity;
 import com.beldavio.food.R;
-import com.beldavio.food.model.VendorBackground;
+import com.beldavio.food.model.ImageResources;
 import com.beldavio.food.utils.DebugLog;
 
 /**
@@ -127,7 +127,7 @@ public class NearHomeActivity extends NotifyBaseTabActivity {
             vendorBackground = DebugLog.randomInt(4);
         }
 
-        backgroundBitmap = VendorBackground.loadBitmap(this, vendorBackground);
+        backgroundBitmap = ImageResources.loadVendorBitmap(this, vendorBackground);
 
         findViewById(R.id.titleLine).setVisibility(View.GONE);
         findViewById(R.id.layoutGroup).setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.beldavio.analytics.EventTracker;
 import com.beldavio.food.R;
 import com.beldavio.food.loc.LocationHelper;
-import com.beldavio.food.model.SearchSuggestion;
+import com.beldavio.food.model.KeyValue2;
 import com.beldavio.food.model.ShopItem;
 import com.beldavio.food.util.ActivityLauncher;
 import com.beldavio.food.util.AppConfig;
@@ -35,7 +35,7 @@ public class SearchActivity extends Activity {
 	int counter = 0;
 
 	// 创建一个搜索提示项，首尾项使用圆角背景
-	static View createSuggestionItem(SearchActivity activity, SearchSuggestion suggestion, boolean isFirst, boolean isLast) {
+	static View createSuggestionItem(SearchActivity activity, KeyValue2 suggestion, boolean isFirst, boolean isLast) {
 		// The row is inflated with a null parent, so it takes no layout params from the list it is
 		// later added to.
 		View iKeys = activity.getLayoutInflater().inflate(R.layout.item_search_keys, null);
@@ -43,9 +43,9 @@ public class SearchActivity extends Activity {
 		View v = iKeys.findViewById(R.id.layoutItem);
 		TextView tvName = (TextView) iKeys.findViewById(R.id.tvName);
 		TextView tvDesc = (TextView) iKeys.findViewById(R.id.tvDesc);
-		tvName.setText(suggestion.getName());
-		if (!TextUtils.isEmpty(suggestion.getDescription())) {
-			tvDesc.setText(suggestion.getDescription());
+		tvName.setText(suggestion.getKey());
+		if (!TextUtils.isEmpty(suggestion.getValue())) {
+			tvDesc.setText(suggestion.getValue());
 			tvDesc.setVisibility(View.VISIBLE);
 		}
 

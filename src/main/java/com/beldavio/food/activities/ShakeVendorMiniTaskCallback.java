@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.beldavio.food.R;
 import com.beldavio.food.listener.RequestCallback;
-import com.beldavio.food.model.VendorPage;
+import com.beldavio.food.model.Category;
 import com.beldavio.food.util.AppUtils;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ final class ShakeVendorMiniTaskCallback extends RequestCallback
 
         try
         {
-            final VendorPage response = (VendorPage)result;
+            final Category response = (Category)result;
             if (response == null)
             {
                 // A null response ends paging and returns early, though the finally block still

@@ -31,7 +31,7 @@ import com.beldavio.food.LeheApplication;
 import com.beldavio.food.PanelState;
 import com.beldavio.food.R;
 import com.beldavio.food.model.Food;
-import com.beldavio.food.model.ShareTask;
+import com.beldavio.food.model.Message2;
 import com.beldavio.food.model.ShopItem;
 import com.beldavio.food.util.AppConfig;
 import com.beldavio.food.util.AppUtils;
@@ -564,7 +564,7 @@ public class SharePhotoSetTagActivity extends BaseActivity implements View.OnCli
 			if (SharePhotoSetVendorActivity.instance != null) {
 				SharePhotoSetVendorActivity.instance.finish();
 			}
-			ShareTask task = new ShareTask();
+			Message2 task = new Message2();
 			task.setVendorName(activity.vendor.getName());
 			task.setVendorId(activity.vendor.getId());
 			task.setPhotoPath(activity.tempFile.getAbsolutePath());

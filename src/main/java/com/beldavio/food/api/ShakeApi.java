@@ -9,7 +9,8 @@ import com.beldavio.food.DataSource;
 import com.beldavio.food.LeheApplication;
 import com.beldavio.food.R;
 import com.beldavio.food.loc.LocationHelper;
-import com.beldavio.food.model.BoardMessage;
+import com.beldavio.food.model.ApiResult;
+import com.beldavio.food.model.CardInfo;
 import com.beldavio.food.model.Category;
 import com.beldavio.food.model.ClientInfo;
 import com.beldavio.food.model.Consent;
@@ -22,16 +23,15 @@ import com.beldavio.food.model.FoodList;
 import com.beldavio.food.model.ItemConfig;
 import com.beldavio.food.model.KeyValue;
 import com.beldavio.food.model.KeyValue2;
-import com.beldavio.food.model.LocationInfo;
 import com.beldavio.food.model.Message2;
 import com.beldavio.food.model.OrderRecord;
-import com.beldavio.food.model.OwnerNews;
 import com.beldavio.food.model.PagedResult;
+import com.beldavio.food.model.Place;
 import com.beldavio.food.model.Promotion;
-import com.beldavio.food.model.ReleaseInfo;
+import com.beldavio.food.model.Region;
 import com.beldavio.food.model.Restaurant;
+import com.beldavio.food.model.SearchCondition;
 import com.beldavio.food.model.Section;
-import com.beldavio.food.model.ShakerResult;
 import com.beldavio.food.model.ShopInfo;
 import com.beldavio.food.services.MessageService;
 import com.beldavio.food.util.AppConfig;
@@ -648,9 +648,9 @@ public final class ShakeApi extends ApiClient {
         }else if(shareType == ShareType.Tencent){
             params.add(new BasicNameValuePair("authtype", "qq"));
         }
-        // The menu's author field holds the vendor id and its width field holds the menu id.
+        // The menu's author field holds the vendor id and its title field holds the menu id.
         params.add(new BasicNameValuePair("vid", ic.getAuthor()));
-        params.add(new BasicNameValuePair("mid", ic.getWidth()));
+        params.add(new BasicNameValuePair("mid", ic.getTitle()));
 
         return getWithLongTimeout(params);
     }
@@ -879,7 +879,7 @@ public final class ShakeApi extends ApiClient {
                 try {
                     JSONObject detail = places.optJSONObject(i);
                     if (detail != null){
-                        BoardMessage message = JsonModelParser.parseBoard(detail);
+                        Region message = JsonModelParser.parseBoard(detail);
                         if (message != null){
                             items.add(message);
                         }
@@ -917,7 +917,7 @@ public final class ShakeApi extends ApiClient {
                 try {
                     JSONObject detail = places.optJSONObject(i);
                     if (detail != null){
-                        OwnerNews news = JsonModelParser.parseOwnerNews(detail);
+                        CardInfo news = JsonModelParser.parseOwnerNews(detail);
                         if (news != null){
                             items.add(news);
                         }
@@ -996,8 +996,8 @@ public final class ShakeApi extends ApiClient {
      * @param location 位置
      * @return 城市和描述
      */
-    public LocationInfo fetchLocationInfo(Location location) throws ApiException {
-        LocationInfo info = new LocationInfo();
+    public Place fetchLocationInfo(Location location) throws ApiException {
+        Place info = new Place();
         try{
             double latitude = location.getLatitude();
             double longitude = location.getLongitude();
@@ -1016,8 +1016,8 @@ public final class ShakeApi extends ApiClient {
             // City and description stay unset when "location" is missing.
             JSONObject object = json.optJSONObject("location");
             if(object != null){
-                info.setCity(object.optString("city"));
-                info.setDescription(object.optString("desc"));
+                info.setId(object.optString("city"));
+                info.setName(object.optString("desc"));
             }
             return info;
         }catch (Exception ex){
@@ -1119,7 +1119,7 @@ public final class ShakeApi extends ApiClient {
         params.add(new BasicNameValuePair("tel", food.getAddress()));
         params.add(new BasicNameValuePair("subcate_id", food.getShortDescription())); //亚级分类id
         // getExtraInfo() must be non-null here.
-        params.add(new BasicNameValuePair("price", food.getExtraInfo().getValue()));
+        params.add(new BasicNameValuePair("price", food.getExtraInfo().getTitle()));
         params.add(new BasicNameValuePair("phone", food.getDescription()));
         if(food.getLocation() != null){
             if(!TextUtils.isEmpty(food.getLocation().getAddress())){
@@ -1270,7 +1270,7 @@ public final class ShakeApi extends ApiClient {
         // act 3 deletes the menu; updateDishMenu uses act 1.
         params.add(new BasicNameValuePair("act", "3"));
         params.add(new BasicNameValuePair("vid", ic.getAuthor()));
-        params.add(new BasicNameValuePair("menuid", ic.getWidth()));
+        params.add(new BasicNameValuePair("menuid", ic.getTitle()));
 
         getWithLongTimeout(params);
         return true;
@@ -2367,10 +2367,10 @@ public final class ShakeApi extends ApiClient {
     }
 
     /**
-     * shaker请求，结果同时保存到ShakerResult的静态字段
+     * shaker请求，各项未读数同时保存到SearchCondition的静态计数
      */
-    public ShakerResult fetchShaker() throws ApiException {
-        ShakerResult result = new ShakerResult();
+    public SearchCondition fetchShaker() throws ApiException {
+        SearchCondition result = new SearchCondition();
         try {
             ArrayList params = new ArrayList();
             params.add(new BasicNameValuePair("m", "shaker"));
@@ -2387,17 +2387,17 @@ public final class ShakeApi extends ApiClient {
             }
             String content = getWithLongTimeout(params);
             result = JsonModelParser.parseShaker(new JSONObject(content).getJSONObject("data"));
-            // Copies the result into ShakerResult's static fields so other screens can read the
-            // latest shake. This only happens after a successful parse.
-            ShakerResult.currentTitle = result.getTitle();
-            ShakerResult.currentTips = result.getTips();
-            ShakerResult.currentMessage = result.getMessage();
-            ShakerResult.currentImageUrl = result.getImageUrl();
-            ShakerResult.currentLinkUrl = result.getLinkUrl();
-            ShakerResult.currentShareText = result.getShareText();
-            ShakerResult.currentAwardUrl = result.getAwardUrl();
-            ShakerResult.currentAwardText = result.getAwardText();
-            ShakerResult.currentStatus = result.getStatus();
+            // Copies the unread counts into SearchCondition's static counters, which the tab and
+            // profile badges show. This only happens after a successful parse.
+            SearchCondition.OPTION_ONE = result.getPriceLevel();
+            SearchCondition.OPTION_TWO = result.getDistance();
+            SearchCondition.OPTION_THREE = result.getRadius();
+            SearchCondition.OPTION_FOUR = result.getRatingLevel();
+            SearchCondition.OPTION_FIVE = result.getTimeRange();
+            SearchCondition.OPTION_SIX = result.getMinPrice();
+            SearchCondition.OPTION_SEVEN = result.getMaxPrice();
+            SearchCondition.OPTION_EIGHT = result.getOpenHour();
+            SearchCondition.OPTION_NINE = result.getCloseHour();
             return result;
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -2408,8 +2408,8 @@ public final class ShakeApi extends ApiClient {
     /**
      * 获取版本发布信息
      */
-    public ReleaseInfo fetchReleaseInfo() throws ApiException {
-        ReleaseInfo info = new ReleaseInfo();
+    public ApiResult fetchReleaseInfo() throws ApiException {
+        ApiResult info = new ApiResult();
         try {
             ArrayList params = new ArrayList();
             params.add(new BasicNameValuePair("m", "release_info"));

@@ -46,6 +46,7 @@ public final class Food implements Serializable, Comparable {
     private String phoneNumber;
     private String category;
     private String subCategory;
+    private String bookSeatFooter;
     private ArrayList photos;
     private ArrayList menus;
     private ArrayList reviews;
@@ -204,6 +205,10 @@ public final class Food implements Serializable, Comparable {
 
     public void setFlavors(String[] flavors) {
         this.flavors = flavors;
+    }
+
+    public void setBookSeatFooter(String bookSeatFooter) {
+        this.bookSeatFooter = bookSeatFooter;
     }
 
     /**

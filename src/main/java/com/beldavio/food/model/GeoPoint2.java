@@ -76,6 +76,10 @@ public final class GeoPoint2 implements Serializable {
         this.description = value;
     }
 
+    public final String getAddress() {
+        return this.description;
+    }
+
     public final String getDescription() {
         // Shows "无" in place of a null or empty description; toJson still writes the raw field.
         return TextUtils.isEmpty(this.description) ? "无" : this.description;

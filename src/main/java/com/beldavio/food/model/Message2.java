@@ -37,7 +37,7 @@ public final class Message2 implements Serializable {
         return level;
     }
 
-    public void setLevel(int level) {
+    public void setType(int level) {
         this.level = level;
     }
 
@@ -45,7 +45,7 @@ public final class Message2 implements Serializable {
         return title;
     }
 
-    public void setTitle(String title) {
+    public void setVendorId(String title) {
         this.title = title;
     }
 
@@ -53,7 +53,7 @@ public final class Message2 implements Serializable {
         return content;
     }
 
-    public void setContent(String content) {
+    public void setVendorName(String content) {
         this.content = content;
     }
 
@@ -61,7 +61,7 @@ public final class Message2 implements Serializable {
         return sender;
     }
 
-    public void setSender(String sender) {
+    public void setPhotoPath(String sender) {
         this.sender = sender;
     }
 
@@ -69,7 +69,7 @@ public final class Message2 implements Serializable {
         return receiver;
     }
 
-    public void setReceiver(String receiver) {
+    public void setTags(String receiver) {
         this.receiver = receiver;
     }
 
@@ -77,7 +77,7 @@ public final class Message2 implements Serializable {
         return time;
     }
 
-    public void setTime(String time) {
+    public void setDish(String time) {
         this.time = time;
     }
 
@@ -93,11 +93,11 @@ public final class Message2 implements Serializable {
         this.extra = extra;
     }
 
-    public void setStarred(boolean starred) {
+    public void setShareQq(boolean starred) {
         this.starred = starred;
     }
 
-    public void setRead(boolean read) {
+    public void setShareWeibo(boolean read) {
         this.read = read;
     }
 

@@ -191,7 +191,7 @@ public final class SearchCondition implements Serializable {
         return maxPrice;
     }
 
-    public void setMaxPrice(int maxPrice) {
+    public void setReserveSeat(int maxPrice) {
         this.maxPrice = maxPrice;
     }
 

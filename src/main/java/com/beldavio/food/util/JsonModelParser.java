@@ -13,10 +13,10 @@ public final class JsonModelParser {
      * Builds a VersionInfo from the update response. Returns null if result is null or the version
      * code is not an integer.
      */
-    public static com.beldavio.food.model.VersionInfo parseVersionInfo(JSONObject result) {
-        com.beldavio.food.model.VersionInfo versionBean = null;
+    public static com.beldavio.food.model.ApiResult parseReleaseInfo(JSONObject result) {
+        com.beldavio.food.model.ApiResult versionBean = null;
         try {
-            versionBean = new com.beldavio.food.model.VersionInfo();
+            versionBean = new com.beldavio.food.model.ApiResult();
             versionBean.name = result.optString("version");
             // A missing or non-numeric "version_code" makes parseInt throw, and the catch then
             // returns null for the whole record, not a record with a default code.
@@ -34,8 +34,8 @@ public final class JsonModelParser {
      * Creates a UserInfo locally, without any JSON. Flag and status are set to empty strings
      * rather than left null.
      */
-    public static com.beldavio.food.model.UserInfo createUserInfo(String mode, String rule) {
-        com.beldavio.food.model.UserInfo user = new com.beldavio.food.model.UserInfo();
+    public static com.beldavio.food.model.Consent createUserInfo(String mode, String rule) {
+        com.beldavio.food.model.Consent user = new com.beldavio.food.model.Consent();
         user.setFlag("");
         user.setMode(mode);
         user.setRule(rule);
@@ -48,11 +48,11 @@ public final class JsonModelParser {
      * text fields. If any of "avatar", "nickname", "uuid", "content", "commit_time" or "url" is
      * missing, the whole comment becomes null.
      */
-    public static com.beldavio.food.model.Comment parseComment(JSONObject result) {
-        com.beldavio.food.model.Comment item = null;
+    public static com.beldavio.food.model.Venue parseComment(JSONObject result) {
+        com.beldavio.food.model.Venue item = null;
         try {
             if (result != null) {
-                item = new com.beldavio.food.model.Comment();
+                item = new com.beldavio.food.model.Venue();
                 item.setTitle(result.getString("avatar"));
                 item.setBrand(result.getString("nickname"));
                 item.setCategory(result.getString("uuid"));
@@ -99,11 +99,11 @@ public final class JsonModelParser {
      * Returns null for a null input. All fields use optString, so missing keys become empty
      * strings.
      */
-    public static com.beldavio.food.model.ShopFilter parseShopFilter(JSONObject result) {
-        com.beldavio.food.model.ShopFilter clientInfo = null;
+    public static com.beldavio.food.model.ClientInfo parseShopFilter(JSONObject result) {
+        com.beldavio.food.model.ClientInfo clientInfo = null;
         try {
             if (result != null) {
-                clientInfo = new com.beldavio.food.model.ShopFilter();
+                clientInfo = new com.beldavio.food.model.ClientInfo();
                 clientInfo.setAppVersion(result.optString("title"));
                 clientInfo.setOsVersion(result.optString("type"));
                 clientInfo.setChannel(result.optString("city"));
@@ -122,10 +122,10 @@ public final class JsonModelParser {
      * Builds a list-level Shop. A null result causes an exception that is caught, so the method
      * returns null. The location is set only when "location" is an object.
      */
-    public static com.beldavio.food.model.Shop parseShop(JSONObject result) {
-        com.beldavio.food.model.Shop stall = null;
+    public static com.beldavio.food.model.Food parseShop(JSONObject result) {
+        com.beldavio.food.model.Food stall = null;
         try {
-            stall = new com.beldavio.food.model.Shop();
+            stall = new com.beldavio.food.model.Food();
             stall.setName(result.optString("vid"));
             stall.setNickname(result.optString("name"));
             stall.setAddress(result.optString("tel_phone"));
@@ -145,10 +145,10 @@ public final class JsonModelParser {
     /**
      * Builds a Feedback. A missing "vendor_flag" gives level 0 through optInt.
      */
-    public static com.beldavio.food.model.Feedback parseFeedback(JSONObject result) {
-        com.beldavio.food.model.Feedback item = null;
+    public static com.beldavio.food.model.Region parseBoard(JSONObject result) {
+        com.beldavio.food.model.Region item = null;
         try {
-            item = new com.beldavio.food.model.Feedback();
+            item = new com.beldavio.food.model.Region();
             item.setCode(result.optString("uuid"));
             item.setLevel(result.optInt("vendor_flag"));
             item.setProvince(result.optString("name"));
@@ -166,10 +166,10 @@ public final class JsonModelParser {
      * Builds an ActivityInfo. Each "pictures_sn" string becomes a Photo carrying only that string;
      * the items stay unset when the array is absent or empty.
      */
-    public static com.beldavio.food.model.ActivityInfo parseActivity(JSONObject result) {
-        com.beldavio.food.model.ActivityInfo activityBean = null;
+    public static com.beldavio.food.model.CardInfo parseOwnerNews(JSONObject result) {
+        com.beldavio.food.model.CardInfo activityBean = null;
         try {
-            activityBean = new com.beldavio.food.model.ActivityInfo();
+            activityBean = new com.beldavio.food.model.CardInfo();
             activityBean.setTitle(result.optString("title"));
             activityBean.setCount(result.optInt("type"));
             activityBean.setSubtitle(result.optString("content"));
@@ -180,7 +180,7 @@ public final class JsonModelParser {
                 ArrayList itemList = new ArrayList();
                 int i = 0;
                 while (i < itemArray.length()) {
-                    com.beldavio.food.model.Photo item = new com.beldavio.food.model.Photo();
+                    com.beldavio.food.model.OrderRecord item = new com.beldavio.food.model.OrderRecord();
                     item.setShopName(itemArray.optString(i));
                     itemList.add(item);
                     i++;
@@ -197,10 +197,10 @@ public final class JsonModelParser {
     /**
      * Builds a CityGroup. Missing "lat" or "lon" become NaN through optDouble rather than 0.
      */
-    public static com.beldavio.food.model.CityGroup parseCityGroup(JSONObject jsonResult) {
-        com.beldavio.food.model.CityGroup result = null;
+    public static com.beldavio.food.model.Place parseCityGroup(JSONObject jsonResult) {
+        com.beldavio.food.model.Place result = null;
         try {
-            result = new com.beldavio.food.model.CityGroup();
+            result = new com.beldavio.food.model.Place();
             // a non-empty "city" value takes precedence over "cname"
             if (!TextUtils.isEmpty(jsonResult.optString("cname"))) {
                 result.setId(jsonResult.optString("cname"));
@@ -244,10 +244,10 @@ public final class JsonModelParser {
      * Builds a UserProfile. The tag, marker and comment lists are always set, empty when their
      * arrays are absent, so callers get no null lists from a successful parse.
      */
-    public static com.beldavio.food.model.UserProfile parseUserProfile(JSONObject jsonResult) {
-        com.beldavio.food.model.UserProfile account = null;
+    public static com.beldavio.food.model.Restaurant parseUserProfile(JSONObject jsonResult) {
+        com.beldavio.food.model.Restaurant account = null;
         try {
-            account = new com.beldavio.food.model.UserProfile();
+            account = new com.beldavio.food.model.Restaurant();
             account.setDistrict(jsonResult.optString("name"));
             account.setShopId(jsonResult.optString("avatar_sn"));
             account.setImageUrl(jsonResult.optString("grade"));
@@ -289,7 +289,7 @@ public final class JsonModelParser {
             }
             account.setPhotos(photoList);
             JSONArray vHistoryArray = jsonResult.optJSONArray("shake_wall");
-            com.beldavio.food.model.CommentList commentList = new com.beldavio.food.model.CommentList();
+            com.beldavio.food.model.ExtraList commentList = new com.beldavio.food.model.ExtraList();
             if (vHistoryArray != null && vHistoryArray.length() > 0) {
                 int i2 = 0;
                 while (i2 < vHistoryArray.length()) {
@@ -311,7 +311,7 @@ public final class JsonModelParser {
      * Returns null when "ads_strategy" is missing, is not an array, or is empty. A null from this
      * method means there are no strategies, not that parsing failed.
      */
-    public static ArrayList parseAdsStrategies(JSONObject result) {
+    public static ArrayList parseAdsStrategy(JSONObject result) {
         ArrayList output = null;
         try {
             // getJSONArray throws on a missing key, so the exception path, not the null check
@@ -343,10 +343,10 @@ public final class JsonModelParser {
      * Builds a UserAccount from direct field assignments. A null input yields null through the
      * caught exception.
      */
-    public static com.beldavio.food.model.UserAccount parseUserAccount(JSONObject result) {
-        com.beldavio.food.model.UserAccount lehe = null;
+    public static com.beldavio.food.model.Contact parseUserAccount(JSONObject result) {
+        com.beldavio.food.model.Contact lehe = null;
         try {
-            lehe = new com.beldavio.food.model.UserAccount();
+            lehe = new com.beldavio.food.model.Contact();
             lehe.name = result.optString("uuid");
             lehe.phone = result.optString("phone");
             lehe.address = result.optString("nickname");
@@ -361,11 +361,11 @@ public final class JsonModelParser {
     /**
      * Returns null for a null input instead of an empty UserInfo.
      */
-    public static com.beldavio.food.model.UserInfo parseUserInfo(JSONObject result) {
-        com.beldavio.food.model.UserInfo userBean = null;
+    public static com.beldavio.food.model.Consent parseUserInfo(JSONObject result) {
+        com.beldavio.food.model.Consent userBean = null;
         try {
             if (result != null) {
-                userBean = new com.beldavio.food.model.UserInfo();
+                userBean = new com.beldavio.food.model.Consent();
                 userBean.setFlag(result.optString("avatar"));
                 userBean.setMode(result.optString("name"));
                 userBean.setRule(result.optString("status"));
@@ -382,10 +382,10 @@ public final class JsonModelParser {
      * Builds the full Shop detail. Any exception in any nested section discards the whole shop.
      * Optional sections that are absent or empty leave their fields at the Shop defaults.
      */
-    public static com.beldavio.food.model.Shop parseShopDetail(JSONObject result) {
-        com.beldavio.food.model.Shop stall = null;
+    public static com.beldavio.food.model.Food parseShopDetail(JSONObject result) {
+        com.beldavio.food.model.Food stall = null;
         try {
-            stall = new com.beldavio.food.model.Shop();
+            stall = new com.beldavio.food.model.Food();
             stall.setName(result.optString("uid"));
             stall.setNickname(result.optString("name"));
             stall.setRegion(result.optString("short_address"));
@@ -432,7 +432,7 @@ public final class JsonModelParser {
                 while (i < menuArray.length()) {
                     // Entries that fail to parse come back null and are skipped, so the menu list
                     // may be shorter than the array.
-                    com.beldavio.food.model.DishMenu bookBean = parseDishMenu((JSONObject) menuArray.get(i));
+                    com.beldavio.food.model.ItemConfig bookBean = parseDishMenu((JSONObject) menuArray.get(i));
                     if (bookBean != null) {
                         // Each menu entry is tagged with the shop's name, which is taken from
                         // "uid" above, so "uid" must be read before this loop.
@@ -460,7 +460,7 @@ public final class JsonModelParser {
                 ArrayList iconList = new ArrayList();
                 int i2 = 0;
                 while (i2 < iconArray.length()) {
-                    com.beldavio.food.model.ShopIcon iconBean = parseIcon((JSONObject) iconArray.get(i2));
+                    com.beldavio.food.model.MenuItem3 iconBean = parseIcon((JSONObject) iconArray.get(i2));
                     if (iconBean != null) {
                         iconList.add(iconBean);
                     }
@@ -473,7 +473,7 @@ public final class JsonModelParser {
                 ArrayList senderList = new ArrayList();
                 int m2 = 0;
                 while (m2 < senderArray.length()) {
-                    com.beldavio.food.model.Sender bookmarkBean = parseSender((JSONObject) senderArray.get(m2));
+                    com.beldavio.food.model.UserProfile bookmarkBean = parseSender((JSONObject) senderArray.get(m2));
                     if (bookmarkBean != null) {
                         senderList.add(bookmarkBean);
                     }
@@ -510,7 +510,7 @@ public final class JsonModelParser {
             }
             JSONObject avgResult = result.optJSONObject("avg_price");
             if (avgResult != null) {
-                com.beldavio.food.model.AvgPrice avgBean = parseAvgPrice(avgResult);
+                com.beldavio.food.model.Category2 avgBean = parseAvgPrice(avgResult);
                 if (avgBean != null) {
                     stall.setExtraInfo(avgBean);
                 }
@@ -546,10 +546,10 @@ public final class JsonModelParser {
      * Builds a HomeBadge. Every numeric key falls back to 0 through optInt when it is missing or
      * not a number.
      */
-    public static com.beldavio.food.model.HomeBadge parseHomeBadge(JSONObject jsonResult) {
-        com.beldavio.food.model.HomeBadge result = null;
+    public static com.beldavio.food.model.SearchCondition parseShaker(JSONObject jsonResult) {
+        com.beldavio.food.model.SearchCondition result = null;
         try {
-            result = new com.beldavio.food.model.HomeBadge();
+            result = new com.beldavio.food.model.SearchCondition();
             result.setCity(jsonResult.optString("icon_tips"));
             result.setCuisine(jsonResult.optString("shaker_times"));
             result.setPriceLevel(jsonResult.optInt("msg_count"));
@@ -578,10 +578,10 @@ public final class JsonModelParser {
     /**
      * Builds a GroupBuy. All values are kept as strings, including the begin and expire times.
      */
-    public static com.beldavio.food.model.GroupBuy parseGroupBuy(JSONObject jsonResult) {
-        com.beldavio.food.model.GroupBuy couponResult = null;
+    public static com.beldavio.food.model.ShopInfo parseGroupBuy(JSONObject jsonResult) {
+        com.beldavio.food.model.ShopInfo couponResult = null;
         try {
-            couponResult = new com.beldavio.food.model.GroupBuy();
+            couponResult = new com.beldavio.food.model.ShopInfo();
             couponResult.setName(jsonResult.optString("tuan_id"));
             couponResult.setPhone(jsonResult.optString("content"));
             couponResult.setAddress(jsonResult.optString("channel"));
@@ -600,10 +600,10 @@ public final class JsonModelParser {
     /**
      * Builds a Coupon. The type field is set only for the four known type strings.
      */
-    public static com.beldavio.food.model.Coupon parseCoupon(JSONObject jsonResult) {
-        com.beldavio.food.model.Coupon couponResult = null;
+    public static com.beldavio.food.model.Promotion parseCoupon(JSONObject jsonResult) {
+        com.beldavio.food.model.Promotion couponResult = null;
         try {
-            couponResult = new com.beldavio.food.model.Coupon();
+            couponResult = new com.beldavio.food.model.Promotion();
             couponResult.setCover(jsonResult.optString("coupon_id"));
             couponResult.setBrand(jsonResult.optString("content"));
             couponResult.setEndTime(jsonResult.optString("channel"));
@@ -638,10 +638,10 @@ public final class JsonModelParser {
      * Builds a Photo. The location is always attached, with NaN coordinates when "latitude" or
      * "longitude" is missing.
      */
-    public static com.beldavio.food.model.Photo parsePhoto(JSONObject jsonResult) {
-        com.beldavio.food.model.Photo result = null;
+    public static com.beldavio.food.model.OrderRecord parsePhoto(JSONObject jsonResult) {
+        com.beldavio.food.model.OrderRecord result = null;
         try {
-            result = new com.beldavio.food.model.Photo();
+            result = new com.beldavio.food.model.OrderRecord();
             result.setOwnerName(jsonResult.optString("id"));
             result.setTitle(jsonResult.optString("uuid"));
             result.setOrderNo(jsonResult.optString("vendor_id"));
@@ -655,7 +655,7 @@ public final class JsonModelParser {
             result.setDeliveryTime(jsonResult.optString("user_name"));
             result.setDeliveryPhone(jsonResult.optString("avatar_url"));
             result.setRemark(jsonResult.optString("vendor_name"));
-            com.beldavio.food.model.GeoLocation locationBean = new com.beldavio.food.model.GeoLocation();
+            com.beldavio.food.model.GeoPoint2 locationBean = new com.beldavio.food.model.GeoPoint2();
             locationBean.setLatitude(jsonResult.optDouble("latitude"));
             locationBean.setLongitude(jsonResult.optDouble("longitude"));
             result.setLocation(locationBean);
@@ -677,10 +677,10 @@ public final class JsonModelParser {
     /**
      * Builds a Reply. "count", "ftype" and "utype" default to 0 when missing.
      */
-    public static com.beldavio.food.model.Reply parseReply(JSONObject jsonResult) {
-        com.beldavio.food.model.Reply placeResult = null;
+    public static com.beldavio.food.model.Dish parseReply(JSONObject jsonResult) {
+        com.beldavio.food.model.Dish placeResult = null;
         try {
-            placeResult = new com.beldavio.food.model.Reply();
+            placeResult = new com.beldavio.food.model.Dish();
             placeResult.setId(jsonResult.optString("id"));
             placeResult.setIntro(jsonResult.optString("uuid"));
             placeResult.setName(jsonResult.optString("vendor_id"));
@@ -701,11 +701,11 @@ public final class JsonModelParser {
     /**
      * Returns null for a null input. Missing keys become empty strings.
      */
-    public static com.beldavio.food.model.CityInfo parseCityInfo(JSONObject jsonResult) {
-        com.beldavio.food.model.CityInfo location = null;
+    public static com.beldavio.food.model.ContactInfo parseCityInfo(JSONObject jsonResult) {
+        com.beldavio.food.model.ContactInfo location = null;
         try {
             if (jsonResult != null) {
-                location = new com.beldavio.food.model.CityInfo();
+                location = new com.beldavio.food.model.ContactInfo();
                 location.setRemark(jsonResult.optString("city"));
                 location.setPhone(jsonResult.optString("city_id"));
                 location.setName(jsonResult.optString("name"));
@@ -721,10 +721,10 @@ public final class JsonModelParser {
     /**
      * Builds an ActivityItem. Missing numbers default to 0 and missing strings to empty.
      */
-    public static com.beldavio.food.model.ActivityItem parseActivityItem(JSONObject jsonResult) {
-        com.beldavio.food.model.ActivityItem item = null;
+    public static com.beldavio.food.model.Notice parseActivityItem(JSONObject jsonResult) {
+        com.beldavio.food.model.Notice item = null;
         try {
-            item = new com.beldavio.food.model.ActivityItem();
+            item = new com.beldavio.food.model.Notice();
             item.setType(jsonResult.optInt("type"));
             item.setNumber(jsonResult.optInt("number"));
             item.setTitle(jsonResult.optString("title"));
@@ -744,10 +744,10 @@ public final class JsonModelParser {
      * "data" or "result" is missing or not an object, because the null lookup throws and is
      * caught.
      */
-    public static com.beldavio.food.model.AwardResult parseAwardResult(String jsonStr) {
-        com.beldavio.food.model.AwardResult result = null;
+    public static com.beldavio.food.model.MenuItem2 parseAwardResult(String jsonStr) {
+        com.beldavio.food.model.MenuItem2 result = null;
         try {
-            result = new com.beldavio.food.model.AwardResult();
+            result = new com.beldavio.food.model.MenuItem2();
             JSONObject json = new JSONObject(jsonStr);
             JSONObject data = json.optJSONObject("data");
             JSONObject data2 = data.optJSONObject("result");
@@ -767,11 +767,11 @@ public final class JsonModelParser {
      * Returns null for a null input with no exception, so callers may pass an optJSONObject result
      * directly.
      */
-    private static com.beldavio.food.model.GeoLocation parseLocation(JSONObject shopObj) {
-        com.beldavio.food.model.GeoLocation locationBean = null;
+    private static com.beldavio.food.model.GeoPoint2 parseLocation(JSONObject shopObj) {
+        com.beldavio.food.model.GeoPoint2 locationBean = null;
         if (shopObj != null) {
             try {
-                locationBean = new com.beldavio.food.model.GeoLocation();
+                locationBean = new com.beldavio.food.model.GeoPoint2();
                 locationBean.setLatitude(shopObj.optDouble("lat"));
                 locationBean.setLongitude(shopObj.optDouble("lon"));
                 locationBean.setDescription(shopObj.optString("desc"));
@@ -786,11 +786,11 @@ public final class JsonModelParser {
     /**
      * Returns null for a null input. parseShopDetail relies on this to skip bad menu entries.
      */
-    private static com.beldavio.food.model.DishMenu parseDishMenu(JSONObject dishObject) {
-        com.beldavio.food.model.DishMenu dishBean = null;
+    private static com.beldavio.food.model.ItemConfig parseDishMenu(JSONObject dishObject) {
+        com.beldavio.food.model.ItemConfig dishBean = null;
         if (dishObject != null) {
             try {
-                dishBean = new com.beldavio.food.model.DishMenu();
+                dishBean = new com.beldavio.food.model.ItemConfig();
                 dishBean.setTitle(dishObject.optString("menuid"));
                 dishBean.setUrl(dishObject.optString("uuid"));
                 dishBean.setTag(dishObject.optString("uname"));
@@ -812,13 +812,13 @@ public final class JsonModelParser {
      * Returns null when the input is null, for example when the comment's "title" is not an
      * object.
      */
-    private static com.beldavio.food.model.ShopStory parseShopStory(JSONObject jsonObj) {
-        com.beldavio.food.model.ShopStory shopstory = null;
+    private static com.beldavio.food.model.Annotation parseShopStory(JSONObject jsonObj) {
+        com.beldavio.food.model.Annotation shopstory = null;
         if (jsonObj != null) {
             try {
-                shopstory = new com.beldavio.food.model.ShopStory();
-                shopstory.setContent(jsonObj.optString("content"));
-                shopstory.setKeyword(jsonObj.optString("keyword"));
+                shopstory = new com.beldavio.food.model.Annotation();
+                shopstory.setKey(jsonObj.optString("content"));
+                shopstory.setValue(jsonObj.optString("keyword"));
                 shopstory.setText(jsonObj.optString("vid"));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -832,10 +832,10 @@ public final class JsonModelParser {
      * Returns null rather than throwing when json is null, because the dereference happens inside
      * the try.
      */
-    private static com.beldavio.food.model.District parseDistrictItem(JSONObject json) {
-        com.beldavio.food.model.District districtBean = null;
+    private static com.beldavio.food.model.NamedLocation parseDistrictItem(JSONObject json) {
+        com.beldavio.food.model.NamedLocation districtBean = null;
         try {
-            districtBean = new com.beldavio.food.model.District();
+            districtBean = new com.beldavio.food.model.NamedLocation();
             districtBean.setLatitude(json.optDouble("lat"));
             districtBean.setLongitude(json.optDouble("lon"));
             districtBean.setName(json.optString("dname"));
@@ -849,10 +849,10 @@ public final class JsonModelParser {
     /**
      * Builds an AvgPrice. parseShopDetail attaches it only when this returns non-null.
      */
-    private static com.beldavio.food.model.AvgPrice parseAvgPrice(JSONObject jsonObj) {
-        com.beldavio.food.model.AvgPrice avgBean = null;
+    private static com.beldavio.food.model.Category2 parseAvgPrice(JSONObject jsonObj) {
+        com.beldavio.food.model.Category2 avgBean = null;
         try {
-            avgBean = new com.beldavio.food.model.AvgPrice();
+            avgBean = new com.beldavio.food.model.Category2();
             avgBean.setLevel(jsonObj.optInt("type"));
             avgBean.setTitle(jsonObj.optString("content"));
             avgBean.setSummary(jsonObj.optString("url"));
@@ -867,10 +867,10 @@ public final class JsonModelParser {
     /**
      * Builds a Sender. A null input returns null, and the detail parser then skips that entry.
      */
-    private static com.beldavio.food.model.Sender parseSender(JSONObject jsonObj) {
-        com.beldavio.food.model.Sender senderBean = null;
+    private static com.beldavio.food.model.UserProfile parseSender(JSONObject jsonObj) {
+        com.beldavio.food.model.UserProfile senderBean = null;
         try {
-            senderBean = new com.beldavio.food.model.Sender();
+            senderBean = new com.beldavio.food.model.UserProfile();
             senderBean.setUsername(jsonObj.optString("type"));
             senderBean.setNickname(jsonObj.optString("url_title"));
             senderBean.setEmail(jsonObj.optString("url"));
@@ -888,10 +888,10 @@ public final class JsonModelParser {
      * Parses one tip. Only a tip whose "type" is 2 reads its nested "list", recursing once per
      * element. The depth follows the nesting of the input.
      */
-    private static com.beldavio.food.model.VendorTip parseVTip(JSONObject jsonObj) {
-        com.beldavio.food.model.VendorTip vtippBean = null;
+    private static com.beldavio.food.model.StatsSummary parseVTip(JSONObject jsonObj) {
+        com.beldavio.food.model.StatsSummary vtippBean = null;
         try {
-            vtippBean = new com.beldavio.food.model.VendorTip();
+            vtippBean = new com.beldavio.food.model.StatsSummary();
             vtippBean.setTotal(jsonObj.optInt("type"));
             vtippBean.setLabel(jsonObj.optString("url"));
             vtippBean.setValue(jsonObj.optString("content"));
@@ -932,10 +932,10 @@ public final class JsonModelParser {
     /**
      * Builds a ShopIcon. "ratio" defaults to 0 when missing or not numeric.
      */
-    private static com.beldavio.food.model.ShopIcon parseIcon(JSONObject jsonObj) {
-        com.beldavio.food.model.ShopIcon iconBean = null;
+    private static com.beldavio.food.model.MenuItem3 parseIcon(JSONObject jsonObj) {
+        com.beldavio.food.model.MenuItem3 iconBean = null;
         try {
-            iconBean = new com.beldavio.food.model.ShopIcon();
+            iconBean = new com.beldavio.food.model.MenuItem3();
             iconBean.setSortOrder(jsonObj.optInt("ratio"));
             iconBean.setName(jsonObj.optString("surl"));
             iconBean.setCode(jsonObj.optString("sname"));

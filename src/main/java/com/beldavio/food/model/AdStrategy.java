@@ -3,9 +3,10 @@ package com.beldavio.food.model;
 import java.io.Serializable;
 
 /**
- * Holds the title, link and text for one share action. Only setters exist.
+ * One ad strategy entry: its type, name and open flag, kept as title, url and content. Only setters
+ * exist.
  */
-public final class ShareContent implements Serializable {
+public final class AdStrategy implements Serializable {
 
     private String title;
     private String url;

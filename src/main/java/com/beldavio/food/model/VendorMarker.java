@@ -2,11 +2,11 @@ package com.beldavio.food.model;
 
 import java.io.Serializable;
 
-// 分享内容实体对象
-public final class SharePayload implements Serializable {
-    public String url;      // 分享网址
-    public String title;    // 分享标题
-    public String content;  // 分享内容
+// 地图上的商家标记实体对象
+public final class VendorMarker implements Serializable {
+    public String url;      // 商家id
+    public String title;    // 纬度
+    public String content;  // 经度
 
     public final void setUrl(String url) {
         this.url = url;
