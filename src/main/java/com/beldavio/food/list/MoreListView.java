@@ -26,7 +26,7 @@ public class MoreListView extends ListView {
 
 	private Context context;
 
-	private CameraEntry loadMoreListener;
+	private ListLoadListener loadMoreListener;
 
 	/**
 	 * loadState is 0 when idle and stateLoading (4) from prepareForLoadMore until a completion
@@ -98,7 +98,7 @@ public class MoreListView extends ListView {
 		}
 	}
 
-	public final void setLoadMoreListener(CameraEntry listener) {
+	public final void setLoadMoreListener(ListLoadListener listener) {
 		this.loadMoreListener = listener;
 	}
 

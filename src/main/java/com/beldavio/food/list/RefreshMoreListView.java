@@ -18,7 +18,7 @@ public class RefreshMoreListView extends RefreshListView implements AbsListView.
 
 	private final String tag2 = "RefreshMoreListView";
 
-	private CameraEntry loadMoreListener;
+	private ListLoadListener loadMoreListener;
 
 	protected int pageSize2 = 10;
 
