@@ -10,7 +10,7 @@ import com.beldavio.food.util.ShareType;
  */
 public class BaseActivity extends Activity {
 
-	protected ShareHelper shareHelper = new ShareHelper();
+	public ShareHelper shareHelper = new ShareHelper();
 
 	/** ShareHelper calls this once a share was handed on. */
 	public void onShare(ShareType type) {

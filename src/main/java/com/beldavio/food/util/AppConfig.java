@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.beldavio.food.api.ShakeApi;
-import com.beldavio.food.model.NamedLocation;
 import com.beldavio.food.model.Place;
 import com.beldavio.food.model.ShopItem;
 
@@ -68,7 +67,7 @@ public final class AppConfig {
 		String[] names = new String[items == null ? 0 : items.size()];
 		for (int i = 0; i < names.length; i++) {
 			Object item = items.get(i);
-			names[i] = item instanceof ShopItem ? ((ShopItem) item).getAddress() : ((Place) item).getName();
+			names[i] = item instanceof ShopItem ? ((ShopItem) item).getAddress() : ((Place) item).getId();
 		}
 		return names;
 	}
@@ -102,7 +101,7 @@ public final class AppConfig {
 			JSONObject json = new JSONObject(content).getJSONObject("data").getJSONObject("shake_common_types");
 			version = json.optString("version");
 			priceItems = items(json.optJSONArray("prices"));
-			radiusItems = items(json.optJSONArray("distances"));
+			radiusItems = items(json.optJSONArray("radius"));
 			cuisineItems = items(json.optJSONArray("cuisines"));
 			categoryList = items(json.optJSONArray("categories"));
 			searchTags = items(json.optJSONArray("search_tags"));
@@ -113,21 +112,7 @@ public final class AppConfig {
 			HashMap hash = new HashMap();
 			JSONArray array = json.optJSONArray("cities");
 			for (int i = 0; array != null && i < array.length(); i++) {
-				JSONObject c = array.getJSONObject(i);
-				Place city = new Place(c.optString("name"));
-				city.setName(c.optString("name"));
-				city.setLatitude(c.optDouble("lat"));
-				city.setLongitude(c.optDouble("lon"));
-				ArrayList districts = new ArrayList();
-				JSONArray d = c.optJSONArray("districts");
-				for (int j = 0; d != null && j < d.length(); j++) {
-					NamedLocation district = new NamedLocation();
-					district.setName(d.getJSONObject(j).optString("name"));
-					district.setLatitude(d.getJSONObject(j).optDouble("lat"));
-					district.setLongitude(d.getJSONObject(j).optDouble("lon"));
-					districts.add(district);
-				}
-				city.setPhotos(districts);
+				Place city = JsonModelParser.parseCityGroup(array.getJSONObject(i));
 				cities.add(city);
 				hash.put(city.getId(), city);
 			}
