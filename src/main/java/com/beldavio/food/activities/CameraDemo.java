@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Full-screen camera screen that captures a dish photo and hands the JPEG to ImageUploader.
+ * Full-screen camera screen that captures a dish photo and hands the JPEG to JpegPictureCallback.
  * pictureTaken is the capture lock: true means idle and ready to shoot, false means a capture is
  * in flight.
  */
@@ -66,7 +66,7 @@ public class CameraDemo extends Activity {
 				camera.takePicture(shutterCallback, rawPictureCallback,
 						jpegPictureCallback);
 			} else {
-				AppUtils.logWarning(className, "autofocus failed");
+				AppUtils.logDebug(className, "autofocus failed");
 				// Cancels the pending reset, because the button is re-enabled here directly.
 				handler.removeCallbacks(resetRunnable);
 				preview.camera.startPreview();
@@ -85,9 +85,9 @@ public class CameraDemo extends Activity {
 			handler.removeCallbacks(resetRunnable);
 			try {
 				if(pictureData != null){
-					ImageUploader.onImageLoaded(CameraDemo.this, pictureData, getPictureRotation(), cameraEntry, dishName);
+					new JpegPictureCallback(CameraDemo.this).onPictureTaken(pictureData, arg1);
 				}else{
-					AppUtils.showNotice(CameraDemo.this, R.string.crop_decode_failed);
+					AppUtils.showToast(CameraDemo.this, R.string.crop_decode_failed);
 				}
 			} catch (Exception e) {
 				AppUtils.logException(e);
@@ -173,7 +173,7 @@ public class CameraDemo extends Activity {
 	}
 
 	// Maps the current orientation state to a picture rotation in degrees
-	private int getPictureRotation() {
+	int getPictureRotation() {
 		// Rotation state 0 or 4 maps to 90 degrees, 1 to -90, 2 to 180, and any other value to 0.
 		// The state is snapshotted into lastRotation.
 		int degrees = 90;
@@ -314,37 +314,13 @@ public class CameraDemo extends Activity {
 		}
 	}
 
-	final class FlashOptionClickListener implements View.OnClickListener {
-		public void onClick(View view) {
-			clickFlash(view);
-		}
-	}
-
-	final class CameraCloseClickListener implements View.OnClickListener {
-		public void onClick(View view) {
-			finish();
-		}
-	}
-
-	final class CameraShotClickListener implements View.OnClickListener {
-		public void onClick(View view) {
-			capturePhoto();
-		}
-	}
-
 	private static final String FLASH_MODE_OFF = "off";
 	private static final String FLASH_MODE_ON = "on";
 	private static final String FLASH_MODE_AUTO = "auto";
 
-	final class CameraGalleryClickListener implements View.OnClickListener {
-		public void onClick(View view) {
-			ImageUploader.openGallery(CameraDemo.this);
-		}
-	}
-
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		ImageUploader.handleResult(this, requestCode, data, cameraEntry, null,
+		ImageUploader.onPhotoResult(this, requestCode, data, cameraEntry, null,
 				vendor, dishName);
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -386,16 +362,16 @@ public class CameraDemo extends Activity {
 		}
 		AppUtils.logDebug("LEHE_FOOD", "initParams");
 		findViewById(R.id.screenshot_btn).setOnClickListener(
-				new CameraShotClickListener());
+				new CameraShotClickListener(this));
 		findViewById(R.id.screenfile_btn).setOnClickListener(
-				new CameraGalleryClickListener());
+				new CameraGalleryClickListener(this));
 		findViewById(R.id.screenclose_btn).setOnClickListener(
-				new CameraCloseClickListener());
+				new CameraCloseClickListener(this));
 		AppUtils.logDebug("LEHE_FOOD", "initViews");
 		this.flashIcon = (ImageView) findViewById(R.id.flashmode_iv1);
 		this.flashOption1 = (ImageView) findViewById(R.id.flashmode_iv2);
 		this.flashOption2 = (ImageView) findViewById(R.id.flashmode_iv3);
-		View.OnClickListener clk = new FlashOptionClickListener();
+		View.OnClickListener clk = new FlashClickListener(this);
 		this.flashIcon.setOnClickListener(clk);
 		this.flashOption1.setOnClickListener(clk);
 		this.flashOption2.setOnClickListener(clk);
@@ -464,4 +440,15 @@ public class CameraDemo extends Activity {
 	final int stateZero = 0;
 
 	SensorEventListener sensorListener = new CameraSensorListener(this);
+
+	/** The top-level capture callbacks end a capture cycle here: shooting is allowed again. */
+	static void onPictureTaken(CameraDemo demo) {
+		demo.resetRunnable.run();
+	}
+
+	/** takePicture was called: the timeout guard waits 3000 ms from now for the callbacks. */
+	static void onPictureRequested(CameraDemo demo) {
+		demo.handler.removeCallbacks(demo.resetRunnable);
+		demo.handler.postDelayed(demo.resetRunnable, 3000);
+	}
 }

@@ -121,7 +121,7 @@ public class CropImageActivity extends Activity implements OnClickListener {
 			titleView.setText(R.string.header_title_crop_avatar);
 		else
 			titleView.setText(R.string.header_title_crop);
-		titleView.strokeEnabled = true;
+		titleView.stroke = true;
 
 		backButton.setTextColor(this.getResources().getColorStateList(
 				R.drawable.color_white_yellow));
@@ -219,7 +219,7 @@ public class CropImageActivity extends Activity implements OnClickListener {
 		croppedBitmap = rotatedBitmap;
 		cropView.setImageBitmap(croppedBitmap);
 
-		cropView.initCrop(croppedBitmap);
+		cropView.resetBitmap(croppedBitmap);
 		// 识别人脸
 		cropHelper = new CropHelper(this, cropView, uploadSize,
 				maintainAspectRatio, detectFaces);
@@ -230,7 +230,7 @@ public class CropImageActivity extends Activity implements OnClickListener {
 		imageContainer.removeAllViews();
 		imageContainer.addView(cropView, imageParams);
 		if (croppedBitmap != null) {
-			cropHelper.start(croppedBitmap);
+			cropHelper.setBitmap(croppedBitmap);
 		}
 		rotateLayout.setVisibility(View.VISIBLE);
 	}

@@ -6,6 +6,7 @@ import android.view.View;
 import com.beldavio.analytics.Analytics;
 import com.beldavio.food.CameraEntry;
 import com.beldavio.food.util.ActivityLauncher;
+import com.beldavio.food.util.CropHelper;
 
 import java.io.File;
 
@@ -24,7 +25,7 @@ final class CropNextClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		Rect outputRect = activity.cropHelper.highlightView.getCropRect();
+		Rect outputRect = activity.cropHelper.selectedCrop.getCropRect();
 
 		int actualWidth = outputRect.width();
 		int actualHeight = outputRect.height();
@@ -33,11 +34,11 @@ final class CropNextClickListener implements View.OnClickListener
 		if (activity.checkSize(actualWidth, actualHeight, activity.uploadSize))
 		{
 			Analytics.getInstance().onEvent("CROP_NEXT", activity.vendorName);
-			activity.uploadKey = activity.cropHelper.saveBitmap(activity.cropHelper.cropBitmap(activity.displayBitmap));
+			activity.uploadKey = CropHelper.saveBitmapToTemp(activity.cropHelper.cropBitmap(activity.croppedBitmap));
 			// Avatar upload keeps the activity open until its callback finishes it.
 			if (activity.cameraEntry == CameraEntry.AVATAR)
 			{
-				activity.uploadAvatar();
+				CropImageActivity.uploadPhoto(activity);
 			}
 			else
 			{

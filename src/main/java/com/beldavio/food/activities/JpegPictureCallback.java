@@ -29,7 +29,7 @@ final class JpegPictureCallback implements Camera.PictureCallback {
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
-		ActivityLauncher.openSharePhotoSet(this.activity, f2photoFile, this.activity.getFoodMenu(),
+		ActivityLauncher.openSharePhotoSet(this.activity, f2photoFile, this.activity.getPictureRotation(),
 				activity.vendor, this.activity.cameraEntry, this.activity.dishName);
 
 		this.activity.finish();

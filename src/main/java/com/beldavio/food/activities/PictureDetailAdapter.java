@@ -11,7 +11,7 @@ import com.beldavio.food.util.AppUtils;
 import com.beldavio.food.util.ImageOptions;
 
 /**
- * Grid adapter that shows a 35 dp avatar for each contact in activity.images.
+ * Grid adapter that shows a 35 dp avatar for each contact in activity.pictures.
  */
 public final class PictureDetailAdapter extends BaseAdapter {
     final PictureDetailActivity activity;
@@ -23,13 +23,13 @@ public final class PictureDetailAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        // activity.images must be non-null before this adapter is set.
-        return activity.images.size();
+        // activity.pictures must be non-null before this adapter is set.
+        return activity.pictures.size();
     }
 
     @Override
     public final Object getItem(int i) {
-        return activity.images.get(i);
+        return activity.pictures.get(i);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class PictureDetailAdapter extends BaseAdapter {
         } else {
             imageView = (ImageView)view;
         }
-        Contact contact = (Contact)activity.images.get(i);
+        Contact contact = (Contact)activity.pictures.get(i);
         // The listener is replaced on every bind, so a recycled view opens the contact it now
         // shows.
         imageView.setOnClickListener(new PictureDetailItemClickListener(this, contact));

@@ -20,7 +20,7 @@ final class PictureDetailLoadCallback extends RequestCallback {
     @Override
     public final void onStart() {
         super.onStart();
-        activity.loadingDialog.showDialogRes(R.string.loading);
+        activity.pictureTool.showDialogRes(R.string.loading);
     }
 
     @Override
@@ -28,30 +28,30 @@ final class PictureDetailLoadCallback extends RequestCallback {
         super.onSuccess(obj);
         // Any result that is not an OrderRecord only closes the dialog.
         if(obj instanceof OrderRecord) {
-            activity.images = ((OrderRecord)obj).getImages();
-            if(activity.images != null) {
+            activity.pictures = ((OrderRecord)obj).getImages();
+            if(activity.pictures != null) {
                 // A null image list leaves the previous adapter in place.
                 activity.gridView.setAdapter(new PictureDetailAdapter(activity));
             }
             // The panel visibility follows the grid count, so an empty list hides it.
             if(activity.gridView.getCount() > 0)
-                activity.imagesPanel.setVisibility(View.VISIBLE);
+                activity.loversView.setVisibility(View.VISIBLE);
             else
-                activity.imagesPanel.setVisibility(View.GONE);
+                activity.loversView.setVisibility(View.GONE);
         }
         // Dismissed here and again in onFinish; both calls go through the same dialog.
-        activity.loadingDialog.dismissDialog();
+        activity.pictureTool.dismissDialog();
     }
 
     @Override
     public final void onFailure(Throwable throwable) {
         super.onFailure(throwable);
-        activity.loadingDialog.dismissDialog();
+        activity.pictureTool.dismissDialog();
     }
 
     @Override
     public final void onFinish() {
         super.onFinish();
-        activity.loadingDialog.dismissDialog();
+        activity.pictureTool.dismissDialog();
     }
 }

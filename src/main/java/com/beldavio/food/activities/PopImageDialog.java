@@ -102,24 +102,24 @@ public class PopImageDialog extends BaseActivity implements View.OnClickListener
 	static void showPhotoDetails(PopImageDialog dialog, View view, OrderRecord photo) {
 		LinearLayout tagContainer = (LinearLayout) view.findViewById(R.id.layoutCheckedTag);
 		LinearLayout dishContainer = (LinearLayout) view.findViewById(R.id.layoutCheckedDish);
-		if (tagContainer.getChildCount() <= 0 && !TextUtils.isEmpty(photo.getTags())) {
-			for (String tag : photo.getTags().split(",")) {
+		if (tagContainer.getChildCount() <= 0 && !TextUtils.isEmpty(photo.getPhone())) {
+			for (String tag : photo.getPhone().split(",")) {
 				if (!TextUtils.isEmpty(tag)) {
 					tagContainer.addView(dialog.createTagView(tag));
 				}
 			}
 		}
-		if (dishContainer.getChildCount() <= 0 && !TextUtils.isEmpty(photo.getDish())) {
-			dishContainer.addView(dialog.createTagView(photo.getDish()));
+		if (dishContainer.getChildCount() <= 0 && !TextUtils.isEmpty(photo.getAddress())) {
+			dishContainer.addView(dialog.createTagView(photo.getAddress()));
 		}
 
 		TextView sourceView = (TextView) view.findViewById(R.id.source);
 		// The source line is shown only when an image source is set, and is clickable only when a
 		// source URL is also present.
-		if (!TextUtils.isEmpty(dialog.currentPhoto.getImageSource())) {
+		if (!TextUtils.isEmpty(dialog.currentPhoto.getPayNo())) {
 			sourceView.setVisibility(View.VISIBLE);
-			sourceView.setText(dialog.getString(R.string.image_source, dialog.currentPhoto.getImageSource()));
-			if (!TextUtils.isEmpty(dialog.currentPhoto.getImageSourceUrl())) {
+			sourceView.setText(dialog.getString(R.string.image_source, dialog.currentPhoto.getPayNo()));
+			if (!TextUtils.isEmpty(dialog.currentPhoto.getTrackingNo())) {
 				sourceView.setOnClickListener(new PopImageSourceClickListener(dialog));
 			}
 		}
@@ -176,7 +176,7 @@ public class PopImageDialog extends BaseActivity implements View.OnClickListener
 	 */
 	static void reportPhoto(PopImageDialog dialog) {
 		TaskExecutor.executeTask(new ReportPhotoTask(dialog),
-				new Serializable[] { dialog.currentPhoto.getPhotoId(), dialog.currentPhoto.getVendorId(), 1, "", "" });
+				new Serializable[] { dialog.currentPhoto.getOrderId(), dialog.currentPhoto.getOrderNo(), 1, "", "" });
 		AppUtils.showToast(dialog, R.string.image_report_succeed);
 	}
 
@@ -379,37 +379,37 @@ public class PopImageDialog extends BaseActivity implements View.OnClickListener
 					// empty GeoPoint2 stands in when the source has none.
 					OrderRecord copy = new OrderRecord();
 					copy.setTitle(source.getTitle());
-					copy.setPhotoId(source.getPhotoId());
+					copy.setOrderId(source.getOrderId());
 					copy.setRemark(source.getRemark());
 					copy.setShopName(source.getShopName());
-					copy.setVendorId(source.getVendorId());
-					copy.setPrice(source.getPrice());
-					copy.setDish(source.getDish());
-					copy.setTags(source.getTags());
+					copy.setOrderNo(source.getOrderNo());
+					copy.setPayMethod(source.getPayMethod());
+					copy.setAddress(source.getAddress());
+					copy.setPhone(source.getPhone());
 					copy.setQuantity(source.getQuantity());
 					copy.setStatus(source.getStatus());
-					copy.setCategory(source.getCategory());
+					copy.setFlags(source.getFlags());
 					copy.setDeliveryTime(source.getDeliveryTime());
 					copy.setDeliveryPhone(source.getDeliveryPhone());
-					copy.setFavouriteTime(source.getFavouriteTime());
-					copy.setScore(source.getScore());
+					copy.setNote(source.getNote());
+					copy.setOwnerName(source.getOwnerName());
 					GeoPoint2 location = source.getLocation();
 					GeoPoint2 locationCopy;
 					if (location == null) {
 						locationCopy = new GeoPoint2();
 					} else {
 						locationCopy = new GeoPoint2();
-						locationCopy.setName(location.getName());
+						locationCopy.setDescription(location.getDescription());
 						locationCopy.setLatitude(location.getLatitude());
 						locationCopy.setLongitude(location.getLongitude());
 					}
 					copy.setLocation(locationCopy);
-					copy.setUserId(source.getUserId());
-					copy.setImageSource(source.getImageSource());
-					copy.setImageSourceUrl(source.getImageSourceUrl());
+					copy.setSource(source.getSource());
+					copy.setPayNo(source.getPayNo());
+					copy.setTrackingNo(source.getTrackingNo());
 					// Overrides the favourite time copied above with the current date.
-					copy.setFavouriteTime(DateUtil.getCurrentDate());
-					copy.setTimestamp(System.currentTimeMillis());
+					copy.setNote(DateUtil.now());
+					copy.setCreatedAt(System.currentTimeMillis());
 
 					PhotoDatabase db = null;
 					try {

@@ -36,9 +36,9 @@ final class PopImageDialogItemClickListener implements
         ShareType shareType = (ShareType) shareTypes.get(which);
         // A throwaway Food carries only the photo's name and nickname into the share helper.
         Food food = new Food();
-        food.setName(dialog.photo.getName());
-        food.setNickname(dialog.photo.getNickname());
-        dialog.shareHelper.share(dialog, ShareScene.Picture, shareType, food, this.bitmap, dialog.photo);
+        food.setName(dialog.currentPhoto.getOrderNo());
+        food.setNickname(dialog.currentPhoto.getRemark());
+        dialog.shareHelper.shareTo(dialog, ShareScene.Picture, shareType, food, this.bitmap, dialog.currentPhoto);
         // Releases the source view's drawing cache once the share has been handed off.
         this.imageView.setDrawingCacheEnabled(false);
     }

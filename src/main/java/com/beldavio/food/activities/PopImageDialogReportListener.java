@@ -25,7 +25,7 @@ final class PopImageDialogReportListener implements
         // screen.
         if (which == 0) {
             Activity activity = this.dialog;
-            OrderRecord orderRecord = dialog.photo;
+            OrderRecord orderRecord = dialog.currentPhoto;
             Intent itnet = new Intent(activity, FeedbackActivity.class);
             itnet.putExtra("EXTRA_MESSAGE_TYPE", MessageType.IMAGE_REPORT);
             // The whole OrderRecord travels as an extra, so it must be Parcelable or Serializable.
@@ -33,6 +33,6 @@ final class PopImageDialogReportListener implements
             activity.startActivity(itnet);
             return;
         }
-        PopImageDialog.closeDialog(this.dialog);
+        PopImageDialog.reportPhoto(this.dialog);
     }
 }

@@ -42,11 +42,11 @@ final class PopImageLoadListener extends com.nostra13.universalimageloader.core.
             imageView.setImageBitmap(bitmap);
             imageView.setVisibility(View.VISIBLE);
             // Full-screen mode keeps the info panel hidden.
-            if(dialog.fullScreen)
-                dialog.infoPanel.setVisibility(View.GONE);
+            if(dialog.controlsHidden)
+                dialog.tagLayout.setVisibility(View.GONE);
             else
-                dialog.infoPanel.setVisibility(View.VISIBLE);
-            PopImageDialog.access$100(dialog, parentView, record);
+                dialog.tagLayout.setVisibility(View.VISIBLE);
+            PopImageDialog.showPhotoDetails(dialog, parentView, record);
             // Tapping the image switches between full-screen and normal mode.
             imageView.setOnClickListener(new PopImageToggleClickListener(this));
             // index must be inside the bitmaps array.

@@ -20,10 +20,10 @@ final class PopImageProfileClickListener implements android.view.View.OnClickLis
     @Override
     public final void onClick(View view) {
         Analytics.getInstance().onEvent("LARGE_PROFILE", null);
-        // Opens only when there is an item and its category is not empty.
-        if(dialog.currentItem != null && !TextUtils.isEmpty(dialog.currentItem.getCategory())) {
-            ActivityLauncher.openProfileOther(dialog, dialog.currentItem.getCategory(),
-                    dialog.currentItem.getShortDescription(), dialog.currentItem.isRecommended());
+        // Opens only when there is a photo and its uploader's id is not empty.
+        if(dialog.currentPhoto != null && !TextUtils.isEmpty(dialog.currentPhoto.getTitle())) {
+            ActivityLauncher.openProfileOther(dialog, dialog.currentPhoto.getTitle(),
+                    dialog.currentPhoto.getDeliveryPhone(), dialog.currentPhoto.getDeliveryTime());
         }
     }
 }

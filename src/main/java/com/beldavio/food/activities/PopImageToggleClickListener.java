@@ -15,10 +15,10 @@ final class PopImageToggleClickListener implements android.view.View.OnClickList
 
     @Override
     public final void onClick(View view) {
-        // When the dialog is full screen access$500 runs; otherwise access$600 runs.
-        if(listener.dialog.fullScreen)
-            PopImageDialog.access$500(listener.dialog);
+        // Hidden controls come back; shown ones are hidden.
+        if(listener.dialog.controlsHidden)
+            PopImageDialog.showControls(listener.dialog);
         else
-            PopImageDialog.access$600(listener.dialog);
+            PopImageDialog.hideControls(listener.dialog);
     }
 }

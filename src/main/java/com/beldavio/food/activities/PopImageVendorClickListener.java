@@ -20,9 +20,8 @@ final class PopImageVendorClickListener implements android.view.View.OnClickList
     public final void onClick(View view) {
         // Logged even when there is no item.
         Analytics.getInstance().onEvent("LARGE_VENDOR", null);
-        // Checks getFlavors but passes getOpenTime on; the two fields are checked and used
-        // separately.
-        if(dialog.currentItem != null && !TextUtils.isEmpty(dialog.currentItem.getFlavors()))
-            PopImageDialog.access$200(dialog, dialog.currentItem.getOpenTime());
+        // Loads the photo's vendor by its id and opens it.
+        if(dialog.currentPhoto != null && !TextUtils.isEmpty(dialog.currentPhoto.getOrderNo()))
+            PopImageDialog.startStringPairTask(dialog, dialog.currentPhoto.getOrderNo());
     }
 }

@@ -61,7 +61,7 @@ public class SharePhotoSelectDishActivity extends Activity implements AdapterVie
 		
 		keywordEdit = (EditText)findViewById(R.id.etKeyword);
 		keywordEdit.setHint(R.string.search_dish_hint);
-		keywordEdit.addTextChangedListener(new SharePhotoSelectDishSearchWatcher(this, (byte) 0));
+		keywordEdit.addTextChangedListener(new SharePhotoSelectDishSearchWatcher(this));
 		
 		findViewById(R.id.layoutKeyword).setVisibility(View.VISIBLE);
 		clearButton = findViewById(R.id.ivClear);

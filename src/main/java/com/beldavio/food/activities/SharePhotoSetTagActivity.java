@@ -32,14 +32,13 @@ import com.beldavio.food.PanelState;
 import com.beldavio.food.R;
 import com.beldavio.food.model.Food;
 import com.beldavio.food.model.Message2;
-import com.beldavio.food.model.ShopItem;
+import com.beldavio.food.util.ActivityLauncher;
 import com.beldavio.food.util.AppConfig;
 import com.beldavio.food.util.AppUtils;
 import com.beldavio.food.util.BitmapUtils;
 import com.beldavio.food.util.ImageProcessResult;
 import com.beldavio.food.util.PhotoFileUtil;
 import com.beldavio.food.util.StatisticsManager;
-import com.beldavio.food.util.VendorUtils;
 import com.beldavio.food.views.StrokeTextView;
 
 import java.io.File;
@@ -203,7 +202,7 @@ public class SharePhotoSetTagActivity extends BaseActivity implements View.OnCli
 		titleView = (StrokeTextView) findViewById(R.id.mainTitle);
 		titleView.setVisibility(View.VISIBLE);
 		titleView.setText(R.string.header_title_share_photo_tag);
-		titleView.strokeEnabled = true;
+		titleView.stroke = true;
 		rightButton = (Button) findViewById(R.id.butnRight);
 		rightButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.header_send, 0, 0);
 		rightButton.setVisibility(View.VISIBLE);
@@ -404,7 +403,7 @@ public class SharePhotoSetTagActivity extends BaseActivity implements View.OnCli
 			View view = null;
 			int i = 0;
 			while (i < moodStrings.size ()) {
-				ShopItem item = (ShopItem) moodStrings.get(i);
+				String item = (String) moodStrings.get(i);
 				// Tags are placed three per inflated row in slots tag1 to tag3; a row is added
 				// when it is full or when the last tag is reached, so 7 tags give three rows, the
 				// last holding one tag.
@@ -421,7 +420,7 @@ public class SharePhotoSetTagActivity extends BaseActivity implements View.OnCli
 					cb = (CheckBox) view.findViewById (R.id.tag3);
 				}
 				if (cb != null) {
-					cb.setText (item.getName ());
+					cb.setText (item);
 					cb.setVisibility (View.VISIBLE);
 					tagViews.add (cb);
 					cb.setOnCheckedChangeListener (new SharePhotoSetTagCheckedListener(this));
@@ -441,7 +440,7 @@ public class SharePhotoSetTagActivity extends BaseActivity implements View.OnCli
 	 */
 	static void initDishViews(SharePhotoSetTagActivity activity) {
 		activity.tagLayout.setVisibility(View.GONE);
-		if (activity.vendor != null && !TextUtils.isEmpty(activity.vendor.getSpecialties())) {
+		if (activity.vendor != null && activity.vendor.getSpecialties() != null && activity.vendor.getSpecialties().length > 0) {
 			activity.dishLayout.setVisibility(View.VISIBLE);
 			activity.dishEmptyLayout.setVisibility(View.GONE);
 		} else {
@@ -454,12 +453,11 @@ public class SharePhotoSetTagActivity extends BaseActivity implements View.OnCli
 			activity.dishViews = new ArrayList();
 			if (activity.vendor == null) {
 				AppUtils.logDebug("LEHE_FOOD", "mVendor is null");
-			} else if (TextUtils.isEmpty(activity.vendor.getSpecialties())) {
+			} else if (activity.vendor.getSpecialties() == null || activity.vendor.getSpecialties().length == 0) {
 				AppUtils.logDebug("LEHE_FOOD", "mVendor.getSpecialties() is null");
 			} else {
-				// Specialties are a comma-separated string and are laid out three per row like the
-				// mood tags.
-				String[] dishes = activity.vendor.getSpecialties().trim().split(",");
+				// Specialties are laid out three per row like the mood tags.
+				String[] dishes = activity.vendor.getSpecialties();
 				LinearLayout row = null;
 				for (int i = 0; i < dishes.length; i++) {
 					String dish = dishes[i];
@@ -554,7 +552,7 @@ public class SharePhotoSetTagActivity extends BaseActivity implements View.OnCli
 			}
 			if (activity.cameraEntry == CameraEntry.HOME) {
 				if (activity.vendor != null && !TextUtils.isEmpty(activity.vendor.getName())) {
-					VendorUtils.openVendor(activity, activity.vendor, 9, 0);
+					ActivityLauncher.openShakeVendorForVendor(activity, activity.vendor, 9, 0);
 				}
 			} else {
 				LeheApplication.photosChanged = true;
@@ -566,7 +564,7 @@ public class SharePhotoSetTagActivity extends BaseActivity implements View.OnCli
 			}
 			Message2 task = new Message2();
 			task.setVendorName(activity.vendor.getName());
-			task.setVendorId(activity.vendor.getId());
+			task.setVendorId(activity.vendor.getName());
 			task.setPhotoPath(activity.tempFile.getAbsolutePath());
 			task.setType(type);
 			task.setTags(tags);

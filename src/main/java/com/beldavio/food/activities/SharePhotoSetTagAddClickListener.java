@@ -43,7 +43,7 @@ final class SharePhotoSetTagAddClickListener implements View.OnClickListener
                     return;
                 }
 
-                final View newTag = SharePhotoSetTagActivity.createTagView(this.activity, keyword);
+                final View newTag = SharePhotoSetTagActivity.createLeftTagView(this.activity, keyword);
                 this.activity.checkedTagLayout.addView(newTag);
             }
             else
@@ -58,7 +58,7 @@ final class SharePhotoSetTagAddClickListener implements View.OnClickListener
                     box.setChecked(false);
                 }
                 this.activity.checkedDishLayout.removeAllViews();
-                final View newDish = SharePhotoSetTagActivity.createDishView(this.activity, keyword);
+                final View newDish = SharePhotoSetTagActivity.createRightTagView(this.activity, keyword);
                 this.activity.checkedDishLayout.addView(newDish);
             }
             // The field is cleared only after an entry was added; when the tag limit is hit,

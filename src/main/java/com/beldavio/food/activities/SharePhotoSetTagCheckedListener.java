@@ -38,7 +38,7 @@ final class SharePhotoSetTagCheckedListener implements CompoundButton.OnCheckedC
         }
         else
         {
-            final View newTag = SharePhotoSetTagActivity.createTagView(this.activity, buttonView.getText().toString());
+            final View newTag = SharePhotoSetTagActivity.createLeftTagView(this.activity, buttonView.getText().toString());
             this.activity.checkedTagLayout.addView(newTag);
             // The two-way link lets the remove listener uncheck the box, and lets unchecking
             // remove the view.

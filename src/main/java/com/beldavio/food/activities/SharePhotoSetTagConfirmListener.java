@@ -16,7 +16,7 @@ final class SharePhotoSetTagConfirmListener implements View.OnClickListener
     @Override
     public final void onClick(final View v)
     {
-        SharePhotoSetTagActivity.confirmTags(this.activity);
+        SharePhotoSetTagActivity.sendPhoto(this.activity);
     }
 
 

@@ -32,7 +32,7 @@ final class SharePhotoSetTagModeChangeListener implements RadioGroup.OnCheckedCh
             //Logging
             Analytics.getInstance().logEvent("SHARE_TAG_DISH", this.activity.vendor.getName());
 
-            SharePhotoSetTagActivity.showDishPanel(this.activity);
+            SharePhotoSetTagActivity.initDishViews(this.activity);
         }
     }
 

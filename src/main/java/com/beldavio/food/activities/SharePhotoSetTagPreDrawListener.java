@@ -18,7 +18,7 @@ final class SharePhotoSetTagPreDrawListener implements ViewTreeObserver.OnPreDra
     {
         this.activity.photoSize = this.activity.baseLayout.getMeasuredWidth();
         this.activity.screenHeight = this.activity.baseLayout.getMeasuredHeight();
-        SharePhotoSetTagActivity.initLayout(this.activity);
+        SharePhotoSetTagActivity.initPhotoLayout(this.activity);
         // Returning true lets the draw continue; the listener is not removed here, so it runs
         // before each draw.
         return true;

@@ -25,7 +25,7 @@ final class SharePhotoSetTagQqShareListener implements View.OnClickListener
 
         // The checked flag decides whether to deselect or share; this handler never sets it.
         if (this.activity.qqChecked) this.activity.deselectQq();
-        else this.activity.shareHelper.share(this.activity, ShareScene.Other, ShareType.Tencent, null, null, null);
+        else this.activity.shareHelper.shareTo(this.activity, ShareScene.Other, ShareType.Tencent, null, null, null);
     }
 
 

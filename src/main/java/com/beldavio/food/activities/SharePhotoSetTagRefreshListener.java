@@ -16,7 +16,7 @@ final class SharePhotoSetTagRefreshListener implements View.OnClickListener
     @Override
     public final void onClick(final View v)
     {
-        SharePhotoSetTagActivity.submitTags(this.activity);
+        SharePhotoSetTagActivity.openMoreDish(this.activity);
     }
 
 

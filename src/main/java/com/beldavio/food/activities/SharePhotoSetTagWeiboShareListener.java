@@ -25,7 +25,7 @@ final class SharePhotoSetTagWeiboShareListener implements View.OnClickListener
 
         // The checked flag decides whether to deselect or share; this handler never sets it.
         if (this.activity.weiboChecked) this.activity.deselectWeibo();
-        else this.activity.shareHelper.share(this.activity, ShareScene.Other, ShareType.Weibo, null, null, null);
+        else this.activity.shareHelper.shareTo(this.activity, ShareScene.Other, ShareType.Weibo, null, null, null);
     }
 
 

@@ -26,6 +26,7 @@ import com.beldavio.food.LeheApplication;
 import com.beldavio.food.R;
 import com.beldavio.food.CameraEntry;
 import com.beldavio.food.PanelState;
+import com.beldavio.food.list.ListLoadListener;
 import com.beldavio.food.list.MoreListView;
 import com.beldavio.food.list.adapter.SharePhotoAdapter;
 import com.beldavio.food.listener.LoadCallback;
@@ -454,7 +455,7 @@ public class SharePhotoSetVendorActivity extends Activity implements
         titleView = (StrokeTextView) findViewById(R.id.mainTitle);
         titleView.setVisibility(View.VISIBLE);
         titleView.setText(R.string.header_title_share_photo);
-        titleView.twoText = true;
+        titleView.stroke = true;
 
         // 去下一步
         nextButton = (Button) findViewById(R.id.butnRight);
@@ -570,10 +571,10 @@ public class SharePhotoSetVendorActivity extends Activity implements
         listView.setFooterTextColor(0);
         listView.setFooterTextSize(0);
         listView.setFooterState(R.drawable.white_content_bottom);
-        listView.setLoadMoreListener(new MoreListView.OnLoadMoreListener() {
+        listView.setLoadMoreListener(new ListLoadListener() {
 
             @Override
-            public void onLoadMore() {
+            public void onLoad() {
                 vendorAdapter.loadMore();
             }
         });

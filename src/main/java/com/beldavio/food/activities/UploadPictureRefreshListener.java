@@ -17,9 +17,9 @@ final class UploadPictureRefreshListener implements ListLoadListener
 	}
 
 	@Override
-	public final void onRefresh()
+	public final void onLoad()
 	{
-		// Pull-to-refresh reloads the picture list.
-		activity.pictureList.refresh();
+		// The list's "more" footer loads the next page of pictures.
+		activity.photoAdapter.loadMore();
 	}
 }

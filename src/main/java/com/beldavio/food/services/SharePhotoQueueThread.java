@@ -17,7 +17,7 @@ final class SharePhotoQueueThread extends Thread {
 	 */
 	List pendingPhotos = new ArrayList();
 
-	private SharePhotoQueueThread(SharePhotoService sharePhotoService) {
+	SharePhotoQueueThread(SharePhotoService sharePhotoService) {
 		service = sharePhotoService;
 	}
 
@@ -62,7 +62,7 @@ final class SharePhotoQueueThread extends Thread {
 									pendingPhotos.add(task);
 									continue;
 								}
-								SharePhotoService.sharePhoto(service, task);
+								service.uploadPhoto(task);
 							}
 						} catch (Exception e) {
 							// Marking the task FAILED makes the next pass send the photo again.
@@ -75,8 +75,7 @@ final class SharePhotoQueueThread extends Thread {
 									|| task.getUrgency() == Priority.NORMAL) {
 								AppUtils.logDebug("QUEUE",
 										"sharePhotoDetail");
-								SharePhotoService.sharePhotoDetail(service,
-										task);
+								service.uploadDetail(task);
 							}
 						} catch (Exception e) {
 							task.setUrgency(Priority.FAILED);

@@ -9,12 +9,12 @@ import com.beldavio.food.util.LoadingDialog;
 /**
  * Uploads the cropped avatar; success stores the returned URL and local path.
  */
-final class CropSendCallback extends RequestCallback
+final class CropUploadCallback extends RequestCallback
 {
 	final CropImageActivity activity;
 	final LoadingDialog helper;
 
-	CropSendCallback(CropImageActivity activity)
+	CropUploadCallback(CropImageActivity activity)
 	{
 		this.activity = activity;
 		helper = new LoadingDialog(activity);

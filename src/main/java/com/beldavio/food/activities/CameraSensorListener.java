@@ -4,8 +4,8 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
-final class OrientationListener implements SensorEventListener {
-	OrientationListener(final CameraDemo activity) {
+final class CameraSensorListener implements SensorEventListener {
+	CameraSensorListener(final CameraDemo activity) {
 		this.activity = activity;
 	}
 

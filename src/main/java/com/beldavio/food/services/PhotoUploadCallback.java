@@ -8,11 +8,11 @@ import com.beldavio.food.model.Message2;
  * This callback tracks the photo upload through priority. The queue thread resends the photo while
  * priority is FAILED or NORMAL.
  */
-final class SharePhotoCallback extends RequestCallback {
+final class PhotoUploadCallback extends RequestCallback {
 	final SharePhotoService service;
 	private Message2 task;
 
-	public SharePhotoCallback(SharePhotoService sharePhotoService,
+	public PhotoUploadCallback(SharePhotoService sharePhotoService,
 			Message2 task) {
 		this.service = sharePhotoService;
 		this.task = task;

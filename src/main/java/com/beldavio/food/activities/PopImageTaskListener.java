@@ -10,14 +10,14 @@ import com.beldavio.food.util.LoadingDialog;
 /**
  * 加载餐馆的数据
  */
-final class PopImageVendorLoadCallback extends RequestCallback {
+final class PopImageTaskListener extends RequestCallback {
     /**
      * Loads a vendor from the image dialog and opens its page.
      */
     final PopImageDialog dialog;
     final LoadingDialog progress;
 
-    PopImageVendorLoadCallback(PopImageDialog popimagedialog) {
+    PopImageTaskListener(PopImageDialog popimagedialog) {
         super();
         dialog = popimagedialog;
         // The progress dialog is tied to this image dialog.

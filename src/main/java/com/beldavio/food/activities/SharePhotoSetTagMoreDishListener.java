@@ -7,9 +7,9 @@ import com.beldavio.food.util.AppUtils;
 /**
  * Submit button handler for tags.
  */
-final class SharePhotoSetTagSubmitListener implements View.OnClickListener
+final class SharePhotoSetTagMoreDishListener implements View.OnClickListener
 {
-    SharePhotoSetTagSubmitListener(final SharePhotoSetTagActivity activity)
+    SharePhotoSetTagMoreDishListener(final SharePhotoSetTagActivity activity)
     {
         this.activity = activity;
     }
@@ -19,7 +19,7 @@ final class SharePhotoSetTagSubmitListener implements View.OnClickListener
     public final void onClick(final View v)
     {
         // The tags are submitted before the keyboard is hidden.
-        SharePhotoSetTagActivity.submitTags(this.activity);
+        SharePhotoSetTagActivity.openMoreDish(this.activity);
         AppUtils.hideKeyboard(this.activity);
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the single-image dialog.
  */
-final class PopSingleImageCloseListener implements View.OnClickListener {
+final class PopSingleImageClickListener implements View.OnClickListener {
     final PopSingleImageDialog dialog;
 
-    PopSingleImageCloseListener(PopSingleImageDialog popSingleImageDialog) {
+    PopSingleImageClickListener(PopSingleImageDialog popSingleImageDialog) {
         this.dialog = popSingleImageDialog;
     }
 

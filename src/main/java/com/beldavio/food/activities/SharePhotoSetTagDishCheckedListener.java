@@ -9,9 +9,9 @@ import java.util.List;
 /**
  * Keeps at most one dish checkbox checked and mirrors it in the dish layout.
  */
-final class SharePhotoSetDishCheckedListener implements CompoundButton.OnCheckedChangeListener
+final class SharePhotoSetTagDishCheckedListener implements CompoundButton.OnCheckedChangeListener
 {
-    SharePhotoSetDishCheckedListener(final SharePhotoSetTagActivity activity)
+    SharePhotoSetTagDishCheckedListener(final SharePhotoSetTagActivity activity)
     {
         this.activity = activity;
     }
@@ -35,7 +35,7 @@ final class SharePhotoSetDishCheckedListener implements CompoundButton.OnChecked
             // Unchecking every box in dishViews may have unchecked this one too, so it is checked
             // again before its view is built.
             buttonView.setChecked(true);
-            final View newDish = SharePhotoSetTagActivity.createDishView(this.activity, buttonView.getText().toString());
+            final View newDish = SharePhotoSetTagActivity.createRightTagView(this.activity, buttonView.getText().toString());
             this.activity.checkedDishLayout.addView(newDish);
             newDish.setTag((Object)buttonView);
         }

@@ -8,11 +8,11 @@ import com.beldavio.food.model.Message2;
  * This callback tracks the detail upload through urgency. The queue thread resends the detail
  * while urgency is FAILED or NORMAL.
  */
-final class SharePhotoDetailCallback extends RequestCallback {
+final class DetailUploadCallback extends RequestCallback {
 	final SharePhotoService service;
 	private Message2 task;
 
-	public SharePhotoDetailCallback(SharePhotoService sharePhotoService,
+	public DetailUploadCallback(SharePhotoService sharePhotoService,
 			Message2 task) {
 		this.service = sharePhotoService;
 		this.task = task;

@@ -9,10 +9,10 @@ import com.beldavio.food.util.ActivityLauncher;
  * Opens the photo's source page in a web view when the large-image "source" control is tapped, and
  * records the click.
  */
-final class PopImageDialogLargeSourceListener implements View.OnClickListener {
+final class PopImageSourceClickListener implements View.OnClickListener {
     final PopImageDialog dialog;
 
-    PopImageDialogLargeSourceListener(PopImageDialog popImageDialog) {
+    PopImageSourceClickListener(PopImageDialog popImageDialog) {
         this.dialog = popImageDialog;
     }
 
@@ -20,7 +20,7 @@ final class PopImageDialogLargeSourceListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The dialog itself is the launching context. An empty string is passed as the last
         // argument.
-        ActivityLauncher.openWebView(this.dialog, HomeSection.PicSource, dialog.photo.getSourceUrl(), "");
+        ActivityLauncher.openWebView(this.dialog, HomeSection.PicSource, dialog.currentPhoto.getTrackingNo(), "");
         Analytics.getInstance().onEvent("LARGE_SOURCE", null);
     }
 }
