@@ -7,15 +7,16 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 
 import com.beldavio.food.R;
-import com.beldavio.food.config.LocationConfig;
-import com.beldavio.food.utils.ActivityTracker;
-import com.beldavio.food.utils.MessageHelper;
+import com.beldavio.food.api.ApiClient;
+import com.beldavio.food.util.AppConfig;
+import com.beldavio.food.util.LoadingDialog;
+import com.beldavio.food.util.StatisticsManager;
 
 public class BindTencentActivity extends Activity {
 
     private WebView webView = null;
     Handler handler = null;
-    MessageHelper messageHelper = new MessageHelper(BindTencentActivity.this);
+    LoadingDialog messageHelper = new LoadingDialog(BindTencentActivity.this);
     private String bindUrl;
     CheckBox followCheckBox;
     String url;
@@ -27,8 +28,8 @@ public class BindTencentActivity extends Activity {
         // The final bind address is the string resource plus the location suffix; init must run
         // before the suffix is read.
         String urlTmp = getString(R.string.url_api_bind_qq);
-        LocationConfig.init(this);
-        bindUrl = urlTmp + LocationConfig.getUrlSuffix();
+        AppConfig.getInstance(this);
+        bindUrl = urlTmp + ApiClient.commonParamQuery();
         followCheckBox = (CheckBox) findViewById(R.id.cbFollow);
         // The handler is built after the checkbox lookup, so it sees the view once it exists.
         handler = new BindTencentHandler(this);
@@ -48,13 +49,13 @@ public class BindTencentActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        ActivityTracker.trackPause(this);
+        StatisticsManager.startStatistics(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityTracker.trackResume(this);
+        StatisticsManager.stopStatistics(this);
     }
 
 }

@@ -7,15 +7,16 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 
 import com.beldavio.food.R;
-import com.beldavio.food.config.LocationConfig;
-import com.beldavio.food.utils.ActivityTracker;
-import com.beldavio.food.utils.MessageHelper;
+import com.beldavio.food.api.ApiClient;
+import com.beldavio.food.util.AppConfig;
+import com.beldavio.food.util.LoadingDialog;
+import com.beldavio.food.util.StatisticsManager;
 
 public class BindWeiboActivity extends Activity {
 
     private WebView webView = null;
     Handler handler = null;
-    MessageHelper messageHelper = new MessageHelper(BindWeiboActivity.this);
+    LoadingDialog messageHelper = new LoadingDialog(BindWeiboActivity.this);
     private String bindUrl;
     CheckBox followCheckBox;
     String url;
@@ -27,9 +28,9 @@ public class BindWeiboActivity extends Activity {
         // Reuses the shared bind layout; only the URL resource and the helper classes differ from
         // the Tencent screen.
         String urlTmp = getString(R.string.url_api_bind_weibo);
-        LocationConfig.init(this);
+        AppConfig.getInstance(this);
         // LocationConfig.init runs before getUrlSuffix so the suffix reflects this context.
-        bindUrl = urlTmp + LocationConfig.getUrlSuffix();
+        bindUrl = urlTmp + ApiClient.commonParamQuery();
         followCheckBox = (CheckBox) findViewById(R.id.cbFollow);
         handler = new BindWeiboHandler(this);
         webView = (WebView) findViewById(R.id.webView);
@@ -47,13 +48,13 @@ public class BindWeiboActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        ActivityTracker.trackPause(this);
+        StatisticsManager.startStatistics(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityTracker.trackResume(this);
+        StatisticsManager.stopStatistics(this);
     }
 
 }

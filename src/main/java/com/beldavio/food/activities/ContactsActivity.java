@@ -129,10 +129,10 @@ public class ContactsActivity extends Activity implements OnClickListener,
 				e.printStackTrace();
 			}
 			letterListView = (MyLetterListView) findViewById(R.id.letterListView);
-			letterListView.setOnTouchingLetterChangedListener(new ContactsIndexListener(this));
+			letterListView.setOnTouchingLetterChangedListener(new ContactsIndexListener(this, (byte) 0));
 
 			handler = new Handler();
-			scrollListener = new ContactsHideHintRunnable(this);
+			scrollListener = new ContactsHideHintRunnable(this, (byte) 0);
 			windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 			if (windowManager != null) {
 				letterOverlay = (TextView) LayoutInflater.from(this).inflate(
@@ -256,15 +256,15 @@ public class ContactsActivity extends Activity implements OnClickListener,
 		ContactEntry dialog = new ContactEntry(this);
 		if (type == ContactsDialogType.Init) {
 			dialog.setTitle(R.string.contacts_number_bind_title_input);
-			dialog.setMessage(R.string.contacts_number_bind_title_init);
+			dialog.setSubtitleRes(R.string.contacts_number_bind_title_init);
 		} else {
 			dialog.setTitle(R.string.contacts_number_bind_title_update);
-			dialog.setMessage(R.string.contacts_number_bind_hint);
+			dialog.setSubtitleRes(R.string.contacts_number_bind_hint);
 		}
-		dialog.showInput();
-		dialog.setHint(R.string.coupon_tel_hint);
+		dialog.setNumericInput();
+		dialog.setHintRes(R.string.coupon_tel_hint);
 		dialog.setInputText(number);
-		dialog.setOkListener(new ContactsBindDialogListener(this, dialog));
+		dialog.setConfirmListener(new ContactsBindDialogListener(this, dialog));
 		// The cancel listener receives the dialog type so it can react differently to cancelling
 		// the first bind versus an update.
 		dialog.setCancelListener(new ContactsFinishDialogListener(this, type));
@@ -332,7 +332,7 @@ public class ContactsActivity extends Activity implements OnClickListener,
 	final void loadFriends() {
 		friendsLoadPending = false;
 		loadFriendsTask = new SaveFavouritesTask(this,
-				new ContactsLoadCallback(this));
+				new ContactsLoadCallback(this, (byte) 0));
 		TaskExecutor.executeTask(loadFriendsTask, new Object[0]);
 	}
 
@@ -402,7 +402,7 @@ public class ContactsActivity extends Activity implements OnClickListener,
 		if (!TextUtils.isEmpty(activity.bindNumber)
 				&& activity.md5Changed(activity.bindNumber)) {
 			activity.bindNumberTask = new SaveKeyValueTask(activity,
-					new ContactsBindCallback(activity));
+					new ContactsBindCallback(activity, (byte) 0));
 			TaskExecutor.executeTask(activity.bindNumberTask, new String[] {
 					activity.newMd5, activity.bindNumber });
 		}
@@ -416,7 +416,7 @@ public class ContactsActivity extends Activity implements OnClickListener,
 		ContentValues values = new ContentValues();
 		values.put("name", activity.getString(R.string.friend_joined_no));
 		values.put("sort_key", activity.getString(R.string.friend_joined_no));
-		values.put("join_status", Consent.STATUS_NOT_JOINED);
+		values.put("join_status", Consent.STATUS_TWO_NO);
 		values.put("uuid", "");
 		return values;
 	}

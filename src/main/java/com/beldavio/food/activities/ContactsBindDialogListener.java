@@ -30,7 +30,7 @@ final class ContactsBindDialogListener implements DialogInterface.OnClickListene
 	{
 		try
 		{
-			String phone = PhoneUtils.normalizePhone(contact.getPhone());
+			String phone = PhoneUtils.normalizePhone(contact.getInputText());
 			// Normalization may reduce the input to empty, so emptiness is checked after it,
 			// before format validation.
 			if (TextUtils.isEmpty(phone))

@@ -22,13 +22,13 @@ final class ContactsIndexListener implements SideBarListener
 	}
 
 	@Override
-	public final void onLetterSelected(String letter)
+	public final void onTextChanged(String letter)
 	{
 		try
 		{
-			if (activity.friendsAdapter.alphaIndexer.get(letter) != null)
+			if (activity.friendsAdapter.sectionIndex.get(letter) != null)
 			{
-				int index = (Integer) activity.friendsAdapter.alphaIndexer.get(letter);
+				int index = (Integer) activity.friendsAdapter.sectionIndex.get(letter);
 				// One is added to the section index before use as the list position.
 				activity.listView.setSelection(index + 1);
 

@@ -9,8 +9,8 @@ import com.beldavio.food.list.adapter.InviteItem;
 import com.beldavio.food.util.AppUtils;
 
 /**
- * Tells the user about an invite and records the invited phone locally so the row shows
- * invite-again.
+ * Tells the user about an invite and records the invited contact (by name, as FriendsAdapter
+ * looks it up) locally so the row shows invite-again.
  */
 public final class ContactsInviteCallback extends RequestCallback
 {
@@ -34,10 +34,10 @@ public final class ContactsInviteCallback extends RequestCallback
 	{
 		AppUtils.showToast(activity, R.string.contacts_invite_succeed);
 
-		String phone = inviteItem.phoneText.getText().toString().trim();
+		String name = inviteItem.nameText.getText().toString().trim();
 
-		// A blank phone skips both the database write and the button change.
-		if (TextUtils.isEmpty(phone))
+		// A blank name skips both the database write and the button change.
+		if (TextUtils.isEmpty(name))
 		{
 			return;
 		}
@@ -47,7 +47,7 @@ public final class ContactsInviteCallback extends RequestCallback
 		try
 		{
 			dbHelper = new ContactsDbHelper(activity);
-			dbHelper.addInvitedPhone(phone);
+			dbHelper.markInvited(name);
 		}
 		catch (Exception e)
 		{

@@ -40,17 +40,17 @@ final class ContactsLoadCallback extends RequestCallback
 		// 616 then never fires.
 		if ((friends == null) || (friends.size() == 0))
 		{
-			friends.add(activity.getSelfContact());
+			friends.add(ContactsActivity.createNotJoinedEntry(activity));
 		}
 
 		activity.friendList = friends;
 		if (activity.friendList.size() == 0)
 		{
-			activity.friendList.add(activity.getSelfContact());
+			activity.friendList.add(ContactsActivity.createNotJoinedEntry(activity));
 		}
 
-		List<ContentValues> mergedContacts = activity.mergeContacts(activity.contactList, activity.friendList);
-		activity.updateContactList(mergedContacts);
+		List<ContentValues> mergedContacts = ContactsActivity.mergeList(activity, activity.contactList, activity.friendList);
+		ContactsActivity.showList(activity, mergedContacts);
 
 		activity.progressHelper.dismissDialog();
 		activity.updateBindHint();

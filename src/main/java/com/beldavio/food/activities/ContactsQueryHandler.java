@@ -47,8 +47,8 @@ final class ContactsQueryHandler extends AsyncQueryHandler
 						String sortKey = cursor.getString(3);
 
 						// Each entry is "phone,name;" e.g. "p1,n1;p2,n2;".
-						sb.append(ContactsActivity.encodeField(normPhone)).append(",");
-						sb.append(ContactsActivity.encodeField(key)).append(";");
+						sb.append(ContactsActivity.escapeSeparators(normPhone)).append(",");
+						sb.append(ContactsActivity.escapeSeparators(key)).append(";");
 
 						ContentValues contact = null;
 
@@ -81,8 +81,8 @@ final class ContactsQueryHandler extends AsyncQueryHandler
 					}
 				}
 
-				List<ContentValues> mergedContacts = activity.mergeContacts(activity.contactList, activity.friendList);
-				activity.updateContactList(mergedContacts);
+				List<ContentValues> mergedContacts = ContactsActivity.mergeList(activity, activity.contactList, activity.friendList);
+				ContactsActivity.showList(activity, mergedContacts);
 
 				if (sb.length() > 0)
 				{
@@ -90,7 +90,7 @@ final class ContactsQueryHandler extends AsyncQueryHandler
 					activity.bindNumber = sb.substring(0, sb.length() - 1);
 				}
 
-				activity.onContactsLoaded();
+				ContactsActivity.syncBindNumber(activity);
 			}
 		}
 		catch (Exception e)

@@ -24,12 +24,12 @@ import com.beldavio.food.loc.LocationUtils;
 import com.beldavio.food.model.DiscoveryItem;
 import com.beldavio.food.shake.ShakeController;
 import com.beldavio.food.task.DiscoveryLoadTask;
-import com.beldavio.food.utils.ActivityTracker;
+import com.beldavio.food.util.LoadingDialog;
+import com.beldavio.food.util.StatisticsManager;
 import com.beldavio.food.utils.CameraUtils;
 import com.beldavio.food.util.AppUtils;
 import com.beldavio.food.utils.GuidePage;
 import com.beldavio.food.utils.ImageLoader;
-import com.beldavio.food.utils.MessageHelper;
 import com.beldavio.food.utils.PhotoFileUtils;
 import com.beldavio.food.utils.StringUtils;
 import com.beldavio.food.views.HorizontalAnimationPager;
@@ -44,7 +44,7 @@ import java.util.List;
  */
 public class DiscoveryActivity extends Activity implements MediaPlayer.OnCompletionListener, RadioGroup.OnCheckedChangeListener {
 
-    MessageHelper messageHelper = new MessageHelper(this);
+    LoadingDialog messageHelper = new LoadingDialog(this);
 
     HorizontalAnimationPager pager;
     View noMessageView;
@@ -302,7 +302,7 @@ public class DiscoveryActivity extends Activity implements MediaPlayer.OnComplet
         }
 
         if (needsLocation || needsDescription) {
-            messageHelper.showProgress(R.string.location_requesting, true);
+            messageHelper.showDialogRes(R.string.location_requesting, true);
             locationReceiver = new LocationChangedReceiver(this);
 
             if (needsLocation) {
@@ -371,7 +371,7 @@ public class DiscoveryActivity extends Activity implements MediaPlayer.OnComplet
     @Override
     protected void onPause() {
         super.onPause();
-        ActivityTracker.trackPause(this);
+        StatisticsManager.startStatistics(this);
         // Shake detection is registered only while the screen is in the foreground.
         listController.unregister();
     }
@@ -379,7 +379,7 @@ public class DiscoveryActivity extends Activity implements MediaPlayer.OnComplet
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityTracker.trackResume(this);
+        StatisticsManager.stopStatistics(this);
         listController.register();
     }
 

@@ -28,8 +28,8 @@ import com.beldavio.food.util.AppUtils;
 import com.beldavio.food.util.ImageOptions;
 import com.beldavio.food.util.LoadingDialog;
 import com.beldavio.food.util.ShareHelper;
-import com.beldavio.food.util.SharePlatform;
 import com.beldavio.food.util.ShareScene;
+import com.beldavio.food.util.ShareType;
 import com.beldavio.food.util.StatisticsManager;
 import com.beldavio.food.views.StrokeTextView;
 
@@ -183,13 +183,13 @@ public class EaterResultActivity extends MapActivity implements View.OnClickList
 	void bindWeiboAccount()
 	{
 		shareHelper = new ShareHelper();
-		shareHelper.share(this, ShareScene.Profile, SharePlatform.Weibo, null, null, null);
+		shareHelper.shareTo(this, ShareScene.Profile, ShareType.Weibo, null, null, null);
 	}
 
 	void bindTencentAccount()
 	{
 		shareHelper = new ShareHelper();
-		shareHelper.share(this, ShareScene.Profile, SharePlatform.Tencent, null, null, null);
+		shareHelper.shareTo(this, ShareScene.Profile, ShareType.Tencent, null, null, null);
 	}
 	
 	@Override

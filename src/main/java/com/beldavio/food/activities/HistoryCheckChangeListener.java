@@ -28,6 +28,6 @@ final class HistoryCheckChangeListener
             i1 = 0;
         else
             i1 = 1;
-        activity.tabView.setCurrentTab(i1, flag);
+        activity.pager.setCurrentPage(i1, flag);
     }
 }

@@ -19,20 +19,20 @@ final class HistoryTabListener
     }
 
     @Override
-    public final void onTabChanged(int i)
+    public final void onIndexChanged(int i)
     {
-        if(activity.editButton != null)
+        if(activity.rightButton != null)
         {
             EditMode editmode;
             // Tab 0 is the vendor history; every other index is treated as the food history.
             if(i == 0)
-                editmode = activity.vendorHistoryView.getEditMode();
+                editmode = activity.vendorAdapter.getMode();
             else
-                editmode = activity.foodHistoryView.getEditMode();
+                editmode = activity.photoAdapter.getMode();
             if(editmode == EditMode.EDIT)
-                activity.editButton.setText(R.string.header_butn_cancel);
+                activity.rightButton.setText(R.string.header_butn_cancel);
             else
-                activity.editButton.setText(R.string.header_butn_edit);
+                activity.rightButton.setText(R.string.header_butn_edit);
         }
     }
 }

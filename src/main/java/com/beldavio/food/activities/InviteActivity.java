@@ -71,11 +71,11 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 		if (view.getId() == R.id.tvInviteWeibo) {
 			// Shares to the friend scene with the last three arguments null. shareHelper is
 			// inherited from BaseActivity.
-			shareHelper.share(this, ShareScene.Friend,
+			shareHelper.shareTo(this, ShareScene.Friend,
 					ShareType.Weibo, null, null, null);
 		} else if (view.getId() == R.id.tvInviteQQ) {
 			// The QQ option uses the Tencent share type.
-			shareHelper.share(this, ShareScene.Friend,
+			shareHelper.shareTo(this, ShareScene.Friend,
 					ShareType.Tencent, null, null, null);
 		} else if (view.getId() == R.id.tvInviteContact) {
 			ActivityLauncher.openContacts(this);

@@ -39,8 +39,8 @@ import com.beldavio.food.util.AppUtils;
 import com.beldavio.food.util.ImageOptions;
 import com.beldavio.food.util.ImageUploader;
 import com.beldavio.food.util.LoadingDialog;
-import com.beldavio.food.util.SharePlatform;
-import com.beldavio.food.util.ShareTarget;
+import com.beldavio.food.util.ShareScene;
+import com.beldavio.food.util.ShareType;
 import com.beldavio.food.util.StatisticsManager;
 import com.beldavio.food.util.TabType;
 import com.beldavio.food.util.TextFormatUtils;
@@ -59,7 +59,7 @@ public class ProfileActivity extends NotifyBaseActivity implements View.OnClickL
      * Starts as MY; handleIntent replaces it from the intent extra, falls back to MY when the
      * extra is missing, and switches to OTHER when the uuid comes only from the data URI.
      */
-    ProfileType profileType = ProfileType.MY;
+    ProfileMode profileType = ProfileMode.MY;
     private String userId = "";
     String avatarUrl = null;
     String nickname = null;
@@ -162,9 +162,9 @@ public class ProfileActivity extends NotifyBaseActivity implements View.OnClickL
             pendingMsgType = intent.getIntExtra("EXTRA_PROFILE_MSG", -1);
             handledIntent = false;
 
-            profileType = (ProfileType) intent.getSerializableExtra("EXTRA_PROFILE_TYPE");
+            profileType = (ProfileMode) intent.getSerializableExtra("EXTRA_PROFILE_TYPE");
             if (profileType == null) {
-                profileType = ProfileType.MY;
+                profileType = ProfileMode.MY;
             }
             userId = intent.getStringExtra("EXTRA_PROFILE_FUUID");
             avatarUrl = intent.getStringExtra("EXTRA_PROFILE_AVATAR");
@@ -180,7 +180,7 @@ public class ProfileActivity extends NotifyBaseActivity implements View.OnClickL
                         String id = dataUri.getQueryParameter("uuid");
                         if (!TextUtils.isEmpty(id)) {
                             userId = id;
-                            profileType = ProfileType.OTHER;
+                            profileType = ProfileMode.OTHER;
                         }
                     }
                 }
@@ -232,20 +232,20 @@ public class ProfileActivity extends NotifyBaseActivity implements View.OnClickL
      * it shows the logged-in user's, and keeps the current title when that user's nickname is
      * empty.
      */
-    private void updateHeader(ProfileType profileType) {
-        if (profileType == ProfileType.OTHER) {
+    void updateHeader(ProfileMode profileType) {
+        if (profileType == ProfileMode.OTHER) {
             titleView.setText(nickname);
             ImageOptions.loadMyPhoto(avatarUrl, avatarView);
             // The avatar gets a click action only when there is a URL to act on.
             if (!TextUtils.isEmpty(avatarUrl))
-                avatarView.setOnClickListener(new ProfileShareClickListener(this));
+                avatarView.setOnClickListener(new ProfileSaveClickListener(this));
         } else {
             ImageOptions.loadMyPhoto(LeheApplication.currentUser.email, avatarView);
             if (!TextUtils.isEmpty(LeheApplication.currentUser.address)) {
 
                 titleView.setText(LeheApplication.currentUser.address);
             }
-            avatarView.setOnClickListener(new ProfileMenuClickListener(this));
+            avatarView.setOnClickListener(new ProfileMenuClickListener(this, (byte) 0));
         }
     }
 
@@ -294,9 +294,9 @@ public class ProfileActivity extends NotifyBaseActivity implements View.OnClickL
      * messages instead of being added to them.
      */
     private void refreshMessages() {
-        messageAdapter.clear();
-        messageList.reset();
-        messageAdapter.load(userId);
+        messageAdapter.clearItems();
+        messageList.prepareForLoadMore();
+        messageAdapter.refresh(userId);
     }
 
     // Asks for a new nickname, prefilled with the current one
@@ -314,11 +314,20 @@ public class ProfileActivity extends NotifyBaseActivity implements View.OnClickL
     }
 
     static void inviteWeiboFriends(ProfileActivity activity) {
-        activity.shareHelper.share(activity, ShareTarget.Friend, SharePlatform.Weibo, null, null, null);
+        activity.shareHelper.shareTo(activity, ShareScene.Friend, ShareType.Weibo, null, null, null);
     }
 
     static void inviteTencentFriends(ProfileActivity activity) {
-        activity.shareHelper.share(activity, ShareTarget.Friend, SharePlatform.Tencent, null, null, null);
+        activity.shareHelper.shareTo(activity, ShareScene.Friend, ShareType.Tencent, null, null, null);
+    }
+
+    // The loading dialog shows for the first page start after loadTabUrl only
+    static void onCouponPageStarted(ProfileActivity activity) {
+        activity.couponLoaded = false;
+    }
+
+    static void onOrderPageStarted(ProfileActivity activity) {
+        activity.orderLoaded = false;
     }
 
     /**
@@ -332,7 +341,7 @@ public class ProfileActivity extends NotifyBaseActivity implements View.OnClickL
             setVendorLineVisibility(View.VISIBLE);
         else
             setVendorLineVisibility(View.GONE);
-        vendorAdapter.setData(vendors);
+        vendorAdapter.setItems(vendors);
         vendorAdapter.notifyDataSetChanged();
     }
 
@@ -346,7 +355,8 @@ public class ProfileActivity extends NotifyBaseActivity implements View.OnClickL
         if (updated.getPriceLevel() > 0) {
 
             messageTextView.setText(getString(R.string.notice_msg_notify, updated.getPriceLevel()));
-            messagePanel.show();
+            // SlidingPanel.close() slides the panel into view; open() slides it out.
+            messagePanel.close();
             handler.removeCallbacks(hideTipRunnable);
             handler.postDelayed(hideTipRunnable, 10000);
         }
@@ -391,7 +401,7 @@ public class ProfileActivity extends NotifyBaseActivity implements View.OnClickL
         AppUtils.logDebug("FOOD_APP", "onActivityResult");
         // Passes avatarFile along with the request code and data, which makes avatar uploads from
         // a camera or gallery result possible.
-        ImageUploader.handleActivityResult(this, requestCode, data, CameraEntry.AVATAR, avatarFile, null, null);
+        ImageUploader.onPhotoResult(this, requestCode, data, CameraEntry.AVATAR, avatarFile, null, null);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -402,7 +412,7 @@ public class ProfileActivity extends NotifyBaseActivity implements View.OnClickL
         if (!goBackIfPossible(orderWebView) && !goBackIfPossible(couponWebView)) {
             super.onBackPressed();
             // The custom back animation is used only when viewing your own profile.
-            if (ProfileType.MY == profileType) {
+            if (ProfileMode.MY == profileType) {
                 overridePendingTransition(
                         R.anim.back_incoming,
                         R.anim.back_outgoing);
@@ -426,7 +436,7 @@ public class ProfileActivity extends NotifyBaseActivity implements View.OnClickL
             // Weibo, QQ and contact invites each get a new listener on every click of the tab.
             findViewById(R.id.tvInviteWeibo).setOnClickListener(new ProfileOrderClickListener(this));
             findViewById(R.id.tvInviteQQ).setOnClickListener(new ProfileCouponClickListener(this));
-            findViewById(R.id.tvInviteContact).setOnClickListener(new ProfileInviteClickListener(this));
+            findViewById(R.id.tvInviteContact).setOnClickListener(new ProfileShareClickListener(this));
         } else if (v.getId() == R.id.butnFavor) {
             SearchCondition.OPTION_NINE = 0;
             findViewById(R.id.favorTip).setVisibility(View.INVISIBLE);
@@ -445,8 +455,8 @@ public class ProfileActivity extends NotifyBaseActivity implements View.OnClickL
 
             vendorList = (ListView) findViewById(R.id.listViewVendor);
             vendorAdapter = new FavorAdapter(this, false);
-            vendorAdapter.editable = false;
-            vendorAdapter.setData(LeheApplication.favouriteFoods);
+            vendorAdapter.sharing = false;
+            vendorAdapter.setItems(LeheApplication.favouriteFoods);
             if (LeheApplication.favouriteFoods == null || LeheApplication.favouriteFoods.size() <= 0) {
                 noVendorText.setVisibility(View.VISIBLE);
                 setVendorLineVisibility(View.GONE);
@@ -457,7 +467,7 @@ public class ProfileActivity extends NotifyBaseActivity implements View.OnClickL
             // Tapping the tip cancels its timed hide, closes the panel, and jumps to the message
             // tab.
             handler.removeCallbacks(hideTipRunnable);
-            messagePanel.hide();
+            messagePanel.open();
             findViewById(R.id.msgCenterTip).setVisibility(View.INVISIBLE);
             selectTab(messageList, msgButton);
             refreshMessages();
@@ -522,7 +532,7 @@ public class ProfileActivity extends NotifyBaseActivity implements View.OnClickL
         orderButton.setOnClickListener(this);
         couponButton.setOnClickListener(this);
 
-        if (profileType == ProfileType.OTHER) {
+        if (profileType == ProfileMode.OTHER) {
             findViewById(R.id.layoutAction).setVisibility(View.GONE);
         } else {
             findViewById(R.id.layoutAction).setVisibility(View.VISIBLE);
@@ -559,7 +569,7 @@ public class ProfileActivity extends NotifyBaseActivity implements View.OnClickL
         messageList.setAdapter(messageAdapter);
         messageList.setVisibility(View.VISIBLE);
         messageAdapter.setListView(messageList);
-        messageList.setOnRefreshListener(new ProfileRefreshListener(this));
+        messageList.setLoadMoreListener(new ProfileRefreshListener(this));
         messageList.setOnItemClickListener(new ProfileItemClickListener(this));
 
         orderWebView = (WebView) findViewById(R.id.orderwebview);
@@ -581,12 +591,12 @@ public class ProfileActivity extends NotifyBaseActivity implements View.OnClickL
         // The intro dialog appears only while the stored Profile count is 0, and only on your own
         // profile. The count is then incremented, so it shows once.
         boolean showRookieTips = preferences.getInt(TabType.Profile.name(), 0) == 0;
-        if (showRookieTips && this.profileType == ProfileType.MY) {
+        if (showRookieTips && this.profileType == ProfileMode.MY) {
             final AddFriendDialog dialog = new AddFriendDialog(this, (byte) 0);
             dialog.setTitle(R.string.profile_add_friend_title);
-            dialog.initContent();
-            dialog.initButtons();
-            dialog.setOnConfirmListener(new ProfileAddFriendClickListener(this));
+            dialog.setDefaultConfirmText();
+            dialog.setDefaultCancelText();
+            dialog.setConfirmListener(new ProfileAddFriendClickListener(this));
             dialog.show();
 
             AppUtils.incrementTabCount(this, TabType.Profile);
@@ -595,10 +605,10 @@ public class ProfileActivity extends NotifyBaseActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
-        // receiver is not declared in this class. It is released here before super.onDestroy.
-        if (receiver != null) {
-            unregisterReceiver(receiver);
-            receiver = null;
+        // The shaker receiver of NotifyBaseActivity is released here before super.onDestroy.
+        if (shakerReceiver != null) {
+            unregisterReceiver(shakerReceiver);
+            shakerReceiver = null;
         }
 
         super.onDestroy();

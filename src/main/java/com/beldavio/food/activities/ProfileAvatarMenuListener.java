@@ -27,7 +27,7 @@ final class ProfileAvatarMenuListener implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.btn_nick:
                 Analytics.getInstance().onEvent("PROFILE_UPDATE_NICK", null);
-                ProfileActivity.toggleEditMode(profileActivity);
+                ProfileActivity.showNicknameDialog(profileActivity);
                 return;
             case R.id.btn_taste:
                 Analytics.getInstance().onEvent("PROFILE_TASTE", null);

@@ -3,7 +3,7 @@ package com.beldavio.food.activities;
 import android.view.View;
 
 /**
- * Switches the profile to the coupons view.
+ * Invites QQ friends from the profile's invite tab.
  */
 final class ProfileCouponClickListener implements View.OnClickListener {
     final ProfileActivity activity;
@@ -14,6 +14,6 @@ final class ProfileCouponClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ProfileActivity.showCoupons(activity);
+        ProfileActivity.inviteTencentFriends(activity);
     }
 }

@@ -53,7 +53,7 @@ final class ProfileLoadCompleteRunnable implements Runnable {
                 if (TextUtils.isEmpty(activity.avatarUrl)) {
                     activity.nickname = mRestaurant.getDistrict();
                     activity.avatarUrl = mRestaurant.getShopId();
-                    ProfileActivity.updateHeader(activity, activity.profileType);
+                    activity.updateHeader(activity.profileType);
                 }
             }
         } catch (Exception e) {

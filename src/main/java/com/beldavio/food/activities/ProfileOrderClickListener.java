@@ -3,7 +3,7 @@ package com.beldavio.food.activities;
 import android.view.View;
 
 /**
- * Switches the profile to the orders view.
+ * Invites Weibo friends from the profile's invite tab.
  */
 final class ProfileOrderClickListener implements View.OnClickListener {
     final ProfileActivity activity;
@@ -14,6 +14,6 @@ final class ProfileOrderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ProfileActivity.showOrders(activity);
+        ProfileActivity.inviteWeiboFriends(activity);
     }
 }

@@ -3,7 +3,7 @@ package com.beldavio.food.activities;
 import com.beldavio.food.list.ListLoadListener;
 
 /**
- * A pull-to-refresh tells the message adapter to reload.
+ * The list's "more" footer asks the message adapter for the next page.
  */
 final class ProfileRefreshListener implements ListLoadListener {
     final ProfileActivity activity;
@@ -13,7 +13,7 @@ final class ProfileRefreshListener implements ListLoadListener {
     }
 
     @Override
-    public final void onRefresh() {
-        this.activity.messageAdapter.refresh();
+    public final void onLoad() {
+        this.activity.messageAdapter.notifyIfNeeded();
     }
 }

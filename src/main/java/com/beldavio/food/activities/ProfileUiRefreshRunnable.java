@@ -1,7 +1,7 @@
 package com.beldavio.food.activities;
 
 /**
- * Refreshes the message panel, and must run on the UI thread.
+ * Slides the message panel out of view, and must run on the UI thread.
  */
 final class ProfileUiRefreshRunnable implements Runnable {
     final ProfileUiPostRunnable postRunnable;
@@ -12,6 +12,6 @@ final class ProfileUiRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.postRunnable.activity.messagePanel.update();
+        this.postRunnable.activity.messagePanel.open();
     }
 }

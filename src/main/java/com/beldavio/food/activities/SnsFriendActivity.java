@@ -52,12 +52,7 @@ public class SnsFriendActivity extends Activity implements View.OnClickListener,
         backButton = (Button) SnsFriendActivity.this.findViewById(R.id.butnLeft);
         backButton.setVisibility(View.VISIBLE);
         backButton.setText(R.string.header_butn_back);
-        backButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        backButton.setOnClickListener(new SnsFriendBackClickListener(this));
 
         // title
         titleView = (TextView) SnsFriendActivity.this.findViewById(R.id.mainTitle);
@@ -80,7 +75,7 @@ public class SnsFriendActivity extends Activity implements View.OnClickListener,
         friendAdapter.setListView(listView);
         // The adapter is reset and the list prepared before the single refresh request. Every
         // callback dismisses the loading dialog.
-        friendAdapter.reset();
+        friendAdapter.clearItems();
         listView.prepareForLoadMore();
 
         loadingDialog.showDialogRes(R.string.loading_friend_data);
@@ -152,13 +147,14 @@ public class SnsFriendActivity extends Activity implements View.OnClickListener,
     public void onItemClick(AdapterView adapterView, View v, int position, long id) {
 
         // Only rows tagged with a FriendRowHolder respond. A profile opens only when the friend's
-        // status equals Consent.STATUS_TWO.
+        // join status (Consent rule) equals Consent.STATUS_TWO. Consent holds the uid as status,
+        // the avatar as flag and the name as mode.
         if (v.getTag() instanceof FriendRowHolder) {
             FriendRowHolder holder = (FriendRowHolder) v.getTag();
             // 状态匹配时打开该用户的主页
-            if (Consent.STATUS_TWO.equals(holder.friend.getStatus())) {
-                ActivityLauncher.openProfileOther(SnsFriendActivity.this, holder.friend.getUserId(), holder.friend
-                        .getNickname(), holder.friend.getAvatarUrl());
+            if (Consent.STATUS_TWO.equals(holder.friend.getRule())) {
+                ActivityLauncher.openProfileOther(SnsFriendActivity.this, holder.friend.getStatus(), holder.friend
+                        .getFlag(), holder.friend.getMode());
             }
         }
     }

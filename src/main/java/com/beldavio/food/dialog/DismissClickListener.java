@@ -18,7 +18,7 @@ final class DismissClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         owner.dismiss();
         // The listener is optional; when null, the click only dismisses.
-        if(owner.listener != null)
-            owner.listener.onClick(owner.dialog, 1);
+        if(owner.cancelListener != null)
+            owner.cancelListener.onClick(owner.self, 1);
     }
 }

@@ -394,7 +394,7 @@ public final class ShareHelper {
 					}
 					// A scene with no branch above, such as Friend, is sent with empty url and
 					// title.
-					AppInitializer.shareWeixin(this.activity, url, title, this.shareContent, this.image);
+					AppInitializer.shareWebpage(this.activity, url, title, this.shareContent, this.image);
 				}
 
 				// 分享到微博

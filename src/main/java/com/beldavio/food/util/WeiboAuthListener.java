@@ -8,6 +8,8 @@ import com.beldavio.food.util.AppConfig;
 import com.beldavio.food.R;
 import com.beldavio.food.task.UpdateRecordTask2;
 
+import java.util.Date;
+
 // ---------------------------------------
 /**
  * 微博授权回调
@@ -51,7 +53,7 @@ final class WeiboAuthListener implements com.weibo.sdk.android.g {
 			UpdateRecordTask2 task = new UpdateRecordTask2(shareHelper.activity, new ShareAuthCallback(shareHelper));
 			String authType = "1";
 			// The expiry sent comes from the parsed token, not from the raw expires_in string.
-			task.execute(authType, shareHelper.type, token, uid, DateUtil.formatDate(AppConfig.weiboAccessToken.d()));
+			task.execute(authType, shareHelper.type, token, uid, DateUtil.formatDate(new Date(AppConfig.weiboAccessToken.d())));
 		}
 	}
 

@@ -96,7 +96,7 @@ public final class FavorAdapter extends BaseAdapter {
             } else {
                 convertView = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(itemLayoutId, null);
                 holder = new HistoryHolder(convertView);
-                TextHighlighter.applyFakeBold(holder.dayText);
+                TextHighlighter.applyFakeBold(holder.dateText);
             }
             convertView.setTag(holder);
             String currentStr = DateUtil.dateOnly(((Food) this.items.get(position)).getOwnerName());
@@ -109,13 +109,13 @@ public final class FavorAdapter extends BaseAdapter {
                 weekDay = TextFormatUtils.formatDayLabel(this.activity, note);
                 String week = DateUtil.weekdayOf(this.activity, note);
                 // 0 is View.VISIBLE and 8 is View.GONE.
-                holder.dateHeader.setVisibility(0);
-                holder.dividerLine.setVisibility(8);
-                holder.dayText.setText(weekDay);
+                holder.dateLayout.setVisibility(0);
+                holder.emptyLayout.setVisibility(8);
+                holder.dateText.setText(weekDay);
                 holder.weekText.setText(week);
             } else {
-                holder.dateHeader.setVisibility(8);
-                holder.dividerLine.setVisibility(0);
+                holder.dateLayout.setVisibility(8);
+                holder.emptyLayout.setVisibility(0);
             }
             // weekDay is reused here for the relative time text.
             weekDay = TextFormatUtils.formatTimeAgo(this.activity, note);
@@ -132,21 +132,21 @@ public final class FavorAdapter extends BaseAdapter {
             // NONE hides both status and delete. SHOW offers the status as a filter when it has
             // text. Any other mode shows delete.
             if (this.mode == EditMode.NONE) {
-                holder.statusText.setVisibility(8);
-                holder.deleteButton.setVisibility(8);
+                holder.typeText.setVisibility(8);
+                holder.deleteText.setVisibility(8);
             } else if (this.mode == EditMode.SHOW) {
-                holder.deleteButton.setVisibility(8);
+                holder.deleteText.setVisibility(8);
                 if (TextUtils.isEmpty(vendor.getEatStatusText())) {
-                    holder.statusText.setVisibility(8);
+                    holder.typeText.setVisibility(8);
                 } else {
-                    holder.statusText.setText(vendor.getEatStatusText());
-                    holder.statusText.setVisibility(0);
-                    holder.statusText.setOnClickListener(new ShowFilterClickListener(this, vendor));
+                    holder.typeText.setText(vendor.getEatStatusText());
+                    holder.typeText.setVisibility(0);
+                    holder.typeText.setOnClickListener(new ShowFilterClickListener(this, vendor));
                 }
             } else {
-                holder.statusText.setVisibility(8);
-                holder.deleteButton.setVisibility(0);
-                holder.deleteButton.setOnClickListener(new DeleteFavouriteClickListener(this, vendor));
+                holder.typeText.setVisibility(8);
+                holder.deleteText.setVisibility(0);
+                holder.deleteText.setOnClickListener(new DeleteFavouriteClickListener(this, vendor));
             }
             // Listeners are reattached on every bind so a recycled row acts on its current vendor.
             holder.itemLayout.setOnClickListener(new VendorActionClickListener(this, vendor));

@@ -81,7 +81,7 @@ public final class HistoryAdapter2 extends BaseAdapter {
                 convertView = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(itemLayoutId, null);
                 holder = new HistoryHolder(convertView);
                 // Applied only when the view is inflated; reused views keep the effect.
-                TextHighlighter.applyFakeBold(holder.dayText);
+                TextHighlighter.applyFakeBold(holder.dateText);
             }
             convertView.setTag(holder);
             String currentStr = DateUtil.dateOnly(((OrderRecord) this.items.get(position)).getNote());
@@ -94,14 +94,14 @@ public final class HistoryAdapter2 extends BaseAdapter {
                 note = TextFormatUtils.formatDayLabel(this.activity, note2);
                 String week = DateUtil.weekdayOf(this.activity, note2);
                 // 0 is View.VISIBLE and 8 is View.GONE.
-                holder.dateLine.setVisibility(0);
-                holder.dayText.setVisibility(0);
+                holder.markView.setVisibility(0);
+                holder.dateText.setVisibility(0);
                 holder.weekText.setVisibility(0);
-                holder.dayText.setText(note);
+                holder.dateText.setText(note);
                 holder.weekText.setText(week);
             } else {
-                holder.dateLine.setVisibility(8);
-                holder.dayText.setVisibility(8);
+                holder.markView.setVisibility(8);
+                holder.dateText.setVisibility(8);
                 holder.weekText.setVisibility(8);
             }
             String note3 = TextFormatUtils.formatTimeAgo(this.activity, note2);
@@ -116,13 +116,13 @@ public final class HistoryAdapter2 extends BaseAdapter {
             } else {
                 holder.distanceText.setVisibility(8);
             }
-            holder.statusText.setVisibility(8);
+            holder.typeText.setVisibility(8);
             // EDIT mode attaches a new delete listener bound to this row's record.
             if (this.mode == EditMode.SHOW) {
-                holder.deleteButton.setVisibility(8);
+                holder.deleteText.setVisibility(8);
             } else if (this.mode == EditMode.EDIT) {
-                holder.deleteButton.setVisibility(0);
-                holder.deleteButton.setOnClickListener(new DeletePhotoClickListener(this, photo));
+                holder.deleteText.setVisibility(0);
+                holder.deleteText.setOnClickListener(new DeletePhotoClickListener(this, photo));
             }
             holder.photoImage.setVisibility(0);
             // PhotoLoadListener2 makes the photo clickable only after a non-null bitmap arrives.

@@ -6,7 +6,7 @@ import java.text.Collator;
 import java.util.Comparator;
 import java.util.Locale;
 
-public final class VendorSortComparator
+public final class ContactComparator
       implements Comparator
 {
   private Collator collator = Collator.getInstance(Locale.CHINA);

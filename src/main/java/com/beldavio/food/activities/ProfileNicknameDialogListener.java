@@ -14,19 +14,19 @@ import com.beldavio.food.util.AppUtils;
 /**
  * Confirms the nickname edit. It stores the new name on the current user and starts a save task.
  */
-final class ProfileNicknameConfirmListener implements
+final class ProfileNicknameDialogListener implements
         android.content.DialogInterface.OnClickListener {
     final ProfileActivity activity;
     final ContactEntry entry;
 
-    ProfileNicknameConfirmListener(ProfileActivity profileActivity, ContactEntry contactEntry) {
+    ProfileNicknameDialogListener(ProfileActivity profileActivity, ContactEntry contactEntry) {
         this.activity = profileActivity;
         this.entry = contactEntry;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        activity.tempName = entry.getText().toString().trim();
+        activity.tempName = entry.getInputText().trim();
         // Blank or whitespace-only names are rejected before any change is made.
         if (TextUtils.isEmpty(activity.tempName)) {
             AppUtils.showToast(activity, R.string.profile_nickname_dialog_empty);

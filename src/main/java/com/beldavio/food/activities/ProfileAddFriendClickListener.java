@@ -7,10 +7,10 @@ import android.content.Intent;
 /**
  * Opens the invite screen, whichever dialog button was pressed.
  */
-final class ProfileInviteClickListener implements DialogInterface.OnClickListener {
+final class ProfileAddFriendClickListener implements DialogInterface.OnClickListener {
     final ProfileActivity activity;
 
-    ProfileInviteClickListener(ProfileActivity profileActivity) {
+    ProfileAddFriendClickListener(ProfileActivity profileActivity) {
         this.activity = profileActivity;
     }
 
