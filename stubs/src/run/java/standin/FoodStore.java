@@ -36,6 +36,8 @@ public final class FoodStore {
     /** error_info codes */
     public static final int BAD_PARAM = 1001, NO_VENDOR = 1002, NO_PHOTO = 1003, NO_COMMAND = 1004,
             NO_FILE = 1005, NO_USER = 1006;
+    /** The picture the vendor lists repeat once per price level. */
+    static final String PRICE_ICON = FoodServer.BASE + "/pic/icon_price_s.png";
 
     static final class Vendor {
         String id, name, city, sub, tel, addr, traffic, story, hours, owner, addedBy;
@@ -236,7 +238,7 @@ public final class FoodStore {
                 return data.put("shake_nearby", details(page(query(p, 5000, p.get("keyword"), null), p), u, lat, lon));
             case "shake_search": {
                 List<Vendor> list = query(p, 0, p.get("keyword"), p.get("tags"));
-                return data.put("r", p.getOrDefault("transactionid", "")).put("vendors", details(page(list, p), u, lat, lon));
+                return data.put("r", PRICE_ICON).put("vendors", details(page(list, p), u, lat, lon));
             }
             case "9_square": {
                 List<Vendor> list = query(p, 2000, null, p.get("tags"));
@@ -356,10 +358,15 @@ public final class FoodStore {
             }
             case "shake_dishmenu": {
                 Vendor v = vendor(p);
-                if ("3".equals(act)) {
+                if ("3".equals(act)) { // a like of one menu (StoreFoodItemTask)
                     String id = need(p, "menuid");
-                    menus.removeIf(x -> x.id.equals(id) && x.vid.equals(v.id) && x.uuid.equals(u.uuid));
-                    return data.put(m, 1);
+                    for (Post x : menus) {
+                        if (x.id.equals(id) && x.vid.equals(v.id)) {
+                            x.lovers.add(u.uuid);
+                            return data.put(m, o("love", x.lovers.size()));
+                        }
+                    }
+                    throw new Fail(BAD_PARAM);
                 }
                 String text = need(p, "dishs");
                 Post menu = null;
@@ -641,22 +648,23 @@ public final class FoodStore {
             if (!tagMatch(v, tags)) continue;
             list.add(v);
         }
+        // The nearby list's sort types: 1 distance, 2 bookable first, 3 with offers first, 4 most liked.
+        sortByDistance(list, lat, lon);
         String sort = p.getOrDefault("orderby", p.getOrDefault("sort", "0"));
         switch (sort) {
-            case "1":
+            case "2":
+                list.sort(Comparator.comparingInt(v -> v.book ? 0 : 1));
+                break;
+            case "3": {
+                Set<Vendor> offers = new HashSet<>();
+                for (Vendor v : list) if (!valid(v.coupons).isEmpty() || !valid(v.tuan).isEmpty()) offers.add(v);
+                list.sort(Comparator.comparingInt(v -> offers.contains(v) ? 0 : 1));
+                break;
+            }
+            case "4":
                 list.sort(Comparator.comparingInt(v -> -favCount(v)));
                 break;
-            case "2":
-                list.sort(Comparator.comparingInt(v -> v.price));
-                break;
-            case "3":
-                list.sort(Comparator.comparingInt(v -> -v.price));
-                break;
-            case "4":
-                list.sort(Comparator.comparingInt(v -> -(int) num(v.id)));
-                break;
             default:
-                sortByDistance(list, lat, lon);
         }
         return list;
     }
@@ -832,7 +840,7 @@ public final class FoodStore {
                 "is_end", 0, "vstory", o("content", v.story, "keyword", v.kw),
                 "dishs_menu_hot", new JSONArray(hot.subList(0, Math.min(3, hot.size()))),
                 "avg_price", o("type", (int) num(priceId(v.price)), "content", v.price > 0 ? "人均¥" + v.price : "",
-                        "url", webUrl("vendor", v), "num", v.price));
+                        "url", PRICE_ICON, "num", (int) num(priceId(v.price))));
         double d = distance(lat, lon, v.lat, v.lon);
         if (!Double.isNaN(d)) o.put("distance", (int) d);
         Object[] fav = u.favs.get(v.id);

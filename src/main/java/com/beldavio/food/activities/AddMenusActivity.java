@@ -19,7 +19,7 @@ import com.beldavio.food.list.adapter.MenuRowAdapter;
 import com.beldavio.food.model.Food;
 import com.beldavio.food.model.ItemConfig;
 import com.beldavio.food.task.AddMenuTask;
-import com.beldavio.food.task.TaskRunner;
+import com.beldavio.food.task.TaskExecutor;
 import com.beldavio.food.util.AppUtils;
 import com.beldavio.food.util.StatisticsManager;
 
@@ -235,7 +235,7 @@ public class AddMenusActivity extends Activity
           localItemConfig.setUserId(LeheApplication.currentUser.name);
         localItemConfig.setNickname(activity.getString(R.string.me));
         localItemConfig.setClientInfo(LeheApplication.clientInfo);
-        TaskRunner.execute(new AddMenuTask(activity, new AddMenusResultListener(activity, localItemConfig)),
+        TaskExecutor.executeTask(new AddMenuTask(activity, new AddMenusResultListener(activity, localItemConfig)),
             new ItemConfig[] { localItemConfig });
       }
     }

@@ -19,7 +19,7 @@ import com.beldavio.food.model.Food;
 import com.beldavio.food.model.GeoPoint2;
 import com.beldavio.food.model.Category2;
 import com.beldavio.food.task.AddVendorTask;
-import com.beldavio.food.task.TaskRunner;
+import com.beldavio.food.task.TaskExecutor;
 import com.beldavio.food.util.AppUtils;
 import com.beldavio.food.util.CategoryManager;
 import com.beldavio.food.util.GeoPointUtil;
@@ -98,7 +98,7 @@ public class AddVendorActivity extends Activity
         localVendorPrice.setTitle(str4);
         localFood.setExtraInfo(localVendorPrice);
         localFood.setContact(activity.contactInput.getText().toString());
-        TaskRunner.execute(new AddVendorTask(activity, new AddVendorResultListener(activity)), new Food[] { localFood });
+        TaskExecutor.executeTask(new AddVendorTask(activity, new AddVendorResultListener(activity)), new Food[] { localFood });
       }
       else
       {

@@ -20,7 +20,7 @@ import com.beldavio.food.CameraEntry;
 import com.beldavio.food.R;
 import com.beldavio.food.model.Food;
 import com.beldavio.food.task.TaskExecutor;
-import com.beldavio.food.task.UploadPhotoTask;
+import com.beldavio.food.task.VendorCountTask;
 import com.beldavio.food.task.VendorDataLoadTask;
 import com.beldavio.food.util.AppUtils;
 import com.beldavio.food.util.BitmapUtils;
@@ -237,7 +237,7 @@ public class CropImageActivity extends Activity implements OnClickListener {
 
 	static void uploadPhoto(CropImageActivity activity) {
 		String name = activity.vendor != null ? activity.vendor.getName() : "";
-		TaskExecutor.executeTask(new UploadPhotoTask(activity,
+		TaskExecutor.executeTask(new VendorCountTask(activity,
 				new CropUploadCallback(activity)), new Serializable[] {
 				Integer.valueOf(5), name, activity.uploadKey, activity.dish });
 	}

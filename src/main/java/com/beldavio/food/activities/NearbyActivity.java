@@ -13,8 +13,8 @@ import com.beldavio.food.LeheApplication;
 import com.beldavio.food.R;
 import com.beldavio.food.listener.ShakeDetector;
 import com.beldavio.food.model.Food;
+import com.beldavio.food.task.NearbyVendorTask;
 import com.beldavio.food.task.TaskExecutor;
-import com.beldavio.food.task.UserVendorLoadTask;
 import com.beldavio.food.util.AppUtils;
 import com.beldavio.food.util.LoadingDialog;
 import com.beldavio.food.util.SortPanel;
@@ -84,7 +84,7 @@ public class NearbyActivity extends BaseActivity implements MediaPlayer.OnComple
     final void loadVendors() {
         NearbyVendorLoadCallback callback = new NearbyVendorLoadCallback(this);
         // The task receives the transaction id and the sort type as boxed numbers, in that order.
-        TaskExecutor.executeTask(new UserVendorLoadTask(this, callback), new Number[]{transId, sortType});
+        TaskExecutor.executeTask(new NearbyVendorTask(this, callback), new Number[]{transId, sortType});
     }
 
     final void closePage() {

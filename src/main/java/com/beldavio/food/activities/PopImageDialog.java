@@ -21,8 +21,7 @@ import com.beldavio.food.R;
 import com.beldavio.food.database.PhotoDatabase;
 import com.beldavio.food.model.GeoPoint2;
 import com.beldavio.food.model.OrderRecord;
-import com.beldavio.food.task.ReportPhotoTask;
-import com.beldavio.food.task.SaveCommentTask;
+import com.beldavio.food.task.ReportImageTask;
 import com.beldavio.food.task.SaveEntityTask;
 import com.beldavio.food.task.SetStringPairTask;
 import com.beldavio.food.task.StoreEntityTask;
@@ -175,7 +174,7 @@ public class PopImageDialog extends BaseActivity implements View.OnClickListener
 	 * task result.
 	 */
 	static void reportPhoto(PopImageDialog dialog) {
-		TaskExecutor.executeTask(new ReportPhotoTask(dialog),
+		TaskExecutor.executeTask(new ReportImageTask(dialog),
 				new Serializable[] { dialog.currentPhoto.getPhotoId(), dialog.currentPhoto.getVendorId(), 1, "", "" });
 		AppUtils.showToast(dialog, R.string.image_report_succeed);
 	}
@@ -357,7 +356,7 @@ public class PopImageDialog extends BaseActivity implements View.OnClickListener
 					likeButton.setText(getString(R.string.zan) + currentPhoto.getQuantity());
 					likedButton.setText(getString(R.string.zan) + currentPhoto.getQuantity());
 
-					TaskExecutor.executeTask(new SaveCommentTask(this), new Serializable[] { currentPhoto, 1 });
+					TaskExecutor.executeTask(new StoreEntityTask(this), new Serializable[] { currentPhoto, 1 });
 
 					likeButton.setVisibility(View.GONE);
 					likedButton.setVisibility(View.VISIBLE);

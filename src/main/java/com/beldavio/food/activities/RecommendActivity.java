@@ -29,7 +29,7 @@ import com.beldavio.food.NotifyBaseActivity;
 import com.beldavio.food.R;
 import com.beldavio.food.loc.LocationHelper;
 import com.beldavio.food.task.ListFilterTask;
-import com.beldavio.food.task.NearbyVendorTask;
+import com.beldavio.food.task.SaveLocationTask2;
 import com.beldavio.food.task.TaskExecutor;
 import com.beldavio.food.task.UpdateRecordTask;
 import com.beldavio.food.util.ProgressHelper;
@@ -105,7 +105,7 @@ public class RecommendActivity extends NotifyBaseActivity implements
 				com.beldavio.food.util.AppUtils.showToast(activity, R.string.search_no_location);
 			} else {
 				activity.resumeLoader();
-				TaskExecutor.executeTask(new NearbyVendorTask(activity,
+				TaskExecutor.executeTask(new SaveLocationTask2(activity,
 						new RecommendLocationCallback(activity, progress, view)),
 						new Location[] { location });
 			}

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.beldavio.food.R;
-import com.beldavio.food.task.ReportTask;
+import com.beldavio.food.task.RecordSaveTask;
 import com.beldavio.food.task.TaskExecutor;
 import com.beldavio.food.util.StatisticsManager;
 
@@ -35,7 +35,7 @@ public class ReportOtherActivity extends Activity {
 		try {
 			String tel = com.beldavio.food.util.StringUtils.normalize(activity.telEdit.getText().toString());
 			String traffic = activity.trafficEdit.getText().toString().trim();
-			TaskExecutor.executeTask(new ReportTask(activity),
+			TaskExecutor.executeTask(new RecordSaveTask(activity),
 					new Serializable[] { Integer.valueOf(3), activity.vendor.getVendorId(), tel, traffic, "" });
 			com.beldavio.food.util.AppUtils.showToast(activity, R.string.report_succeed);
 			activity.finish();

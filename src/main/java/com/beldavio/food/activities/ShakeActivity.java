@@ -460,7 +460,7 @@ public class ShakeActivity extends NotifyBaseActivity implements MediaPlayer.OnC
             locationText.setText(R.string.location_marked);
         }
 
-        ShakeApi.setTransId();
+        ShakeApi.refreshTransId();
         boolean CANCHANGETRANSID = LeheApplication.debug;
         if (shakerCountText != null)
             if (shakerCountText.getText().toString().equals(getString(R.string.shake_init)))
@@ -1083,7 +1083,7 @@ public class ShakeActivity extends NotifyBaseActivity implements MediaPlayer.OnC
 
                 if (ShakeActivity.needTransRefresh) {            // Config refresh
                     ShakeActivity.needTransRefresh = false;
-                    ShakeApi.setTransId();
+                    ShakeApi.refreshTransId();
                     if (LeheApplication.debug)
                         AppUtils.showToast(this, "onResume.RPCHelper.setTransId() "
                                 + ShakeApi.getTransId());

@@ -38,7 +38,7 @@ import com.beldavio.food.LeheApplication;
 import com.beldavio.food.NotifyBaseActivity;
 import com.beldavio.food.PanelState;
 import com.beldavio.food.R;
-import com.beldavio.food.api.ApiConfig;
+import com.beldavio.food.api.ApiClient;
 import com.beldavio.food.api.ShakeApi;
 import com.beldavio.food.database.FolderType;
 import com.beldavio.food.dialog.InputDialog;
@@ -76,7 +76,7 @@ import com.beldavio.food.task.RecordSaveTask;
 import com.beldavio.food.task.RemoveTask;
 import com.beldavio.food.task.SetStringPairTask;
 import com.beldavio.food.task.SetValueTask;
-import com.beldavio.food.task.ShakeTask;
+import com.beldavio.food.task.ListSaveTask;
 import com.beldavio.food.task.TaskExecutor;
 import com.beldavio.food.util.ActivityLauncher;
 import com.beldavio.food.util.AppUtils;
@@ -198,7 +198,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 	View recommendView;
 	View orderingView;
 	View bookseatView;
-	public ShakeTask shakeTask = null;
+	public ListSaveTask shakeTask = null;
 	int vendorIndex = 0;
 	private int vendorType = 0;
 	private final int listLimit = 3;
@@ -748,7 +748,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 			AppUtils.logDebug("LEHE_FOOD", "Coupon.Url is null.");
 		} else {
 			ActivityLauncher.openWebPage(this, WebPageType.Tuan,
-					coupon.getCouponUrl() + ApiConfig.getUrlSuffix(), "");
+					coupon.getCouponUrl() + ApiClient.commonParamQuery(), "");
 			Analytics.getInstance().onEvent("SHAKEVENDOR_SHOW_URL_COUPON", vendor.getName());
 		}
 	}
@@ -1462,7 +1462,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 
 						// prefetch more vendors when only a few remain
 						if (vendors.size() - vendorIndex == listLimit) {
-							shakeTask = new ShakeTask(
+							shakeTask = new ListSaveTask(
 									ShakeVendorActivity.this,
 									new ShakeVendorLoadCallback(
 											ShakeVendorActivity.this));
@@ -1587,7 +1587,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 			shakeHelper.setBusy();
 			AppUtils.logDebug(logTag, "mCallback = true");
 		} else {
-			shakeTask = new ShakeTask(ShakeVendorActivity.this,
+			shakeTask = new ListSaveTask(ShakeVendorActivity.this,
 					new ShakeCallback(ShakeVendorActivity.this));
 			TaskExecutor.executeTask(shakeTask,
 					new ArrayList[] { LeheApplication.filterParams.buildParams(ShakeVendorActivity.this) });
@@ -1779,7 +1779,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 	public final void refresh() {
 		AppUtils.logDebug("LEHE_FOOD", "onSettingChanged");
 		AppUtils.prefetchData(this);
-		ShakeApi.reset();
+		ShakeApi.refreshTransId();
 		// After a settings change, vendors fetched under the old settings are discarded. Vendors
 		// already seen are kept.
 		removeVendorsAfterCurrent();

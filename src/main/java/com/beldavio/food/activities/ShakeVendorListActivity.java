@@ -27,9 +27,9 @@ import com.beldavio.food.listener.ShakeDetector;
 import com.beldavio.food.model.Food;
 import com.beldavio.food.model.ImageResources;
 import com.beldavio.food.model.PagedResult;
+import com.beldavio.food.task.IdQueryTask;
 import com.beldavio.food.task.ListSaveTask;
 import com.beldavio.food.task.TaskExecutor;
-import com.beldavio.food.task.VendorSearcher;
 import com.beldavio.food.util.AppUtils;
 import com.beldavio.food.util.BitmapUtils;
 import com.beldavio.food.util.FilterPanel;
@@ -87,7 +87,7 @@ public class ShakeVendorListActivity extends Activity implements MediaPlayer.OnC
 		FilterParams fm = LeheApplication.filterParams;		
 		AppUtils.prefetchData(this);
 
-		ShakeApi.resetCache();
+		ShakeApi.refreshTransId();
 		hasRecommended = false;
 		drawingCacheReady = true;
 	}
@@ -111,7 +111,7 @@ public class ShakeVendorListActivity extends Activity implements MediaPlayer.OnC
 	}
 
 	private void requestVendors(LoadingDialog progressDialog) {
-		VendorSearcher searcher = new VendorSearcher(this, new ShakeVendorListCallback(this, progressDialog));
+		IdQueryTask searcher = new IdQueryTask(this, new ShakeVendorListCallback(this, progressDialog));
 		TaskExecutor.executeTask(searcher, new Integer[] {0});
 	}
 
@@ -143,7 +143,7 @@ public class ShakeVendorListActivity extends Activity implements MediaPlayer.OnC
 		}
 		
 		// Any vendor with cost level 1 marks the list as recommended, so the next load goes
-		// through VendorSearcher instead of ListSaveTask.
+		// through IdQueryTask instead of ListSaveTask.
 		for (Object o : vendors) {
 			Food v = (Food)o;
 			if (v.getCostLevel() == 1) {

@@ -18,8 +18,8 @@ import com.beldavio.food.loc.LocationHelper;
 import com.beldavio.food.model.Category;
 import com.beldavio.food.model.Food;
 import com.beldavio.food.model.ImageResources;
+import com.beldavio.food.task.IdQueryTask;
 import com.beldavio.food.task.TaskExecutor;
-import com.beldavio.food.task.VendorSearcher;
 import com.beldavio.food.util.AppUtils;
 import com.beldavio.food.util.StatisticsManager;
 import com.beldavio.food.util.TextFormatUtils;
@@ -120,7 +120,7 @@ public class ShakeVendorMiniActivity extends Activity {
 	}
 
 	private void loadMore() {
-		TaskExecutor.executeTask(new VendorSearcher(this, new ShakeVendorMiniLoadMoreCallback(this)),
+		TaskExecutor.executeTask(new IdQueryTask(this, new ShakeVendorMiniLoadMoreCallback(this)),
 				new Integer[] {pageIndex});
 	}
 

@@ -3,7 +3,7 @@ package com.beldavio.food.api;
 /**
  * API异常类
  */
-public final class ApiException extends Exception {
+public final class ApiException extends RuntimeException {
     private int code = -1;
 
     public ApiException() {}

@@ -332,7 +332,8 @@ public final class ShakeApi extends ApiClient {
 
             JSONObject json = new JSONObject(content)
                     .getJSONObject("data");
-            // "r" is required. Its value is attached to every returned Food as extra info.
+            // "r" is required. Its value, the price icon URL, is attached to every returned Food's
+            // extra info as its summary.
             String snUrl = json.getString("r");
             JSONArray array = json.getJSONArray("vendors");
             for (int i = 0; i < array.length(); i++) {
@@ -341,7 +342,7 @@ public final class ShakeApi extends ApiClient {
                     if (detail != null){
                         Food food = JsonModelParser.parseShopDetail(detail);
                         if (food != null){
-                            food.setExtraInfo(snUrl);
+                            food.getExtraInfo().setSummary(snUrl);
                             items.add(food);
                         }
                     }
@@ -1009,9 +1010,9 @@ public final class ShakeApi extends ApiClient {
             params.add(new BasicNameValuePair("lon", String.valueOf(longitude)));
             String content = getWithLongTimeout(params);
             JSONObject json = new JSONObject(content).getJSONObject("data");
-            // Any non-empty "activity" sets the global flag. This method never clears it.
+            // Any non-empty "activity" wakes the message loop, so messages are fetched at once.
             if(!TextUtils.isEmpty(json.optString("activity"))){
-                MessageService.hasActivity = true;
+                MessageService.isRunning = true;
             }
             // City and description stay unset when "location" is missing.
             JSONObject object = json.optJSONObject("location");
@@ -1267,7 +1268,7 @@ public final class ShakeApi extends ApiClient {
     public boolean removeDishMenu(ItemConfig ic) {
         ArrayList params = new ArrayList();
         params.add(new BasicNameValuePair("m", "shake_dishmenu"));
-        // act 3 deletes the menu; updateDishMenu uses act 1.
+        // act 3 names one menu by its id, for a like (StoreFoodItemTask); updateDishMenu uses act 1.
         params.add(new BasicNameValuePair("act", "3"));
         params.add(new BasicNameValuePair("vid", ic.getAuthor()));
         params.add(new BasicNameValuePair("menuid", ic.getTitle()));

@@ -9,7 +9,7 @@ import com.beldavio.food.LeheApplication;
 import com.beldavio.food.Priority;
 import com.beldavio.food.api.ShakeApi;
 import com.beldavio.food.model.Message2;
-import com.beldavio.food.task.TaskRunner;
+import com.beldavio.food.task.TaskExecutor;
 import com.beldavio.food.task.UploadDetailTask;
 import com.beldavio.food.task.UploadPhotoTask;
 import com.beldavio.food.util.AppUtils;
@@ -25,11 +25,11 @@ public class SharePhotoService extends Service {
     ShakeApi messageStore;
 
     void uploadPhoto(Message2 item) {
-        TaskRunner.execute(new UploadPhotoTask(this, new PhotoUploadCallback(this, item)), new Message2[]{item});
+        TaskExecutor.executeTask(new UploadPhotoTask(this, new PhotoUploadCallback(this, item)), new Message2[]{item});
     }
 
     void uploadDetail(Message2 item) {
-        TaskRunner.execute(new UploadDetailTask(this, new DetailUploadCallback(this, item)), new Message2[]{item});
+        TaskExecutor.executeTask(new UploadDetailTask(this, new DetailUploadCallback(this, item)), new Message2[]{item});
     }
 
     static boolean isPhotoUploaded(final Message2 sp) {

@@ -4,30 +4,29 @@ import android.content.Context;
 
 import com.beldavio.food.api.ShakeApi;
 import com.beldavio.food.listener.RequestCallback;
+import com.beldavio.food.model.Message2;
 
 /**
- * Posts params[0] and params[1], both Strings, through postBoardContent and returns its boolean.
+ * Uploads the picture of the Message2 in params[0] through uploadAsynPic and stores the reply.
  */
-public final  class PairDeleteTask extends BaseDataTask {
+public final  class UploadPhotoTask extends BaseDataTask {
 	private ShakeApi dataManager;
 	private Context context;
 
-	public PairDeleteTask(Context context, RequestCallback callback) {
+	public UploadPhotoTask(Context context, RequestCallback callback) {
 		super(callback);
 		this.context = context;
 	}
-
 	@Override
 	protected final Boolean runTask(Object... params) {
 		try {
 			if (dataManager == null) {
 				dataManager = ShakeApi.getInstance(context);
 			}
-			// A non-String argument throws ClassCastException, which is kept in error and makes
-			// the task return false.
-			String trigName = (String)params[0];
-			String trigContact = (String)params[1];
-			return dataManager.postBoardContent(trigName, trigContact);
+			Message2 message = (Message2)params[0];
+			result = dataManager.uploadAsynPic(message);
+			// Success is reported whenever no exception was thrown; result is not checked.
+			return true;
 		} catch (Exception e) {
 			this.error=e;
 			e.printStackTrace();

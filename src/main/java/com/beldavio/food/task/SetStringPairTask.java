@@ -4,38 +4,33 @@ import android.content.Context;
 
 import com.beldavio.food.api.ShakeApi;
 import com.beldavio.food.listener.RequestCallback;
-import com.beldavio.food.model.Food;
 
 /**
- * Adds the Food in params[0] as a vendor and keeps the server reply in result.
+ * Loads one vendor: params are the vendor id and the source id.
  */
-public final  class FoodItemSaveTask extends BaseDataTask {
+public final class SetStringPairTask extends BaseDataTask {
 	private ShakeApi dataManager;
 	private Context context;
 
-	public FoodItemSaveTask(Context context, RequestCallback callback) {
+	public SetStringPairTask(Context context, RequestCallback callback) {
 		super(callback);
 		this.context = context;
 	}
+
 	@Override
 	protected final Boolean runTask(Object... params) {
 		try {
 			if (dataManager == null) {
 				dataManager = ShakeApi.getInstance(context);
 			}
-			Food item = (Food)params[0];
-			result = dataManager.addVendor(item);
-			// Returns true whenever no exception was thrown, even if the reply is null.
+			String vendorId = (String) params[0];
+			String source = (String) params[1];
+			result = dataManager.fetchVendorDetail(vendorId, source);
 			return true;
 		} catch (Exception e) {
-			this.error=e;
+			this.error = e;
 			e.printStackTrace();
 		}
 		return false;
-	}
-
-	@Override
-	final protected Object doInBackground(Object[] params) {
-		return runTask(params);
 	}
 }

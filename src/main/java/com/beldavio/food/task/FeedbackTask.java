@@ -8,12 +8,12 @@ import com.beldavio.food.listener.RequestCallback;
 /**
  * Sends advice text and a cellphone, both of which must be Strings.
  */
-public final class SearchTask extends BaseDataTask {
+public final class FeedbackTask extends BaseDataTask {
 
 	private Context context;
 	private ShakeApi database;
 	
-	public SearchTask(Context _context, RequestCallback _callback) {
+	public FeedbackTask(Context _context, RequestCallback _callback) {
 		super(_callback);
 		context = _context;
 	}

@@ -9,11 +9,11 @@ import com.beldavio.food.listener.RequestCallback;
  * Sends a flag: params[0] and params[1] are Strings, params[2] and params[3] are parsed as
  * booleans.
  */
-public final  class FlagUpdateTask extends BaseDataTask {
+public final  class CommentSubmitTask extends BaseDataTask {
 	private ShakeApi dataManager;
 	private Context context;
 
-	public FlagUpdateTask(Context context, RequestCallback callback) {
+	public CommentSubmitTask(Context context, RequestCallback callback) {
 		super(callback);
 		this.context = context;
 	}

@@ -4,16 +4,16 @@ import android.content.Context;
 
 import com.beldavio.food.api.ShakeApi;
 import com.beldavio.food.listener.RequestCallback;
-import com.beldavio.food.model.Message2;
+import com.beldavio.food.model.Food;
 
 /**
- * Submits the Message2 in params[0] through submitAsynDetail and stores the reply in result.
+ * Adds the Food in params[0] as a vendor and keeps the server reply in result.
  */
-public final  class MenuItemSaveTask extends BaseDataTask {
+public final  class AddVendorTask extends BaseDataTask {
 	private ShakeApi dataManager;
 	private Context context;
 
-	public MenuItemSaveTask(Context context, RequestCallback callback) {
+	public AddVendorTask(Context context, RequestCallback callback) {
 		super(callback);
 		this.context = context;
 	}
@@ -23,9 +23,9 @@ public final  class MenuItemSaveTask extends BaseDataTask {
 			if (dataManager == null) {
 				dataManager = ShakeApi.getInstance(context);
 			}
-			Message2 message = (Message2)params[0];
-			result = dataManager.submitAsynDetail(message);
-			// Success is reported whenever the call returns, whatever result holds.
+			Food item = (Food)params[0];
+			result = dataManager.addVendor(item);
+			// Returns true whenever no exception was thrown, even if the reply is null.
 			return true;
 		} catch (Exception e) {
 			this.error=e;

@@ -1,0 +1,41 @@
+package com.beldavio.food.task;
+
+import android.content.Context;
+
+import com.beldavio.food.api.ShakeApi;
+import com.beldavio.food.listener.RequestCallback;
+import com.beldavio.food.model.Message2;
+
+/**
+ * Submits the Message2 in params[0] through sendAsynDetail and stores the reply in result.
+ */
+public final  class UploadDetailTask extends BaseDataTask {
+	private ShakeApi dataManager;
+	private Context context;
+
+	public UploadDetailTask(Context context, RequestCallback callback) {
+		super(callback);
+		this.context = context;
+	}
+	@Override
+	protected final Boolean runTask(Object... params) {
+		try {
+			if (dataManager == null) {
+				dataManager = ShakeApi.getInstance(context);
+			}
+			Message2 message = (Message2)params[0];
+			result = dataManager.sendAsynDetail(message);
+			// Success is reported whenever the call returns, whatever result holds.
+			return true;
+		} catch (Exception e) {
+			this.error=e;
+			e.printStackTrace();
+		}
+		return false;
+	}
+
+	@Override
+	final protected Object doInBackground(Object[] params) {
+		return runTask(params);
+	}
+}
