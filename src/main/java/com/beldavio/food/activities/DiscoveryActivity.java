@@ -14,24 +14,25 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
 import com.common.cleanup.TaskCleaner;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.beldavio.food.CameraEntry;
 import com.beldavio.food.LayoutConfig;
-import com.beldavio.food.PhotoSource;
 import com.beldavio.food.R;
-import com.beldavio.food.dialog.ConfirmDialog;
+import com.beldavio.food.dialog.AddFriendDialog;
 import com.beldavio.food.list.holder.DiscoveryItemHolder;
+import com.beldavio.food.listener.ShakeDetector;
 import com.beldavio.food.loc.LocationChangedReceiver;
-import com.beldavio.food.loc.LocationUtils;
-import com.beldavio.food.model.DiscoveryItem;
-import com.beldavio.food.shake.ShakeController;
+import com.beldavio.food.loc.LocationHelper;
+import com.beldavio.food.model.OrderRecord;
 import com.beldavio.food.task.DiscoveryLoadTask;
 import com.beldavio.food.utils.ActivityTracker;
-import com.beldavio.food.utils.CameraUtils;
 import com.beldavio.food.util.AppUtils;
-import com.beldavio.food.utils.GuidePage;
-import com.beldavio.food.utils.ImageLoader;
+import com.beldavio.food.util.ImageOptions;
+import com.beldavio.food.util.ImageUploader;
+import com.beldavio.food.util.PhotoFileUtil;
+import com.beldavio.food.util.TabType;
+import com.beldavio.food.util.TextFormatUtils;
 import com.beldavio.food.utils.MessageHelper;
-import com.beldavio.food.utils.PhotoFileUtils;
-import com.beldavio.food.utils.StringUtils;
 import com.beldavio.food.views.HorizontalAnimationPager;
 
 import java.io.File;
@@ -63,7 +64,7 @@ public class DiscoveryActivity extends Activity implements MediaPlayer.OnComplet
     int itemWidth;
     File photoFile;
     ArrayList items;
-    ShakeController listController;
+    ShakeDetector listController;
 
     private Button leftButton;
     private Button rightButton;
@@ -92,7 +93,7 @@ public class DiscoveryActivity extends Activity implements MediaPlayer.OnComplet
                 if (column == 0) {
                     rowView = activity.getLayoutInflater().inflate(R.layout.discovery_row_view, null);
                 }
-                DiscoveryItem item = (DiscoveryItem) list.get(index);
+                OrderRecord item = (OrderRecord) list.get(index);
                 // Only non-promotion items go into the list passed to item clicks, so promotions
                 // are left out of browsing.
                 if (!item.isPromotion()) {
@@ -103,26 +104,27 @@ public class DiscoveryActivity extends Activity implements MediaPlayer.OnComplet
                 View cell = rowView.findViewById(activity.getResources()
                         .getIdentifier("column" + column, "id", activity.getPackageName()));
                 DiscoveryItemHolder holder = new DiscoveryItemHolder(cell);
-                int distance = LocationUtils.distanceTo(item.getLocation());
+                int distance = LocationHelper.distanceFrom(item.getLocation());
                 // A distance of 0 or less is taken as unknown and the label is hidden.
                 if (distance > 0) {
-                    holder.distance.setText(StringUtils.formatDistance(activity, distance));
+                    holder.distance.setText(TextFormatUtils.formatDistance(activity, distance));
                 } else {
                     holder.distance.setVisibility(View.GONE);
                 }
                 if (item.isPromotion()) {
-                    ImageLoader.load(activity, holder.image, StringUtils.toFullUrl(item.getPromotionImageUrl()),
-                            R.drawable.default_food_pic, 0);
+                    ImageLoader.getInstance().displayImage(TextFormatUtils.toNormalImageUrl(item.getShopName()),
+                            holder.image, ImageOptions.optionsForResource(R.drawable.default_food_pic));
                     holder.caption.setVisibility(View.INVISIBLE);
                     holder.image.setOnClickListener(new PromotionClickListener(activity, item));
                 } else {
                     ImageLoadedListener loadedListener = new ImageLoadedListener(activity);
-                    ImageLoader.loadWithListener(activity, holder.image, null, StringUtils.toFullUrl(item.getImageUrl()),
-                            R.drawable.default_food_pic, loadedListener, 0, 120);
-                    if (TextUtils.isEmpty(item.getName())) {
+                    ImageLoader.getInstance().displayImage(TextFormatUtils.toNormalImageUrl(item.getShopName()),
+                            holder.image, ImageOptions.optionsForResource(R.drawable.default_food_pic), loadedListener);
+                    // The caption is the dish name.
+                    if (TextUtils.isEmpty(item.getAddress())) {
                         holder.caption.setVisibility(View.INVISIBLE);
                     } else {
-                        holder.caption.setText(StringUtils.formatCaption(activity, item.getName()));
+                        holder.caption.setText(item.getAddress());
                     }
                     holder.image.setOnClickListener(new ItemClickListener(activity, regularItems, item));
                 }
@@ -155,7 +157,7 @@ public class DiscoveryActivity extends Activity implements MediaPlayer.OnComplet
     }
 
     private static boolean hasLocation() {
-        return !LocationUtils.isMissing(LocationUtils.getLocation());
+        return !LocationHelper.isInvalidLocation(LocationHelper.getSelectedLocation());
     }
 
     static boolean markLocationLoaded(DiscoveryActivity activity) {
@@ -195,8 +197,8 @@ public class DiscoveryActivity extends Activity implements MediaPlayer.OnComplet
 
     static void takePhoto(DiscoveryActivity activity) {
         try {
-            activity.photoFile = PhotoFileUtils.createFile();
-            CameraUtils.takePhoto(activity, PhotoSource.HOME, activity.photoFile, null);
+            activity.photoFile = PhotoFileUtil.createPhotoFile();
+            ImageUploader.openCamera(activity, CameraEntry.HOME, activity.photoFile, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -217,13 +219,13 @@ public class DiscoveryActivity extends Activity implements MediaPlayer.OnComplet
 
     // Shows the first-use guide overlay and pauses shaking until it is dismissed
     static void showRookieGuide(DiscoveryActivity activity) {
-        int guideId = AppUtils.getGuideViewId(activity, GuidePage.Discovery);
+        int guideId = AppUtils.getRookieLayoutId(activity, TabType.Nearby);
         if (guideId > 0) {
             View guide = activity.findViewById(guideId);
             if (guide != null) {
                 // Hides the parent's tab group, so this only works as a child of the tab host.
                 activity.getParent().findViewById(R.id.layoutGroup).setVisibility(View.GONE);
-                activity.listController.disable();
+                activity.listController.setBusy();
                 guide.setVisibility(View.VISIBLE);
                 activity.rookieView = activity.findViewById(R.id.layoutRookie);
                 activity.rookieView.setOnClickListener(new RookieClickListener(activity, guide));
@@ -248,12 +250,12 @@ public class DiscoveryActivity extends Activity implements MediaPlayer.OnComplet
         // A page shorter than itemsPerPage means the last load was the end, so the user is asked
         // rather than loading again.
         if (items != null && items.size() < itemsPerPage) {
-            ConfirmDialog dialog = new ConfirmDialog(this);
+            AddFriendDialog dialog = new AddFriendDialog(this);
             dialog.setTitle(R.string.no_more_discovery);
-            dialog.setPositiveText(R.string.contacts_dialog_friend_button_ok);
-            dialog.setNegativeText(R.string.contacts_dialog_friend_button_cancel);
-            dialog.setPositiveListener(new NoMoreDialogPositiveListener(this));
-            dialog.setNegativeListener(new NoMoreDialogNegativeListener(this));
+            dialog.setConfirmText(getString(R.string.contacts_dialog_friend_button_ok));
+            dialog.setCancelText(getString(R.string.contacts_dialog_friend_button_cancel));
+            dialog.setConfirmListener(new NoMoreDialogPositiveListener(this));
+            dialog.setCancelListener(new NoMoreDialogNegativeListener(this));
             dialog.setOnDismissListener(new NoMoreDialogDismissListener(this));
             dialog.show();
         } else {
@@ -295,10 +297,10 @@ public class DiscoveryActivity extends Activity implements MediaPlayer.OnComplet
 
         // A location and its description are tracked apart; the receiver listens only for
         // whichever is missing.
-        needsDescription = !TextUtils.isEmpty(LocationUtils.getLocationDesc()) ? false : true;
+        needsDescription = !TextUtils.isEmpty(LocationHelper.getSelectedAddress()) ? false : true;
 
         if (!needsDescription) {
-            logLocationDescChanged(LocationUtils.getLocationDesc(), LocationUtils.locationDescType);
+            logLocationDescChanged(LocationHelper.getSelectedAddress(), LocationHelper.selectedType);
         }
 
         if (needsLocation || needsDescription) {
@@ -306,17 +308,17 @@ public class DiscoveryActivity extends Activity implements MediaPlayer.OnComplet
             locationReceiver = new LocationChangedReceiver(this);
 
             if (needsLocation) {
-                locationReceiver.listen(LocationChangedReceiver.LOCATION_CHANGED);
+                locationReceiver.registerAction(LocationChangedReceiver.actionLocationChanged);
             }
 
             if (needsDescription) {
-                locationReceiver.listen(LocationChangedReceiver.LOCATION_DESC_CHANGED);
+                locationReceiver.registerAction(LocationChangedReceiver.actionLocationDescChanged);
             }
 
         }
 
-        listController = new ShakeController(this, this);
-        listController.setListener(new ListControllerListener(this));
+        listController = new ShakeDetector(this, this);
+        listController.setShakeListener(new ListControllerListener(this));
     }
 
     @Override
@@ -373,25 +375,25 @@ public class DiscoveryActivity extends Activity implements MediaPlayer.OnComplet
         super.onPause();
         ActivityTracker.trackPause(this);
         // Shake detection is registered only while the screen is in the foreground.
-        listController.unregister();
+        listController.unregisterSensor();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         ActivityTracker.trackResume(this);
-        listController.register();
+        listController.registerSensor();
     }
 
     public final void resumeListing() {
         // Shaking resumes only when no guide is on screen.
         if (rookieView == null) {
-            listController.enable();
+            listController.setFree();
         }
     }
 
     public final void handleLocation(Location location) {
-        AppUtils.logDebug("LocationUtils", "DiscoveryActivity onLocationChanged " + LocationUtils.describe(location));
+        AppUtils.logDebug("LocationUtils", "DiscoveryActivity onLocationChanged " + LocationHelper.describeLocation(location));
         if (location != null) {
             loadItems();
         } else {

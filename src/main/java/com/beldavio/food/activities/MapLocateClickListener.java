@@ -15,6 +15,6 @@ final class MapLocateClickListener implements android.view.View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        activity.sortSelector.show();
+        activity.sortPopup.toggle();
     }
 }

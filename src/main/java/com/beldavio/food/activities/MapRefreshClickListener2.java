@@ -15,6 +15,6 @@ final class MapRefreshClickListener2 implements android.view.View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        activity.sortSelector.show();
+        activity.sortPopup.toggle();
     }
 }

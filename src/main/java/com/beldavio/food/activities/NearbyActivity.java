@@ -19,8 +19,8 @@ import com.beldavio.food.util.AppUtils;
 import com.beldavio.food.util.LoadingDialog;
 import com.beldavio.food.util.SortPanel;
 import com.beldavio.food.util.StatisticsManager;
-import com.beldavio.food.util.VendorViewBuilder;
-import com.beldavio.food.util.VendorViewType;
+import com.beldavio.food.util.VendorListType;
+import com.beldavio.food.util.VendorViews;
 import com.beldavio.food.views.PullToRefreshView;
 import com.beldavio.food.views.StrokeTextView;
 import com.beldavio.food.views.VerticalScrollView;
@@ -51,7 +51,7 @@ public class NearbyActivity extends BaseActivity implements MediaPlayer.OnComple
      */
     long transId;
     LoadingDialog progress = new LoadingDialog(this);
-    private ShakeDetector shakeDetector;
+    ShakeDetector shakeDetector;
 
     /**
      * Rows are appended to the ones already shown. A null or empty list adds nothing.
@@ -59,11 +59,16 @@ public class NearbyActivity extends BaseActivity implements MediaPlayer.OnComple
     void addVendorViews(List list) {
         if (list != null && list.size() > 0) {
             for (Food vendor : (List<Food>) list) {
-                View view = VendorViewBuilder.buildVendorView(this, null, vendor, VendorViewType.Recommend);
+                View view = VendorViews.bindVendorView(this, null, vendor, VendorListType.Recommend);
                 view.findViewById(R.id.layoutItem).setOnClickListener(new NearbyVendorClickListener(this, vendor));
                 vendorContainer.addView(view);
             }
         }
+    }
+
+    final void clearVendors() {
+        vendorContainer.removeAllViews();
+        vendors.clear();
     }
 
     /**
@@ -73,10 +78,9 @@ public class NearbyActivity extends BaseActivity implements MediaPlayer.OnComple
     final void reload() {
         AppUtils.logDebug("LEHE_FOOD", "nearby, setTransId:" + transId);
         transId = System.currentTimeMillis();
-        if (LeheApplication.debug) AppUtils.isServiceRunning(this, "nearby.setTransId() " + transId);
+        if (LeheApplication.debug) AppUtils.showToast(this, "nearby.setTransId() " + transId);
         long thisTransId = transId;
-        vendorContainer.removeAllViews();
-        vendors.clear();
+        clearVendors();
         progress.showDialogRes(R.string.shaking, true);
         loadVendors();
     }
@@ -109,11 +113,16 @@ public class NearbyActivity extends BaseActivity implements MediaPlayer.OnComple
     }
 
 
-    public final void startShakeListening() {
+    /**
+     * Shaking is free again once a load ends or the sort panel closes; the reload's progress
+     * dialog goes with it.
+     */
+    public final void hideLoading() {
         shakeDetector.setFree();
+        progress.dismissDialog();
     }
 
-    public final void stopShakeListening() {
+    public final void showLoading() {
         shakeDetector.setBusy();
     }
 
@@ -167,7 +176,7 @@ public class NearbyActivity extends BaseActivity implements MediaPlayer.OnComple
             scrollView = (VerticalScrollView) findViewById(R.id.scrollview);
             refreshView.setOnFooterRefreshListener(new NearbyLoadMoreListener(this));
             refreshView.setOnHeaderRefreshListener(new NearbyPullRefreshListener(this));
-            scrollView.setOnScrollListener(new NearbyStatusListener(this));
+            scrollView.setScrollListener(new NearbyStatusListener(this));
             sortPopup = new SortPanel(this, findViewById(R.id.layout_sort));
             sortPopup.setListener(new NearbyStateListener(this));
 

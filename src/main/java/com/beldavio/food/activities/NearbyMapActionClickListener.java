@@ -3,7 +3,7 @@ package com.beldavio.food.activities;
 import android.view.View;
 
 /**
- * Forwards the click to access$600 on the map activity.
+ * The next-page button of the map.
  */
 final class NearbyMapActionClickListener implements android.view.View.OnClickListener {
     final NearbyMapActivity activity;
@@ -15,6 +15,6 @@ final class NearbyMapActionClickListener implements android.view.View.OnClickLis
 
     @Override
     public final void onClick(View view) {
-        NearbyMapActivity.access$600(activity);
+        NearbyMapActivity.showNextPage(activity);
     }
 }

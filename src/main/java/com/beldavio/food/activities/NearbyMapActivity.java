@@ -19,10 +19,10 @@ import com.beldavio.food.LeheApplication;
 import com.beldavio.food.R;
 import com.beldavio.food.MapManagerListener;
 import com.beldavio.food.dialog.VendorListDialog;
-import com.beldavio.food.map.AreaCircleOverlay;
-import com.beldavio.food.map.CurrentLocationOverlay;
+import com.beldavio.food.map.AccuracyCircleOverlay;
 import com.beldavio.food.map.LeheMapView;
-import com.beldavio.food.map.TargetLocationOverlay;
+import com.beldavio.food.map.LocationDotOverlay;
+import com.beldavio.food.map.PinOverlay;
 import com.beldavio.food.model.Food;
 import com.beldavio.food.model.GeoPoint2;
 import com.beldavio.food.listener.LocationListener;
@@ -115,7 +115,7 @@ public class NearbyMapActivity extends MapActivity implements MediaPlayer.OnComp
                 viewDetail.setVisibility(View.GONE);
                 if (isNear) {
                     viewDetail.setVisibility(View.VISIBLE);
-                    tvPeopleCount.setText(v.getExtraInfo().getAverage());
+                    tvPeopleCount.setText(v.getExtraInfo().getTitle());
                     tvPrice.setText(String.valueOf(v.getPrice()));
                 }
                 viewContent.setOnClickListener(new NearbyMapVendorDetailClickListener(
@@ -200,7 +200,7 @@ public class NearbyMapActivity extends MapActivity implements MediaPlayer.OnComp
         AppUtils.logDebug("LEHE_FOOD", "nearby, setTransId:" + activity.transId);
         activity.transId = System.currentTimeMillis();
         if (LeheApplication.debug) {
-            AppUtils.showDebugMessage(activity, "nearby.setTransId() " + activity.transId);
+            AppUtils.showToast(activity, "nearby.setTransId() " + activity.transId);
         }
         activity.clearOverlays();
         activity.vendors.clear();
@@ -297,7 +297,7 @@ public class NearbyMapActivity extends MapActivity implements MediaPlayer.OnComp
                                         if (radiusChanged) {
                                             try {
                                                 synchronized (mapLockKey) {
-                                                    AreaCircleOverlay c = new AreaCircleOverlay(
+                                                    AccuracyCircleOverlay c = new AccuracyCircleOverlay(
                                                             points,
                                                             circleRadius);
                                                     mapView.getOverlays().add(c);
@@ -318,8 +318,8 @@ public class NearbyMapActivity extends MapActivity implements MediaPlayer.OnComp
                                                     if (s != null) {
                                                         try {
                                                             synchronized (mapLockKey) {
-                                                                TargetLocationOverlay location_2 =
-                                                                        new TargetLocationOverlay(s, (byte) 0);
+                                                                PinOverlay location_2 =
+                                                                        new PinOverlay(s, (byte) 0);
                                                                 mapView.getOverlays().add(
                                                                         location_2);
                                                                 mapView.postInvalidate();
@@ -584,7 +584,7 @@ public class NearbyMapActivity extends MapActivity implements MediaPlayer.OnComp
         if (LeheApplication.getCurrentLocation() != null) {
             try {
                 synchronized (mapLockKey) {
-                    CurrentLocationOverlay location_1 = new CurrentLocationOverlay();
+                    LocationDotOverlay location_1 = new LocationDotOverlay();
                     mapView.getOverlays().add(location_1);
                     mapView.postInvalidate();
                 }
@@ -669,13 +669,13 @@ public class NearbyMapActivity extends MapActivity implements MediaPlayer.OnComp
     }
 
     /**
-     * refresh frees the location helper; reloadLocation marks it busy.
+     * hideLoading frees the location helper; showLoading marks it busy.
      */
-    public final void refresh() {
+    public final void hideLoading() {
     	this.locationHelper.setFree();
     }
 
-    public final void reloadLocation() {
+    public final void showLoading() {
         locationHelper.setBusy();
     }
 

@@ -41,11 +41,11 @@ final class NearbyMapLoadSuccessTask implements Runnable {
                             callback.activity.vendors.add(vendor);
                         }
                     }
-                    callback.activity.updateVendors();
-                    // currentVendors holds only this batch, while vendors keeps growing.
-                    callback.activity.currentVendors = list;
-                    NearbyMapActivity.access$300(callback.activity, callback.activity.currentVendors);
-                    callback.activity.updateMapView();
+                    callback.activity.computePageCount();
+                    // pageVendors holds only this batch, while vendors keeps growing.
+                    callback.activity.pageVendors = list;
+                    NearbyMapActivity.sortVendors(callback.activity, callback.activity.pageVendors);
+                    callback.activity.drawOverlays();
                 }
             }
             return;

@@ -24,8 +24,8 @@ final class NearbyMapStateListener implements ActionCallback {
         if (activity.sortType != i) {
             activity.sortType = i;
             // Clears the vendors before reloading, so markers from the old sort are dropped.
-            activity.clearVendors();
-            NearbyMapActivity.access$400(activity);
+            activity.clearOverlays();
+            NearbyMapActivity.renewTransId(activity);
         }
     }
 

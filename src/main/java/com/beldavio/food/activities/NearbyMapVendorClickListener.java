@@ -26,13 +26,13 @@ final class NearbyMapVendorClickListener implements android.view.View.OnClickLis
 
     @Override
     public final void onClick(View view) {
-        NearbyMapActivity.access$200(activity, vendor, vendors);
+        NearbyMapActivity.showVendorGroup(activity, vendor, vendors);
         // Removing and adding the view puts it last, so it is drawn on top. The string literal is
         // interned, so every "MAP_LOCK" block in the app shares this monitor.
         synchronized ("MAP_LOCK") {
             activity.mapView.removeView(itemView);
             activity.mapView.addView(itemView);
-            activity.mapView.refresh();
+            activity.mapView.postInvalidate();
         }
     }
 }

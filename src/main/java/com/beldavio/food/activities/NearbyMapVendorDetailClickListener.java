@@ -27,7 +27,7 @@ final class NearbyMapVendorDetailClickListener implements android.view.View.OnCl
         synchronized ("MAP_LOCK") {
             activity.mapView.removeView(itemView);
             activity.mapView.addView(itemView);
-            activity.mapView.refresh();
+            activity.mapView.postInvalidate();
         }
     }
 }

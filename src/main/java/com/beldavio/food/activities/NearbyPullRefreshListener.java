@@ -15,6 +15,6 @@ final class NearbyPullRefreshListener implements OnRefreshListener {
 
     @Override
     public final void onRefresh() {
-        activity.refresh();
+        activity.reload();
     }
 }

@@ -15,6 +15,6 @@ final class NearbyRefreshClickListener implements android.view.View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        activity.sortSelector.show();
+        activity.sortPopup.toggle();
     }
 }

@@ -15,6 +15,6 @@ final class NearbyReloadClickListener implements android.view.View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        activity.sortSelector.show();
+        activity.sortPopup.toggle();
     }
 }

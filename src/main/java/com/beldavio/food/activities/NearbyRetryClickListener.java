@@ -16,6 +16,6 @@ final class NearbyRetryClickListener implements android.view.View.OnClickListene
     @Override
     public final void onClick(View view) {
         // The sort choice is handled by the selector's callback, not here.
-        activity.sortSelector.show();
+        activity.sortPopup.toggle();
     }
 }

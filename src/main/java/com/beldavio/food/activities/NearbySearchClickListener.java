@@ -3,7 +3,7 @@ package com.beldavio.food.activities;
 import android.view.View;
 
 /**
- * Opens search from the nearby list.
+ * The back button of the nearby list: closes it.
  */
 final class NearbySearchClickListener implements android.view.View.OnClickListener {
     final NearbyActivity activity;
@@ -15,6 +15,6 @@ final class NearbySearchClickListener implements android.view.View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        activity.openSearch();
+        activity.closePage();
     }
 }

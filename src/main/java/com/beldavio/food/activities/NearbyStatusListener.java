@@ -19,8 +19,8 @@ final class NearbyStatusListener implements OrientationListener {
 
     @Override
     public final void onReset() {
-        // Starts the shaker only if it is not already running, so it is never started twice.
-        if (!activity.shaker.isRunning())
-            activity.shaker.start();
+        // Starts a shake, which loads more when its sound ends; handleShake does nothing while
+        // the detector is busy, so it is never started twice.
+        activity.shakeDetector.handleShake();
     }
 }

@@ -26,8 +26,8 @@ final class NearbyVendorLoadCallback extends RequestCallback {
         // If the list is still animating its pull-to-refresh, the result waits until the refresh
         // ends. Otherwise it is posted to the UI thread.
         NearbyVendorLoadSuccessTask task = new NearbyVendorLoadSuccessTask(this, obj);
-        if (activity.listView.isRefreshing())
-            activity.listView.runAfterRefresh(task);
+        if (activity.refreshView.isRefreshing())
+            activity.refreshView.runAfterRefresh(task);
         else
             activity.runOnUiThread(task);
     }
@@ -36,8 +36,8 @@ final class NearbyVendorLoadCallback extends RequestCallback {
     public final void onFailure(Throwable throwable) {
         // Same scheduling as success, so the refresh header is never closed twice.
         NearbyVendorLoadFailureTask task = new NearbyVendorLoadFailureTask(this, throwable);
-        if (activity.listView.isRefreshing())
-            activity.listView.runAfterRefresh(task);
+        if (activity.refreshView.isRefreshing())
+            activity.refreshView.runAfterRefresh(task);
         else
             activity.runOnUiThread(task);
     }

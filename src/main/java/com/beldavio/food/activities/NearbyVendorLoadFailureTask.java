@@ -27,13 +27,12 @@ final class NearbyVendorLoadFailureTask implements Runnable {
             // 获取错误信息并将错误信息显示
             String s = AppUtils.getErrorMessage(callback.activity, throwable, R.string.shake_shakers_vendors_failed);
             AppUtils.showToast(callback.activity, s);
-            callback.activity.listView.onRefreshComplete();
+            callback.activity.refreshView.onRefreshComplete();
         } catch (Exception e1) {
             e1.printStackTrace();
         }
         // Stopped and reset outside the try block, so an error while showing the toast cannot
         // leave the shaker stuck.
-        callback.activity.shaker.stop();
-        callback.activity.shaker.reset();
+        callback.activity.shakeDetector.setFree();
     }
 }

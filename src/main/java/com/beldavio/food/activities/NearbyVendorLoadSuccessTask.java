@@ -24,13 +24,13 @@ final class NearbyVendorLoadSuccessTask implements Runnable {
         // throws.
         callback.activity.hideLoading();
         try {
-            callback.activity.listView.onRefreshComplete();
+            callback.activity.refreshView.onRefreshComplete();
             List list = (List)data;
             // A null or empty page adds nothing and shows the "zero vendors" toast.
             if (list != null && list.size() > 0) {
                 // Appends rather than replaces; a new sort must clear vendors beforehand.
                 callback.activity.vendors.addAll(list);
-                NearbyActivity.access$100(callback.activity, list);
+                callback.activity.addVendorViews(list);
             } else {
                 AppUtils.showToast(callback.activity, R.string.shake_shakers_vendors_zero);
             }
@@ -38,7 +38,6 @@ final class NearbyVendorLoadSuccessTask implements Runnable {
             e1.printStackTrace();
         }
         // Always runs, even after an exception, so shaking can start again.
-        callback.activity.shaker.stop();
-        callback.activity.shaker.reset();
+        callback.activity.shakeDetector.setFree();
     }
 }

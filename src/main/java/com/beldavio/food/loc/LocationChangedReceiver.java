@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.beldavio.food.LeheApplication;
+import com.beldavio.food.activities.DiscoveryActivity;
 import com.beldavio.food.activities.LocalDishActivity;
 import com.beldavio.food.activities.SearchResultActivity;
 import com.beldavio.food.activities.SettingActivity;
@@ -154,6 +155,8 @@ public class LocationChangedReceiver extends BroadcastReceiver {
                     ((SearchResultActivity)context).retrySearch();
                 }else if(context instanceof TopVendorActivity){
                     ((TopVendorActivity)context).reload();
+                }else if(context instanceof DiscoveryActivity){
+                    ((DiscoveryActivity)context).handleLocation(location);
                 }
             }
         }else if(intent.getAction().equals(actionLocationDescChanged)){
@@ -167,6 +170,8 @@ public class LocationChangedReceiver extends BroadcastReceiver {
                     ((SettingActivity)context).showLocationDesc(desc);
                 }else if(context instanceof ShakeActivity){
                     ((ShakeActivity)context).showLocationDesc(desc);
+                }else if(context instanceof DiscoveryActivity){
+                    DiscoveryActivity.logLocationDescChanged(desc, activeType);
                 }
             }
 

@@ -292,4 +292,24 @@ public final class OrderRecord implements Serializable {
     public final String getTrackingNo() {
         return trackingNo;
     }
+
+    /**
+     * Read from the flags text: "10" marks a promotion, and the first, second and third of three
+     * digits mark recommended, coupon and discount, e.g. "110" is recommended with a coupon.
+     */
+    public final boolean isPromotion() {
+        return tenFlag;
+    }
+
+    public final boolean isRecommended() {
+        return firstFlag;
+    }
+
+    public final boolean hasCoupon() {
+        return secondFlag;
+    }
+
+    public final boolean hasDiscount() {
+        return thirdFlag;
+    }
 }

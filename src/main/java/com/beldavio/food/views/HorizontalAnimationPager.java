@@ -40,7 +40,7 @@ public final class HorizontalAnimationPager extends ViewGroup
   private int maxFlingVelocity;
   private int flingThreshold;
   private int currentPage;
-  private PageChangeListener pageChangeListener;
+  private OnTabChangeListener pageChangeListener;
   private VelocityTracker velocityTracker;
   public boolean touchEnabled = false;
   private boolean firstLayout = true;
@@ -107,7 +107,7 @@ public final class HorizontalAnimationPager extends ViewGroup
     invalidate();
   }
 
-  public final void setOnPageChangeListener(PageChangeListener pageChangeListener)
+  public final void setOnPageChangeListener(OnTabChangeListener pageChangeListener)
   {
     this.pageChangeListener = pageChangeListener;
   }
@@ -126,7 +126,7 @@ public final class HorizontalAnimationPager extends ViewGroup
     {
       this.currentPage = Math.max(0, Math.min(targetPage, getChildCount() - 1));
       if (this.pageChangeListener != null)
-        this.pageChangeListener.onPageChanged(this.currentPage);
+        this.pageChangeListener.onIndexChanged(this.currentPage);
       this.targetPage = -1;
     }
   }

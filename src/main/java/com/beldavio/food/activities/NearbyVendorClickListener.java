@@ -8,11 +8,11 @@ import com.beldavio.food.util.ActivityLauncher;
 /**
  * Opens the detail page of the vendor captured when the listener was created.
  */
-final class NearbyVendorOpenClickListener implements android.view.View.OnClickListener {
+final class NearbyVendorClickListener implements android.view.View.OnClickListener {
     final NearbyActivity activity;
     final Food vendor;
 
-    NearbyVendorOpenClickListener(NearbyActivity nearbyactivity, Food food) {
+    NearbyVendorClickListener(NearbyActivity nearbyactivity, Food food) {
         super();
         activity = nearbyactivity;
         vendor = food;

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Hides the map's loading state when the dialog is dismissed.
  */
-final class NearbyMapDismissListener implements android.content.DialogInterface.OnDismissListener {
+final class NearbyMapDialogDismissListener implements android.content.DialogInterface.OnDismissListener {
     final NearbyMapActivity activity;
 
-    NearbyMapDismissListener(NearbyMapActivity nearbymapactivity) {
+    NearbyMapDialogDismissListener(NearbyMapActivity nearbymapactivity) {
         super();
         activity = nearbymapactivity;
     }
