@@ -2,8 +2,6 @@ package com.beldavio.food.activities;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -67,52 +65,6 @@ public class ChoiceCityActivity extends Activity {
 		}
 	}
 
-	private final class ChoiceCitySearchWatcher implements TextWatcher {
-
-		/**
-		 * Any change, including clearing the text, switches to the search view. An empty keyword
-		 * is still passed to search.
-		 */
-		public void afterTextChanged(Editable s) {
-			String keyword = keywordEdit.getText().toString().trim();
-			if (keyword.length() > 0) {
-				clearButton.setVisibility(View.VISIBLE);
-			} else {
-				clearButton.setVisibility(View.GONE);
-			}
-
-			List cities = cityManager.search(keyword);
-
-			cityLayout.setVisibility(View.GONE);
-			searchLayout.setVisibility(View.VISIBLE);
-			noMessageLayout.setVisibility(View.GONE);
-
-			if (cities.size() > 0) {
-				populateCities(cities, searchCityLayout);
-			} else {
-				// Hiding the result list here means a later non-empty search shows only the
-				// no-message state unless the list is made visible again.
-				searchCityLayout.setVisibility(View.GONE);
-				noMessageLayout.setVisibility(View.VISIBLE);
-			}
-		}
-
-		public void beforeTextChanged(CharSequence s, int start, int count,
-				int after) {
-		}
-
-		public void onTextChanged(CharSequence s, int start, int before,
-				int count) {
-		}
-
-	}
-
-	final class CityBackClickListener implements View.OnClickListener {
-		public void onClick(View v) {
-			finish();
-		}
-	}
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -132,10 +84,10 @@ public class ChoiceCityActivity extends Activity {
 		this.backButton = (Button) findViewById(R.id.butnLeft);
 		this.backButton.setVisibility(View.VISIBLE);
 		this.backButton.setText(R.string.header_butn_back);
-		this.backButton.setOnClickListener(new CityBackClickListener());
+		this.backButton.setOnClickListener(new CloseClickListener(this));
 		this.keywordEdit = (EditText) findViewById(R.id.etKeyword);
 		this.keywordEdit.setHint(R.string.search_hit);
-		this.keywordEdit.addTextChangedListener(new ChoiceCitySearchWatcher());
+		this.keywordEdit.addTextChangedListener(new ChoiceCitySearchWatcher(this, (byte) 0));
 		findViewById(R.id.layoutKeyword).setVisibility(View.VISIBLE);
 		this.clearButton = findViewById(R.id.ivClear);
 		this.clearButton.setOnClickListener(new CityClearClickListener(this));
@@ -145,7 +97,7 @@ public class ChoiceCityActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (this.cityManager != null)
-			this.cityManager.release();
+			this.cityManager.clearCache();
 	}
 
 	@Override

@@ -54,7 +54,7 @@ final class ChoiceCitySearchWatcher implements TextWatcher
 			activity.clearButton.setVisibility(View.VISIBLE);
 
 			List<Place> hotCities = activity.cityManager.getHotCities();
-			List<Place> otherCities = activity.cityManager.getOtherCities();
+			List<Place> otherCities = activity.cityManager.getCities();
 
 			List<Place> places = new ArrayList<Place>();
 			places.addAll(hotCities);

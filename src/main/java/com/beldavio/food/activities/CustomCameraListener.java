@@ -25,6 +25,6 @@ final class CustomCameraListener
 			boolean flag) {
 		Analytics.getInstance().onEvent("SETTING_CUSTCAMERA", flag);
 		LeheApplication.filterParams.setPrefetched(flag);
-		activity.updateCustomCamera();
+		activity.bindCustomCameraSetting();
 	}
 }

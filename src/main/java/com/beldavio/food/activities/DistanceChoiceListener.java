@@ -27,7 +27,7 @@ final class DistanceChoiceListener
 				LeheApplication.filterParams.setRadiusIndex(i);
 				// The label is read back after saving, so it reflects the new index.
 				Analytics.getInstance().onEventDetail("SETTING_DISTANCE_DETAIL", null, LeheApplication.filterParams.describeRadius(activity.cityData));
-				activity.refreshViews();
+				activity.bindLocationSettings();
 			} 
 			dialoginterface.dismiss();
 		} catch(Exception e) {

@@ -22,6 +22,6 @@ final class ListModeListener
 			CompoundButton compoundbutton, boolean flag) {
 		Analytics.getInstance().onEvent("SETTING_LISTMODE", flag);
 		LeheApplication.filterParams.setListMode(flag);
-		activity.updateListMode();
+		activity.bindShakeListSetting();
 	}
 }

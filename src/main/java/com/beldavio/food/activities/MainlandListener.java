@@ -23,8 +23,8 @@ final class MainlandListener
 		Analytics.getInstance().onEvent("SETTING_MAINLAND", flag);
 		LeheApplication.filterParams.setMainland(flag);
 		ShakeActivity.resumeEnabled = true;
-		// Assumes currentInstance is set; otherwise this throws a NullPointerException.
-		ShakeActivity.currentInstance.reloadData();
-		activity.updateMainland();
+		// Assumes instance is set; otherwise this throws a NullPointerException.
+		ShakeActivity.instance.refreshLocation();
+		activity.bindMainlandSetting();
 	}
 }

@@ -67,7 +67,7 @@ public class MarkLocationActivity extends MapActivity
   /**
    * The map moves only when a current location is known; otherwise it stays where it is.
    */
-  public final void onLocateFinish() {
+  public final void onLocateStop() {
     if (LeheApplication.getCurrentLocation() != null)
       this.mapController.animateTo(LeheApplication.getCurrentLocation());
   }
@@ -138,7 +138,7 @@ public class MarkLocationActivity extends MapActivity
         point = GeoPointUtil.toGeoPoint(lat, lon);
       }
       if (point == null)
-        onLocateFinish();
+        onLocateStop();
       else
         this.mapController.animateTo(point);
 

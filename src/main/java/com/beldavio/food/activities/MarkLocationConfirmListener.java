@@ -19,6 +19,6 @@ final class MarkLocationConfirmListener
     @Override
     public final void onClick(View v)
     {
-        MarkLocationActivity.confirmLocation(activity);
+        MarkLocationActivity.saveLocation(activity);
     }
 }

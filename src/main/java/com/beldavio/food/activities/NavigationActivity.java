@@ -30,7 +30,7 @@ import com.beldavio.food.LeheApplication;
 import com.beldavio.food.MapManagerListener;
 import com.beldavio.food.R;
 import com.beldavio.food.TravelMode;
-import com.beldavio.food.dialog.MessageDialog;
+import com.beldavio.food.dialog.AddFriendDialog;
 import com.beldavio.food.listener.LocationListener;
 import com.beldavio.food.map.LeheMapView;
 import com.beldavio.food.map.LocationDotOverlay;
@@ -83,7 +83,7 @@ public class NavigationActivity extends MapActivity implements MKSearchListener,
     /**
      * While this is true, resetRoute neither clears overlays nor starts a search.
      */
-    public boolean finished = false;
+    public boolean isLoading = false;
 
     /**
      * Failures are logged and swallowed, so the search callbacks that call this never throw.
@@ -101,7 +101,7 @@ public class NavigationActivity extends MapActivity implements MKSearchListener,
     }
 
     void resetRoute() {
-        if (!finished) {
+        if (!isLoading) {
             // remove the route overlays shown so far before searching again
             synchronized (mapLock) {
                 List overlays = mapView.getOverlays();
@@ -173,13 +173,13 @@ public class NavigationActivity extends MapActivity implements MKSearchListener,
      */
     void showTrafficInfo() {
         if (vendor != null) {
-            if (TextUtils.isEmpty(vendor.getTraffic())) {
+            if (TextUtils.isEmpty(vendor.getCityName())) {
                 AppUtils.showToast(this, R.string.no_traffic);
             } else {
-                MessageDialog dialog = new MessageDialog(this);
-                dialog.setTitle(vendor.getTraffic());
-                dialog.hideCancelButton();
-                dialog.setOnConfirmListener(new TrafficConfirmListener(this));
+                AddFriendDialog dialog = new AddFriendDialog(this);
+                dialog.setTitle(vendor.getCityName());
+                dialog.setConfirmText(getString(R.string.ok));
+                dialog.setConfirmListener(new TrafficConfirmListener(this));
                 dialog.show();
             }
         }
@@ -397,14 +397,14 @@ public class NavigationActivity extends MapActivity implements MKSearchListener,
     }
 
     @Override
-    public final void onLocating() {
+    public final void onLocateStart() {
     }
 
     /**
      * The map recenters on the fix only when a current location exists.
      */
     @Override
-    public final void onLocated() {
+    public final void onLocateStop() {
         if (LeheApplication.getCurrentLocation() != null)
             mapController.animateTo(LeheApplication.getCurrentLocation());
     }

@@ -16,6 +16,6 @@ final class NavigationRouteClickListener implements android.view.View.OnClickLis
     @Override
     public final void onClick(View view) {
         // All route handling is left to the activity; this listener keeps no state.
-        NavigationActivity.access$200(activity);
+        activity.showTrafficInfo();
     }
 }

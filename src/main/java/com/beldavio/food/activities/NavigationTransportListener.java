@@ -28,6 +28,6 @@ final class NavigationTransportListener implements RadioGroup.OnCheckedChangeLis
         else if(i == R.id.rbWalking)
             LeheApplication.travelMode = TravelMode.WALKING;
         // Runs after every check change, even when the id matched none of the three modes.
-        NavigationActivity.access$000(activity);
+        activity.resetRoute();
     }
 }

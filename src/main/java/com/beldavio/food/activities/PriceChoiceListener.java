@@ -26,7 +26,7 @@ final class PriceChoiceListener
 			if(i >= 0) {
 				LeheApplication.filterParams.setPriceIndex(i);
 				Analytics.getInstance().onEventDetail("SETTING_PRICE_DETAIL", null, LeheApplication.filterParams.describePrice(activity.cityData));
-				activity.refreshViews();
+				activity.bindLocationSettings();
 			} 
 			dialoginterface.dismiss();
 		} catch(Exception e) {

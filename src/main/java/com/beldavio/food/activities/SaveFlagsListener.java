@@ -28,7 +28,7 @@ final class SaveFlagsListener
 		return;
 		try {
 			LeheApplication.filterParams.setCuisineSelected(flags);
-			activity.refreshViews();
+			activity.bindLocationSettings();
 		} catch(Exception e) {
 			e.printStackTrace();
 		}

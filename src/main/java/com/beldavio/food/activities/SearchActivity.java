@@ -147,7 +147,7 @@ public class SearchActivity extends Activity {
 		leftButton.setOnClickListener(new SearchFinishClickListener(this));
 
 		etKeyword = (EditText) this.findViewById(R.id.etKeyword);
-		etKeyword.addTextChangedListener(new SearchTextWatcher(this));
+		etKeyword.addTextChangedListener(new SearchTextWatcher(this, (byte) 0));
 		etKeyword.setOnKeyListener(new SearchEnterKeyListener(this));
 		findViewById(R.id.layoutKeyword).setVisibility(View.VISIBLE);
 

@@ -17,6 +17,6 @@ final class SearchClearClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.keywordEdit.setText("");
+        this.activity.etKeyword.setText("");
     }
 }

@@ -18,7 +18,7 @@ final class SearchEnterKeyListener implements View.OnKeyListener {
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
             // Down and up events both match, so one press can search twice.
-            SearchActivity.access$100(this.activity);
+            SearchActivity.startSearch(this.activity);
         }
         // Returning false lets the key reach the edit text as well.
         return false;

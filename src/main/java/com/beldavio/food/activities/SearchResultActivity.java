@@ -20,6 +20,7 @@ import com.beldavio.food.listener.LoadMode;
 import com.beldavio.food.loc.LocationChangedReceiver;
 import com.beldavio.food.loc.LocationHelper;
 import com.beldavio.food.loc.LocationUtil;
+import com.beldavio.food.model.Food;
 import com.beldavio.food.model.ShopItem;
 import com.beldavio.food.util.ActivityLauncher;
 import com.beldavio.food.util.AppUtils;
@@ -87,13 +88,13 @@ public class SearchResultActivity extends NotifyBaseActivity implements View.OnK
 
 			// Old results, the header and the paging state are cleared before loading so that new
 			// pages are not appended to the previous search.
-			this.adapter.clearData();
+			this.adapter.clearItems();
 
 			this.headerView.setVisibility(View.GONE);
 
-			this.listView.reset();
+			this.listView.prepareForLoadMore();
 
-			this.adapter.load(this.searchKey, this.searchTagId);
+			this.adapter.search(this.searchKey, this.searchTagId);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -179,9 +180,9 @@ public class SearchResultActivity extends NotifyBaseActivity implements View.OnK
 		// listView 列表
 		this.listView = (MoreListView) this.findViewById(R.id.listView);
 
-		this.listView.setItemSpacing(AppUtils.dpToPx(this, Constants.listPaddingDp));
-		this.listView.setItemPadding(0);
-		this.listView.setItemBackground(R.drawable.white_content);
+		this.listView.setFooterTextSize(AppUtils.dpToPx(this, Constants.listPaddingDp));
+		this.listView.setFooterTextColor(0);
+		this.listView.setFooterState(R.drawable.white_content);
 
 		// The header is inflated without a parent and stays hidden until results arrive; it is
 		// added before the adapter is set.
@@ -192,12 +193,12 @@ public class SearchResultActivity extends NotifyBaseActivity implements View.OnK
 		this.listView.addHeaderView(this.headerView);
 		this.listView.setVisibility(View.GONE);
 
-		this.listView.setOnRefreshListener(new SearchResultRefreshListener(this));
+		this.listView.setLoadMoreListener(new SearchResultRefreshListener(this));
 
 		this.listView.setOnItemClickListener(this);
 
 		this.adapter = new VendorListAdapter(this, this);
-		this.adapter.attachTo(listView);
+		this.adapter.setListView(listView);
 
 		this.listView.setVisibility(View.GONE);
 
@@ -245,11 +246,11 @@ public class SearchResultActivity extends NotifyBaseActivity implements View.OnK
 			
 			VendorViewHolder holder = (VendorViewHolder) view.getTag();
 
-			if (holder.vendor == null) {
+			if (holder.shop == null) {
 				return;
 			}
 			
-			ShopItem var = holder.vendor;
+			Food var = holder.shop;
 			
 			ActivityLauncher.openShakeVendorForVendor(this, var, 7, -1);
 		} catch (Exception e) {

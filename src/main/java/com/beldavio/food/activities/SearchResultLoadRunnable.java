@@ -21,11 +21,11 @@ final class SearchResultLoadRunnable implements Runnable {
     public final void run() {
         // REFRESH uses the four-argument load; every other mode uses the three-argument one.
         if (this.mode == LoadMode.REFRESH) {
-            this.activity.resultList.load(false, null, this.text, null);
+            this.activity.listView.onRefreshComplete(false, null, this.text, null);
         } else {
-            this.activity.resultList.load(false, null, this.text);
+            this.activity.listView.onLoadMoreComplete(false, null, this.text);
         }
         // The loader is dismissed right after load is called, whether or not results have arrived.
-        this.activity.loadingHelper.dismiss();
+        this.activity.waitDlg.dismissDialog();
     }
 }

@@ -14,7 +14,7 @@ final class SearchResultRefreshListener implements ListLoadListener {
     }
 
     @Override
-    public final void onRefresh() {
-        this.activity.adapter.refresh();
+    public final void onLoad() {
+        this.activity.adapter.notifyIfNeeded();
     }
 }

@@ -24,33 +24,33 @@ final class SearchResultRefresher implements Runnable {
 	}
 
 	public final void run() {
-		activity.resultList.setItemsWithHint(true, results, null, 
+		activity.listView.onRefreshComplete(true, results, null, 
 				activity.getString(R.string.pull_to_loadmore_nomore_search));
-		activity.loadingHelper.dismiss();
+		activity.waitDlg.dismissDialog();
 		// A null or empty result shows the no-message layout with an add button instead of the
 		// list.
 		if(results == null || results.size() <= 0) {
-			activity.resultList.setVisibility(View.GONE);
+			activity.listView.setVisibility(View.GONE);
 			View layoutNoMessage = activity.findViewById(R.id.layoutNoMessage);
 			View butnAdd = layoutNoMessage.findViewById(R.id.butnAdd);
 			butnAdd.setOnClickListener(new NoMessageAddListener(this));
 			layoutNoMessage.setVisibility(View.VISIBLE);
 		} else {
 			activity.findViewById(R.id.layoutNoMessage).setVisibility(View.GONE);
-			activity.resultList.setVisibility(View.VISIBLE);
+			activity.listView.setVisibility(View.VISIBLE);
 			// The header is only shown when a search name is set; a tag id hides the location
 			// line.
-			if(!TextUtils.isEmpty(activity.searchName)) {
-				activity.whereText.setText(activity.nearbyTitle);
-				activity.contentText.setText(activity.searchName);
+			if(!TextUtils.isEmpty(activity.searchTagName)) {
+				activity.tvSearchWhere.setText(activity.nearbyTitle);
+				activity.tvSearchContent.setText(activity.searchTagName);
 				activity.headerView.setVisibility(View.VISIBLE);
 				if(!TextUtils.isEmpty(activity.searchTagId)) 
-					activity.whereText.setVisibility(View.GONE);
+					activity.tvSearchWhere.setVisibility(View.GONE);
 				else
-					activity.whereText.setVisibility(View.VISIBLE);
+					activity.tvSearchWhere.setVisibility(View.VISIBLE);
 			}
 		}
 		// Called on every path, after the loading helper is dismissed.
-		activity.hideLoading(activity, activity.loadingHelper);
+		activity.showLoadingNotice(activity, activity.waitDlg);
 	}
 }

@@ -21,8 +21,8 @@ final class SearchResultShower implements Runnable {
 	}
 
 	public final void run() {
-		activity.resultList.setItems(true, results, null);
-		activity.resultList.setVisibility(View.VISIBLE);
-		activity.loadingHelper.dismiss();
+		activity.listView.onLoadMoreComplete(true, results, null);
+		activity.listView.setVisibility(View.VISIBLE);
+		activity.waitDlg.dismissDialog();
 	}
 }

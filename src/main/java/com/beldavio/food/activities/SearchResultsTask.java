@@ -31,10 +31,10 @@ final class SearchResultsTask extends RequestCallback {
     public final void onSuccess(Object result) {
         // For example, after typing "ab" request 2 wins and request 1's late reply is ignored.
         if (this.requestId == this.activity.counter) {
-            String keyword = this.activity.keywordEdit.getText().toString();
+            String keyword = this.activity.etKeyword.getText().toString();
             // If the field was cleared meanwhile, the default view stays and results are dropped.
             if (!TextUtils.isEmpty(keyword)) {
-                this.activity.searchLayout.removeAllViews();
+                this.activity.lvSearchResult.removeAllViews();
                 List list = (List) result;
                 // An empty or null list keeps the old view and does not switch to results.
                 if (list != null && list.size() > 0) {
@@ -43,13 +43,13 @@ final class SearchResultsTask extends RequestCallback {
                         // First and last flags let the row builder style the ends of the list.
                         boolean first = i == 0;
                         boolean last = i == list.size() - 1;
-                        View view = SearchActivity.access$000(activity, key, first, last);
+                        View view = SearchActivity.createSuggestionItem(activity, key, first, last);
                         if (view != null) {
-                            this.activity.searchLayout.addView(view);
+                            this.activity.lvSearchResult.addView(view);
                         }
                     }
-                    this.activity.keyScroll.setVisibility(View.GONE);
-                    this.activity.searchScroll.setVisibility(View.VISIBLE);
+                    this.activity.svKeyword.setVisibility(View.GONE);
+                    this.activity.svSearchResult.setVisibility(View.VISIBLE);
                 }
             }
         }

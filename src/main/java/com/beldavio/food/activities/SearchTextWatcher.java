@@ -39,12 +39,12 @@ final class SearchTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         // Empty text hides the suggestions and the clear button and shows the default keywords.
         if (TextUtils.isEmpty(s)) {
-            this.activity.keyScroll.setVisibility(View.VISIBLE);
-            this.activity.searchScroll.setVisibility(View.GONE);
-            this.activity.clearView.setVisibility(View.GONE);
+            this.activity.svKeyword.setVisibility(View.VISIBLE);
+            this.activity.svSearchResult.setVisibility(View.GONE);
+            this.activity.ivClear.setVisibility(View.GONE);
             return;
         }
-        this.activity.clearView.setVisibility(View.VISIBLE);
+        this.activity.ivClear.setVisibility(View.VISIBLE);
         // A new query starts on every change; SearchResultsTask ignores replies that are no longer
         // the latest.
         StringQueryTask task = new StringQueryTask(this.activity, new SearchResultsTask(this.activity));

@@ -22,7 +22,7 @@ import com.beldavio.food.util.DialogHelper;
 import com.beldavio.food.util.LoadingDialog;
 import com.beldavio.food.util.StatisticsManager;
 
-import java.util.Hashtable;
+import java.util.HashMap;
 import java.util.Iterator;
 
 public class SelectCbdActivity extends Activity implements View.OnClickListener {
@@ -42,7 +42,7 @@ public class SelectCbdActivity extends Activity implements View.OnClickListener 
 
 	private NamedLocation initialCbd;
 	private Place initialCity;
-	private Hashtable citiesMap;
+	private HashMap citiesMap;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -176,7 +176,7 @@ public class SelectCbdActivity extends Activity implements View.OnClickListener 
 			c = (Place) this.citiesMap.get(city.getId());
 		}
 
-		// An unknown or null city falls back to whichever entry the hashtable iterator returns
+		// An unknown or null city falls back to whichever entry the hash map iterator returns
 		// first, which is not a fixed order.
 		if (c == null) {
 			// 没有找到，获取第一个城市
@@ -240,9 +240,9 @@ public class SelectCbdActivity extends Activity implements View.OnClickListener 
 		LeheApplication.selectedCbd = activity.cbd;
 		// The global state is updated before the broadcast so that receivers read the new city and
 		// cbd.
-		LocationHelper.currentLocationType = LocationHelper.cbdLocationType;
-		activity.sendBroadcast(LocationChangedReceiver.createIntent(activity.getApplicationContext(), location,
-				LocationHelper.cbdLocationType, 301));
+		LocationHelper.activeType = LocationHelper.typeCbd;
+		activity.sendBroadcast(LocationChangedReceiver.createLocationIntent(activity.getApplicationContext(), location,
+				LocationHelper.typeCbd, 301));
 		activity.finish();
 	}
 

@@ -16,7 +16,7 @@ import com.beldavio.analytics.Analytics;
 import com.beldavio.food.BaseActivity;
 import com.beldavio.food.LeheApplication;
 import com.beldavio.food.R;
-import com.beldavio.food.env.ClientInfo;
+import com.beldavio.food.api.ApiClient;
 import com.beldavio.food.loc.LocationChangedReceiver;
 import com.beldavio.food.loc.LocationHelper;
 import com.beldavio.food.task.UpdateRecordTask2;
@@ -83,7 +83,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		new AlertDialog.Builder(activity).setTitle(activity.getResources().getString(R.string.download, version))
 				.setMessage(message).setIcon(android.R.drawable.ic_dialog_info)
 				.setNegativeButton(R.string.msg_negative, null)
-				.setPositiveButton(R.string.msg_positive, new DownloadClickListener(activity, url))
+				.setPositiveButton(R.string.msg_positive, new DownloadConfirmListener(activity, url))
 				.setNeutralButton(R.string.msg_nomore, new IgnoreVersionClickListener(activity, versionCode)).show();
 	}
 
@@ -175,7 +175,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		} else {
 			// When unbound, the flag is not changed here; the row is refreshed later, in onResume,
 			// after authorization returns.
-			SocialAuthLauncher.authorize(this, ShareScene.Other, ShareType.Weibo, null, null, null);
+			shareHelper.shareTo(this, ShareScene.Other, ShareType.Weibo, null, null, null);
 		}
 	}
 
@@ -187,7 +187,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             LeheApplication.filterParams.setOpenNow(false);
             onQqAuthorized();
         } else {
-            SocialAuthLauncher.authorize(this, ShareScene.Other, ShareType.Tencent, null, null, null);
+            shareHelper.shareTo(this, ShareScene.Other, ShareType.Tencent, null, null, null);
         }
     }
 
@@ -292,12 +292,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					// broadcast from the task cannot arrive before anything is listening. It stays
 					// registered until onDestroy, or until clearUpdateReceiver drops the
 					// reference.
-					updateReceiver = new UpdateReceiver(this, (byte) 0);
+					updateReceiver = new UpdateReceiver(this);
 					IntentFilter filter = new IntentFilter();
 					filter.addAction("ACTION_UPDATE_APP");
 					registerReceiver(updateReceiver, filter);
 					
-					TaskExecutor.execute(new VersionCheckTask(this, (byte) 0));
+					TaskExecutor.executeTask(new VersionCheckTask(this));
 				}
 				break;
 				
@@ -310,10 +310,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			case R.id.layoutHelp:
 			{
 				String helpUrl = getString(R.string.url_lehe_help);
-				// ClientInfo is initialised before toQueryString so the query carries this
-				// device's values.
-				ClientInfo.init(this);
-				ActivityLauncher.openWebView(this, HomeSection.Help, helpUrl + "?" + ClientInfo.toQueryString(), "");
+				ActivityLauncher.openWebView(this, HomeSection.Help, helpUrl + "?" + ApiClient.commonParamQuery(), "");
 				Analytics.getInstance().trackEvent("SETTING_HELP", null);
 			}
 			break;
@@ -348,16 +345,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			{
 				Analytics.getInstance().trackEvent("SETTING_WEIXIN", null);
 				Bitmap bitmap = BitmapUtils.decodeResource(this, R.drawable.weixin_default);
-				AppInitializer.openWeixinShare(this, getString(R.string.url_recommend_weixin), getString(R.string.settings_wx_title),
-				                               getString(R.string.settings_wx_content), bitmap);
+				AppInitializer.shareWebpage(this, getString(R.string.url_recommend_weixin), getString(R.string.settings_wx_title),
+				                            getString(R.string.settings_wx_content), bitmap);
 			}
 			break;
 
 			case R.id.layoutMarketing:
 			{
 				String marketUrl = getString(R.string.url_lehe_market);
-				ClientInfo.init(this);
-				ActivityLauncher.openWebView(this, HomeSection.Marketing, marketUrl + "?" + ClientInfo.toQueryString(), "");
+				ActivityLauncher.openWebView(this, HomeSection.Marketing, marketUrl + "?" + ApiClient.commonParamQuery(), "");
 				Analytics.getInstance().trackEvent("SETTING_APP_RECOMMEND", null);
             }
 			break;
@@ -491,8 +487,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		bindLocationSettings();
         // Both location events go to one receiver; onDestroy unregisters it.
         locationReceiver = new LocationChangedReceiver(this);
-        locationReceiver.register(LocationChangedReceiver.LOCATION_CHANGED);
-        locationReceiver.register(LocationChangedReceiver.LOCATION_DESC_CHANGED);
+        locationReceiver.registerAction(LocationChangedReceiver.actionLocationChanged);
+        locationReceiver.registerAction(LocationChangedReceiver.actionLocationDescChanged);
 
 		if ("22214".equals(LeheApplication.channel)) {
 			marketingLayout.setVisibility(View.GONE);
@@ -516,7 +512,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		}
 
         // Mode "0" queries the current Weibo and Tencent binding. Each result is handled by its
-        // own callback, not through this screen's refresh methods.
+        // own callback, which stores the flag and redraws the row.
         TaskExecutor.executeTask(new UpdateRecordTask2(this, new SettingFlagCallback(this)), new Serializable[]{"0", ShareType.Weibo});
 		TaskExecutor.executeTask(new UpdateRecordTask2(this, new SettingShowCallback(this)), new Serializable[]{"0", ShareType.Tencent});
 
@@ -553,7 +549,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	public void onDestroy() {
 		FilterParams filterParams = LeheApplication.filterParams;
 
-		AppUtils.getDisplayMetrics(this);
+		AppUtils.prefetchData(this);
 
 		// Receivers are unregistered before super.onDestroy, and each reference is nulled so a
 		// second pass does not unregister twice.

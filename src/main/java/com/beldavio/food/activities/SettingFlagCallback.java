@@ -18,7 +18,7 @@ public final class SettingFlagCallback extends RequestCallback {
 	public final void onSuccess(Object result) {
 		try {
 			LeheApplication.filterParams.setShakeVendorOnly((Boolean)result);
-			activity.updateFlagState();
+			activity.onWeiboAuthorized();
 		} catch(Exception e) {
 			e.printStackTrace();;
 		}

@@ -135,7 +135,7 @@ public class SettingLocationActivity extends MapActivity implements LocationList
         }
         Analytics.getInstance().logEvent("SETTING_DISTANCE", null);
         new DialogHelper(R.string.dialog_select_distance)
-                .showChoiceDialog(activity, AppConfig.toNameArray(AppConfig.getInstance(activity).radiusItems),
+                .showSingleChoiceDialog(activity, AppConfig.toNameArray(AppConfig.getInstance(activity).radiusItems),
                         LeheApplication.filterParams.getRadiusIndex(),
                         new DistanceSelectedListener(activity));
     }

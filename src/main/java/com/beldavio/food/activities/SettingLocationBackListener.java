@@ -15,8 +15,8 @@ final class SettingLocationBackListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		if(activity.hasChanges()) 
-			activity.applyChanges();
+		if(activity.hasMarkedPoint()) 
+			activity.saveMarkedLocation();
 		else
 			activity.finish();
 	}

@@ -16,6 +16,6 @@ final class SettingLocationEditListener
 	}
 
 	public final void onClick(View view) {
-		activity.editLocation();
+		activity.confirmDiscard();
 	}
 }

@@ -17,8 +17,8 @@ final class SettingLocationRefreshListener
 	}
 
 	public final void onClick(View view) {
-		activity.hintView.setVisibility(View.GONE);
-		activity.refreshLocation();
+		activity.popView.setVisibility(View.GONE);
+		activity.confirmAndFinish();
 	}
 
 }

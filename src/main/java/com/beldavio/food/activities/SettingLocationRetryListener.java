@@ -17,6 +17,6 @@ final class SettingLocationRetryListener
 	}
 
 	public final void onClick(DialogInterface di, int i) {
-		activity.applyChanges();
+		activity.saveMarkedLocation();
 	}
 }

@@ -15,6 +15,6 @@ final class SettingLocationSaveListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		activity.saveLocation(activity);
+		activity.showDistanceDialog(activity);
 	}
 }

@@ -19,7 +19,7 @@ public final class SettingShowCallback extends RequestCallback {
 	public final void onSuccess(Object result) {
 		try {
 			LeheApplication.filterParams.setOpenNow((Boolean)result);
-			activity.updateShowState();
+			activity.onQqAuthorized();
 		} catch(Exception e) {
 			e.printStackTrace();;
 		}

@@ -24,6 +24,6 @@ final class SoundListener
 			boolean flag) {
 		Analytics.getInstance().onEvent("SETTING_SOUND", flag);
 		LeheApplication.filterParams.setShakeEnabled(flag);
-		activity.updateSound();
+		activity.bindSoundSetting();
 	}
 }

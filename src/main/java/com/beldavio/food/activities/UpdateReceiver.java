@@ -10,7 +10,7 @@ import android.content.Intent;
 final class UpdateReceiver extends BroadcastReceiver {
 	final SettingActivity activity;
 	
-	private UpdateReceiver(
+	UpdateReceiver(
 			SettingActivity activity) {
 		super();
 		this.activity = activity;
@@ -39,7 +39,7 @@ final class UpdateReceiver extends BroadcastReceiver {
 				/**
 				* 清除更新状态
 				*/
-				this.activity.clearUpdateState(this.activity);
+				this.activity.clearUpdateReceiver(this.activity);
 			}
 		}
 	}

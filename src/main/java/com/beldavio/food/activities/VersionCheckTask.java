@@ -15,7 +15,7 @@ final class VersionCheckTask extends AsyncTask {
 	private AppVersionChecker updater;
 	final SettingActivity activity;
 	
-	private VersionCheckTask(
+	VersionCheckTask(
 			SettingActivity activity) {
 		super();
 		this.activity = activity;
@@ -44,7 +44,7 @@ final class VersionCheckTask extends AsyncTask {
 			* 如果有新的版本，启动新版本界面
 			*/
 			if(AppVersionChecker.isNewerVersion(result))
-				ActivityLauncher.launchVersionPage(this.activity, result);
+				ActivityLauncher.sendUpdateBroadcast(this.activity, result);
 			else
 				Toast.makeText(this.activity, R.string.update_toast_latest, Toast.LENGTH_SHORT).show();
 		}

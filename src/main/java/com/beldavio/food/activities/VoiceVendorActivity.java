@@ -136,7 +136,7 @@ public class VoiceVendorActivity extends Activity implements MediaPlayer.OnCompl
 			AppUtils.showToast(this, R.string.search_no_location);
 		} else {
 			String searchWord = this.vendorList.getSubtitle();
-			this.searchTask = new ListFilterTask(this, new VoiceVendorShakeCallback(this));
+			this.searchTask = new ListFilterTask(this, new VoiceVendorShakeCallback(this, (byte) 0));
 			TaskExecutor.executeTask(this.searchTask, new Serializable[] { LeheApplication.filterParams.buildParams(this), searchWord });
 		}
 	}

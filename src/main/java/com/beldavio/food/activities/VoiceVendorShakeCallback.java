@@ -54,7 +54,7 @@ final class VoiceVendorShakeCallback extends RequestCallback
 			progressDialog.dismissDialog();
 		}
 		// resetShake runs on every outcome. With onFinish it may run twice for one request.
-		activity.resetShake();
+		activity.restartPlayback();
 	}
 
 	public final void onFailure(Throwable throwable)
@@ -68,7 +68,7 @@ final class VoiceVendorShakeCallback extends RequestCallback
 		{
 			exception.printStackTrace();
 		}
-		activity.resetShake();
+		activity.restartPlayback();
 	}
 
 	public final void onFinish()
@@ -76,6 +76,6 @@ final class VoiceVendorShakeCallback extends RequestCallback
 		// This also runs after onSuccess or onFailure, so dismissing and resetting must tolerate
 		// repeats.
 		progressDialog.dismissDialog();
-		activity.resetShake();
+		activity.restartPlayback();
 	}
 }

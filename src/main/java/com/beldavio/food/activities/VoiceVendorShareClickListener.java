@@ -20,7 +20,7 @@ final class VoiceVendorShareClickListener implements View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		// The argument 6 is passed on unchanged together with the activity's mode.
-		ActivityLauncher.openShakeVendorForVendor(activity, vendor, 6, activity.mode);
+		// The argument 6 is passed on unchanged together with the activity's background.
+		ActivityLauncher.openShakeVendorForVendor(activity, vendor, 6, activity.backgroundId);
 	}
 }

@@ -25,9 +25,9 @@ final class VoiceVendorShowViewTask implements Runnable
 
 	public final void run()
 	{
-		// Skipped if the user moved to another position before this ran, so a stale view does not
+		// Skipped if a newer list was shown before this ran, so a stale view does not
 		// fade in.
-		if (position == activity.currentPosition)
+		if (position == activity.requestId)
 		{
 			view.setVisibility(0);
 			// Fades in over 300 ms.

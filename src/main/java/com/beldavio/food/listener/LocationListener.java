@@ -21,11 +21,11 @@ public interface LocationListener {
     /**
      * Called when location updates begin.
      */
-    public void onStart();
+    public void onLocateStart();
 
     /**
      * Called when location updates end.
      */
-    public void onStop();
+    public void onLocateStop();
 
 }

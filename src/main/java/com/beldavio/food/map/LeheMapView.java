@@ -151,10 +151,10 @@ public class LeheMapView extends MapView implements GestureDetector.OnGestureLis
 
 	@Override
 	public boolean onSingleTapUp(MotionEvent e) {
-		// The converted point is unused; a single tap only signals onStart and consumes the tap.
+		// The converted point is unused; a single tap only signals onLocateStart and consumes the tap.
 		GeoPoint p = this.getProjection().fromPixels((int) e.getX(), (int) e.getY());
 		if (listener != null) {
-			listener.onStart();
+			listener.onLocateStart();
 		}
 		return true;
 	}

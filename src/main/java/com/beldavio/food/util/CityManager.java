@@ -80,7 +80,7 @@ public final class CityManager
             for (int i = 0; i < cityArray.length(); i++) 
             {  
                 JSONObject city = cityArray.getJSONObject(i);  
-                Place place = new Place();
+                Place place = new Place(city.getString("n"));
                 place.setName(city.getString("n"));
                 place.setLatitude(city.getDouble("lat"));
                 place.setLongitude(city.getDouble("lon"));

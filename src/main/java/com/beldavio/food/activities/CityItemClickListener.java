@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.beldavio.food.model.Place;
 
-final class CityConfirmListener implements View.OnClickListener {
+final class CityItemClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		final Intent intent = new Intent();
@@ -14,7 +14,7 @@ final class CityConfirmListener implements View.OnClickListener {
 		this.activity.finish();
 	}
 
-	CityConfirmListener(final ChoiceCityActivity activity, final Place city) {
+	CityItemClickListener(final ChoiceCityActivity activity, final Place city) {
 		this.activity = activity;
 		this.city = city;
 	}

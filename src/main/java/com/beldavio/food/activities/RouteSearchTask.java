@@ -5,15 +5,15 @@ import android.os.AsyncTask;
 /**
  * 获取导航数据
  */
-final class NavigationLoadTask extends AsyncTask {
+final class RouteSearchTask extends AsyncTask {
     final NavigationActivity activity;
 
-    private NavigationLoadTask(NavigationActivity navigationactivity) {
+    private RouteSearchTask(NavigationActivity navigationactivity) {
         super();
         activity = navigationactivity;
     }
 
-    NavigationLoadTask(NavigationActivity navigationactivity, byte byte0) {
+    RouteSearchTask(NavigationActivity navigationactivity, byte byte0) {
         this(navigationactivity);
     }
 
@@ -24,7 +24,7 @@ final class NavigationLoadTask extends AsyncTask {
     private Boolean syncNavigationData() {
         activity.isLoading = true;
         try {
-            NavigationActivity.access$100(activity);
+            activity.searchRoute();
         } catch (Exception e1) {
             e1.printStackTrace();
             return false;
@@ -36,7 +36,7 @@ final class NavigationLoadTask extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] aobj) {
-        // Runs off the UI thread, so access$100 must not touch views directly.
+        // Runs off the UI thread, so searchRoute must not touch views directly.
         return syncNavigationData();
     }
 }

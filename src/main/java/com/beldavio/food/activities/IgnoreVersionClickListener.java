@@ -5,13 +5,13 @@ import com.beldavio.food.util.AppUtils;
 /**
  * Stores the value given at construction through saveVersionCode, whichever button is pressed.
  */
-final class ChoiceSaveListener 
+final class IgnoreVersionClickListener 
 	implements android.content.DialogInterface.OnClickListener {
 
 	final SettingActivity activity;
 	final int value;
 
-	ChoiceSaveListener(
+	IgnoreVersionClickListener(
 			SettingActivity activity, 
 			int value) {
 		super();

@@ -11,12 +11,12 @@ import com.beldavio.food.util.AppUtils;
 /**
  * Opens search results for a suggested keyword when a location is selected.
  */
-final class SearchResultItemClickListener implements View.OnClickListener {
+final class SuggestionClickListener implements View.OnClickListener {
 
     final SearchActivity activity;
     final KeyValue2 item;
 
-    SearchResultItemClickListener(SearchActivity activity, KeyValue2 item) {
+    SuggestionClickListener(SearchActivity activity, KeyValue2 item) {
         this.activity = activity;
         this.item = item;
     }

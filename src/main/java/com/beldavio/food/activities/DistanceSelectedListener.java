@@ -9,11 +9,11 @@ import com.beldavio.food.LeheApplication;
  * Same as the settings distance dialog, but it only refreshes the distance view. Negative indices
  * only close the dialog.
  */
-final class LocationDistanceChoiceListener 
+final class DistanceSelectedListener 
 	implements android.content.DialogInterface.OnClickListener {
 	final SettingLocationActivity activity;
 
-	LocationDistanceChoiceListener(
+	DistanceSelectedListener(
 			SettingLocationActivity activity) {
 		super();
 		this.activity = activity;
@@ -23,8 +23,8 @@ final class LocationDistanceChoiceListener
 		try {
 			if(i >= 0) {
 				LeheApplication.filterParams.setRadiusIndex(i);
-				Analytics.getInstance().onEventDetail("SETTING_DISTANCE_DETAIL", null, LeheApplication.filterParams.describeRadius(activity.cityData));
-				activity.refreshDistance(activity);
+				Analytics.getInstance().onEventDetail("SETTING_DISTANCE_DETAIL", null, LeheApplication.filterParams.describeRadius(activity.locationHelper));
+				activity.updateDistanceOverlay(activity);
 			}
 			dialoginterface.dismiss();
 		} catch(Exception e) {

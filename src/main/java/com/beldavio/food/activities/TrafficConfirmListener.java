@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button listener for NavigationActivity; pressing the button runs no code of its own.
  */
-final class NavigationDialogClickListener implements android.content.DialogInterface.OnClickListener {
+final class TrafficConfirmListener implements android.content.DialogInterface.OnClickListener {
     final NavigationActivity activity;
 
-    NavigationDialogClickListener(NavigationActivity navigationactivity) {
+    TrafficConfirmListener(NavigationActivity navigationactivity) {
         super();
         activity = navigationactivity;
     }

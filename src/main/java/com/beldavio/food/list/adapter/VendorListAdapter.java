@@ -21,7 +21,7 @@ import java.util.Collection;
  * 说明：商户列表的Adapter
  * 
  */
-public final class VendorAdapter extends BaseListAdapter implements ResultCallback {
+public final class VendorListAdapter extends BaseListAdapter implements ResultCallback {
 	private LoadCallback callback;
 	private ListLoader loader;
 	private Activity activity;
@@ -37,7 +37,7 @@ public final class VendorAdapter extends BaseListAdapter implements ResultCallba
 	/**
 	 * 构造函数
 	 */
-	public VendorAdapter(Activity act, LoadCallback list) {
+	public VendorListAdapter(Activity act, LoadCallback list) {
 		super(act);
 		activity = act;
 		callback = list;
@@ -50,7 +50,7 @@ public final class VendorAdapter extends BaseListAdapter implements ResultCallba
 	public final void notifyIfNeeded() {
 		loadType = LoadMode.LOADMORE;
 		// page advances only in onSuccess, so a failed load-more retries the same page.
-		loader.loadSearchPage(this, page + 1, query, area); 
+		loader.loadPage(this, page + 1, query, area); 
 	}
 	
 	/**
@@ -66,7 +66,7 @@ public final class VendorAdapter extends BaseListAdapter implements ResultCallba
 		}
 		
 		loadType = LoadMode.REFRESH;
-		loader.refreshSearch(this, 0, query, area);
+		loader.refresh(this, 0, query, area);
 	}
 	
 	/**

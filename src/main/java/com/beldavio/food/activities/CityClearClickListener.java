@@ -2,13 +2,13 @@ package com.beldavio.food.activities;
 
 import android.view.View;
 
-final class ClearTextClickListener implements View.OnClickListener {
+final class CityClearClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		this.activity.keywordEdit.setText("");
 	}
 
-	ClearTextClickListener(final ChoiceCityActivity activity) {
+	CityClearClickListener(final ChoiceCityActivity activity) {
 		this.activity = activity;
 	}
 
