@@ -654,14 +654,14 @@ public class NearbyMapActivity extends MapActivity implements MediaPlayer.OnComp
     }
 
     @Override
-    public final void onMapStart() {
+    public final void onLocateStart() {
     }
 
     /**
      * Recentres on the current location, not on the target location used by centerOnLocation.
      */
     @Override
-    public final void onMapStop() {
+    public final void onLocateStop() {
         GeoPoint geoPoint = LeheApplication.getCurrentLocation();
         if (geoPoint != null && mapController != null) {
             mapController.animateTo(geoPoint);

@@ -21,11 +21,11 @@ public interface LocationListener {
     /**
      * Called when location updates begin.
      */
-    public void onMapStart();
+    public void onLocateStart();
 
     /**
      * Called when location updates end.
      */
-    public void onMapStop();
+    public void onLocateStop();
 
 }

@@ -151,10 +151,10 @@ public class LeheMapView extends MapView implements GestureDetector.OnGestureLis
 
 	@Override
 	public boolean onSingleTapUp(MotionEvent e) {
-		// The converted point is unused; a single tap only signals onMapStart and consumes the tap.
+		// The converted point is unused; a single tap only signals onLocateStart and consumes the tap.
 		GeoPoint p = this.getProjection().fromPixels((int) e.getX(), (int) e.getY());
 		if (listener != null) {
-			listener.onMapStart();
+			listener.onLocateStart();
 		}
 		return true;
 	}
