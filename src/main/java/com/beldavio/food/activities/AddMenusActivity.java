@@ -62,7 +62,7 @@ public class AddMenusActivity extends Activity
    */
   private void refreshMenus()
   {
-    adapter.clearRows();
+    adapter.clear();
     ArrayList localArrayList = new ArrayList();
     Iterator localIterator = this.menusList.iterator();
     while (localIterator.hasNext())
@@ -83,7 +83,7 @@ public class AddMenusActivity extends Activity
       }
       localLinearLayout2.addView(localView2);
     }
-    adapter.setRows(localArrayList);
+    adapter.setData(localArrayList);
     adapter.notifyDataSetChanged();
   }
 
@@ -229,11 +229,11 @@ public class AddMenusActivity extends Activity
       else
       {
         ItemConfig localItemConfig = new ItemConfig();
-        localItemConfig.setVendorId(activity.vendor.getId());
-        localItemConfig.setMenus(str);
+        localItemConfig.setAuthor(activity.vendor.getName());
+        localItemConfig.setDescription(str);
         if (LeheApplication.currentUser != null)
-          localItemConfig.setUserId(LeheApplication.currentUser.name);
-        localItemConfig.setNickname(activity.getString(R.string.me));
+          localItemConfig.setUrl(LeheApplication.currentUser.name);
+        localItemConfig.setTag(activity.getString(R.string.me));
         localItemConfig.setClientInfo(LeheApplication.clientInfo);
         TaskRunner.execute(new AddMenuTask(activity, new AddMenusResultListener(activity, localItemConfig)),
             new ItemConfig[] { localItemConfig });
@@ -306,13 +306,13 @@ public class AddMenusActivity extends Activity
     this.scrollView.setLayoutParams(localLayoutParams);
     this.contentInput.setOnKeyListener(new AddMenusKeyListener(this));
     this.contentInput.addTextChangedListener(new AddMenusSearchWatcher(this));
-    if (!TextUtils.isEmpty(this.vendor.getShareUrl()))
+    if (!TextUtils.isEmpty(this.vendor.getOpenTime()))
     {
       View localView = null;
       List localList = null;
       ArrayList localArrayList = new ArrayList();
-      // The comma-separated list in getShareUrl() is the source of the dish names offered here.
-      localList = Arrays.asList(this.vendor.getShareUrl().split(","));
+      // The comma-separated list in getOpenTime() is the source of the dish names offered here.
+      localList = Arrays.asList(this.vendor.getOpenTime().split(","));
       if ((localList != null) && (localList.size() > 0))
         // Dishes are laid out two per row
         for (int i = 0; i < localList.size(); i++)

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 /**
- * Enter adds the typed menu item; Delete on an empty field refreshes the menu list.
+ * Enter adds the typed menu item; Delete on an empty field removes the last chosen dish.
  */
 final class AddMenusKeyListener
   implements View.OnKeyListener
@@ -24,12 +24,12 @@ final class AddMenusKeyListener
         boolean flag;
         // Only key-down is handled, so a key press acts once, not again on key-up.
         if(keyCode == KeyEvent.KEYCODE_ENTER && keyevent.getAction() == 0)
-            AddMenusActivity.addMenus(activity, activity.contentInput.getText().toString(), true);
+            AddMenusActivity.addMenusFromInput(activity, activity.contentInput.getText().toString(), true);
         if(keyCode == KeyEvent.KEYCODE_DEL && keyevent.getAction() == 0)
         {
             flag = TextUtils.isEmpty(activity.contentInput.getText().toString());
             if(flag)
-                AddMenusActivity.refreshMenus(activity);
+                AddMenusActivity.removeLastMenu(activity);
         }
         // Always returns false so the text field still receives the keys.
         flag = false;

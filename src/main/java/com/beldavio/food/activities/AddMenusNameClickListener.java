@@ -19,7 +19,7 @@ final class AddMenusNameClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The suggested name goes first with false, and the typed text goes second with true. Keep
         // this order if the final flag matters.
-        AddMenusActivity.addMenus(this.activity, this.name, false);
-        AddMenusActivity.addMenus(this.activity, this.activity.contentInput.getText().toString(), true);
+        AddMenusActivity.addMenusFromInput(this.activity, this.name, false);
+        AddMenusActivity.addMenusFromInput(this.activity, this.activity.contentInput.getText().toString(), true);
     }
 }

@@ -35,7 +35,7 @@ final class AddMenusSearchWatcher implements TextWatcher {
                 // separator triggers two calls.
                 for (int i1 = 0; i1 < ac1.length; i1++)
                     if (ac[l] == ac1[i1])
-                        AddMenusActivity.access$100(activity, activity.contentInput.getText().toString(), true);
+                        AddMenusActivity.addMenusFromInput(activity, activity.contentInput.getText().toString(), true);
 
             }
 

@@ -16,6 +16,6 @@ final class AddMenusSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AddMenusActivity.access$400(this.activity);
+        AddMenusActivity.submitMenus(this.activity);
     }
 }

@@ -14,18 +14,18 @@ import com.baidu.mapapi.GeoPoint;
 import com.baidu.mapapi.MKSearch;
 import com.beldavio.food.LeheApplication;
 import com.beldavio.food.R;
-import com.beldavio.food.loc.LocationConverter;
+import com.beldavio.food.loc.LocationHelper;
 import com.beldavio.food.model.Food;
 import com.beldavio.food.model.GeoPoint2;
 import com.beldavio.food.model.Category2;
 import com.beldavio.food.task.AddVendorTask;
 import com.beldavio.food.task.TaskRunner;
 import com.beldavio.food.util.AppUtils;
-import com.beldavio.food.util.CategoryManager;
+import com.beldavio.food.util.AppConfig;
 import com.beldavio.food.util.GeoPointUtil;
-import com.beldavio.food.util.SingleChoiceDialog;
+import com.beldavio.food.util.DialogHelper;
 import com.beldavio.food.util.StatisticsManager;
-import com.beldavio.food.util.StringHelper;
+import com.beldavio.food.util.TextFormatUtils;
 
 import java.util.ArrayList;
 
@@ -56,23 +56,23 @@ public class AddVendorActivity extends Activity
 
   static void showCategoryDialog(AddVendorActivity activity)
   {
-    ArrayList localArrayList = CategoryManager.getInstance(activity).categories;
-    SingleChoiceDialog localDialog = new SingleChoiceDialog(R.string.dialog_select_lock_cuisine);
-    String[] arrayOfString1 = CategoryManager.toNames(localArrayList);
+    ArrayList localArrayList = AppConfig.getInstance(activity).cuisineItems;
+    DialogHelper localDialog = new DialogHelper(R.string.dialog_select_lock_cuisine);
+    String[] arrayOfString1 = AppConfig.toNameArray(localArrayList);
     // The first category entry is not offered for selection
     String[] arrayOfString2 = new String[arrayOfString1.length - 1];
     System.arraycopy(arrayOfString1, 1, arrayOfString2, 0, arrayOfString1.length - 1);
-    localDialog.show(activity, arrayOfString2, activity.categoryIndex, new AddVendorCategorySelectListener(activity, localArrayList));
+    localDialog.showSingleChoiceDialog(activity, arrayOfString2, activity.categoryIndex, new AddVendorCategorySelectListener(activity, localArrayList));
   }
 
   static void submitVendor(AddVendorActivity activity)
   {
-    if (TextUtils.isEmpty(StringHelper.normalize(activity.nameInput.getText().toString())))
+    if (TextUtils.isEmpty(TextFormatUtils.stripPunctuation(activity.nameInput.getText().toString())))
     {
       AppUtils.showToast(activity, R.string.name_error);
       activity.nameInput.requestFocus();
     }
-    else if ((!TextUtils.isEmpty(StringHelper.normalize(activity.categoryView.getText().toString())))
+    else if ((!TextUtils.isEmpty(TextFormatUtils.stripPunctuation(activity.categoryView.getText().toString())))
         && (!TextUtils.isEmpty(activity.category)))
     {
       // 0 and 1000 mean no location for either coordinate, and the same check is used in
@@ -84,20 +84,20 @@ public class AddVendorActivity extends Activity
         String str3 = activity.addressInput.getText().toString().trim();
         String str4 = activity.avgInput.getText().toString().trim();
         // Coordinates are converted before they are stored on the address.
-        Location localLocation = LocationConverter.toLocation(activity.latitude, activity.longitude);
+        Location localLocation = LocationHelper.baiduCoordsToLocation(activity.latitude, activity.longitude);
         GeoPoint2 localVendorAddress = new GeoPoint2();
         localVendorAddress.setDescription(str3);
         localVendorAddress.setLatitude(localLocation.getLatitude());
         localVendorAddress.setLongitude(localLocation.getLongitude());
         Food localFood = new Food();
-        localFood.setName(str1);
-        localFood.setCategory(activity.category);
-        localFood.setPhone(str2);
+        localFood.setNickname(str1);
+        localFood.setShortDescription(activity.category);
+        localFood.setAddress(str2);
         localFood.setLocation(localVendorAddress);
         Category2 localVendorPrice = new Category2();
         localVendorPrice.setTitle(str4);
         localFood.setExtraInfo(localVendorPrice);
-        localFood.setContact(activity.contactInput.getText().toString());
+        localFood.setDescription(activity.contactInput.getText().toString());
         TaskRunner.execute(new AddVendorTask(activity, new AddVendorResultListener(activity)), new Food[] { localFood });
       }
       else
@@ -164,7 +164,7 @@ public class AddVendorActivity extends Activity
     this.rightButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.header_save, 0, 0);
     this.rightButton.setVisibility(View.VISIBLE);
     this.rightButton.setText(R.string.header_butn_ok);
-    this.rightButton.setOnClickListener(new AddVendorClickListener(this));
+    this.rightButton.setOnClickListener(new AddVendorSubmitListener(this));
     this.nameInput = ((EditText)findViewById(R.id.tvName));
     this.phoneInput = ((EditText)findViewById(R.id.tvPhone));
     this.addressInput = ((EditText)findViewById(R.id.tvAddress));
@@ -177,7 +177,7 @@ public class AddVendorActivity extends Activity
     findViewById(R.id.layoutPhone).setOnClickListener(new AddVendorFocusListener2(this));
     findViewById(R.id.layoutAddress).setOnClickListener(new AddVendorFocusClickListener(this));
     findViewById(R.id.layoutAvg).setOnClickListener(new AddVendorDescClickListener(this));
-    findViewById(R.id.layoutCategory).setOnClickListener(new AddVendorSubmitListener(this));
+    findViewById(R.id.layoutCategory).setOnClickListener(new AddVendorClickListener(this));
   }
 
   protected void onPause()

@@ -11,6 +11,6 @@ final class AddVendorClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.submitVendor();
+        AddVendorActivity.showCategoryDialog(activity);
     }
 }

@@ -29,14 +29,13 @@ import com.beldavio.food.list.adapter.CommentAdapter;
 import com.beldavio.food.listener.LoadCallback;
 import com.beldavio.food.listener.LoadMode;
 import com.beldavio.food.model.Food;
-import com.beldavio.food.model.ShopItem;
 import com.beldavio.food.task.CommentSubmitTask;
 import com.beldavio.food.task.TaskExecutor;
 import com.beldavio.food.util.AppConfig;
 import com.beldavio.food.util.AppUtils;
 import com.beldavio.food.util.LoadingDialog;
 import com.beldavio.food.util.StatisticsManager;
-import com.beldavio.food.util.TextFilter;
+import com.beldavio.food.util.TextFormatUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -65,20 +64,6 @@ public class CommentActivity extends BaseActivity implements
 	public CommentActivity self;
 
 	final LoadingDialog loader = new LoadingDialog(this);
-
-	final class CommentReloadListener implements
-			com.beldavio.food.list.MoreListView.ReloadListener {
-		public void onReload() {
-			loader.showDialogRes(R.string.loading);
-			adapter.reload();
-		}
-	}
-
-	final class CommentFinishClickListener implements View.OnClickListener {
-		public void onClick(View v) {
-			finish();
-		}
-	}
 
 	final class CommentConfirmClickListener implements View.OnClickListener {
 		public void onClick(View v) {
@@ -111,13 +96,13 @@ public class CommentActivity extends BaseActivity implements
 					buttonView.setChecked(false);
 				} else {
 					selectedTags.add(tag);
-					appendTag(tag);
+					onTagAdded(tag);
 				}
 			} else {
 				// The text is edited only if the tag was actually selected, which avoids stripping
 				// words the user typed.
 				if (selectedTags.remove(tag)) {
-					removeTag(tag);
+					onTagRemoved(tag);
 				}
 			}
 
@@ -139,8 +124,8 @@ public class CommentActivity extends BaseActivity implements
 	private void submitComment() {
 		String content = this.contentEdit.getText().toString().trim();
 		// Content is rejected when nothing remains after filtering, not only when it is blank.
-		if (TextUtils.isEmpty(TextFilter.filter(content))) {
-			AppUtils.showNotice(this, R.string.comment_vendor_hint);
+		if (TextUtils.isEmpty(TextFormatUtils.stripPunctuation(content))) {
+			AppUtils.showToast(this, R.string.comment_vendor_hint);
 		} else {
 			TaskExecutor.executeTask(new CommentSubmitTask(this, new CommentSubmitCallback(this)),
 					new Serializable[]{this.vendor.getName(), content,
@@ -149,7 +134,7 @@ public class CommentActivity extends BaseActivity implements
 	}
 
 	// Takes a tag and its separators out of the comment text
-	private void removeTag(String tag) {
+	final void onTagRemoved(String tag) {
 		// The order matters: a tag between separators at the end is removed whole, a tag in the
 		// middle leaves one separator so its neighbours stay apart, and a tag at either edge loses
 		// its adjacent separator. replaceAll treats the text as a regex, so tags containing regex
@@ -173,7 +158,7 @@ public class CommentActivity extends BaseActivity implements
 	}
 
 	// Adds a tag to the comment text unless it is already there
-	private void appendTag(String tag) {
+	final void onTagAdded(String tag) {
 		// Skips the tag if it already appears alone, at an edge with a separator, or between
 		// separators. Otherwise it appends the tag, adding a separator only if one is not already
 		// there.
@@ -191,7 +176,7 @@ public class CommentActivity extends BaseActivity implements
 		}
 	}
 
-	private void updateToggleBackground() {
+	final void onExpandStateChanged() {
 		if (this.expandState == PanelState.COLLECT) {
 			this.closeButton.setBackgroundResource(R.drawable.comment_up);
 			this.openButton.setBackgroundResource(R.drawable.comment_up);
@@ -214,14 +199,14 @@ public class CommentActivity extends BaseActivity implements
 					collapsedHeight, 0);
 			anim.setFillAfter(true);
 			anim.setDuration(500);
-			anim.setAnimationListener(new ExpandAnimationEndListener());
+			anim.setAnimationListener(new ExpandAnimationEndListener(this));
 			animLayout.startAnimation(anim);
 		} else if (this.expandState == PanelState.EXPAND) {
 			expandState = PanelState.COLLECTING;
 			TranslateAnimation anim = new TranslateAnimation(0, 0, 0, collapsedHeight);
 			anim.setFillAfter(true);
 			anim.setDuration(500);
-			anim.setAnimationListener(new CollectAnimationEndListener());
+			anim.setAnimationListener(new CollectAnimationEndListener(this));
 			animLayout.startAnimation(anim);
 		}
 	}
@@ -268,35 +253,35 @@ public class CommentActivity extends BaseActivity implements
 		qqHook = this.findViewById(R.id.hookQQ);
 
 		shareButton.setVisibility(View.VISIBLE);
-		shareButton.setOnClickListener(new CommentPanelToggleListener());
-		if (LeheApplication.shareManager.isWeiboAuthorized()) {
+		shareButton.setOnClickListener(new CommentPanelToggleListener(this));
+		if (LeheApplication.filterParams.getShakeVendorOnly()) {
 			onWeiboAuthorized();
 		}
 
-		if (LeheApplication.shareManager.isQqAuthorized()) {
+		if (LeheApplication.filterParams.getOpenNow()) {
 			onQqAuthorized();
 		}
 
-		weiboLayout.setOnClickListener(new WeiboShareClickListener());
-		qqLayout.setOnClickListener(new QqShareClickListener());
+		weiboLayout.setOnClickListener(new WeiboShareClickListener(this));
+		qqLayout.setOnClickListener(new QqShareClickListener(this));
 		listView = (MoreListView) findViewById(R.id.listView);
 		int padding = AppUtils.dpToPx((Activity) this,
 				(float) Constants.listPaddingDp);
-		listView.setItemPadding(padding);
+		listView.setFooterTextSize(padding);
 		adapter = new CommentAdapter(this, this);
-		listView.setOnReloadListener(new CommentReloadListener());
+		listView.setLoadMoreListener(new CommentReloadListener(this));
 		listView.setAdapter(adapter);
 
 		this.line = this.findViewById(R.id.line);
 		this.noMessageLayout = this.findViewById(R.id.layoutNoMessage);
-		adapter.load(this.vendor.getName());
+		adapter.refreshByKeyword(this.vendor.getName());
 		if (listView.getVisibility() == View.GONE) {
 			loader.showDialogRes(R.string.loading);
 		}
 		backButton = (Button) findViewById(R.id.butnLeft);
 		backButton.setVisibility(View.VISIBLE);
 		backButton.setText(R.string.header_butn_back);
-		backButton.setOnClickListener(new CommentFinishClickListener());
+		backButton.setOnClickListener(new CommentFinishClickListener(this));
 
 		titleText = (TextView) findViewById(R.id.mainTitle);
 		titleText.setVisibility(View.VISIBLE);
@@ -311,7 +296,7 @@ public class CommentActivity extends BaseActivity implements
 		// is partial.
 		for (int i = 0; i < tags.size(); ++i) {
 
-			ShopItem obj = (ShopItem) tags.get(i);
+			String obj = (String) tags.get(i);
 
 			int mod = i % 3;
 			
@@ -330,7 +315,7 @@ public class CommentActivity extends BaseActivity implements
 			}
 			
 			if(cb != null){
-				cb.setText(obj.getAddress());
+				cb.setText(obj);
 				cb.setVisibility(View.VISIBLE);
 				tagBoxes.add(cb);
 				cb.setOnCheckedChangeListener(new CommentTagCheckListener());
@@ -388,7 +373,7 @@ public class CommentActivity extends BaseActivity implements
 
 	@Override
 	public final void onLoadMore(Collection result) {
-		this.listView.onLoadFinished(true, result, null);
+		this.listView.onLoadMoreComplete(true, result, null);
 	}
 
 	@Override
@@ -398,10 +383,10 @@ public class CommentActivity extends BaseActivity implements
 			if (mode == LoadMode.REFRESH) {
 				// A failed refresh closes the screen, while a failed load-more only reports the
 				// error.
-				listView.onLoadFinished(false, null, errMsg, null);
+				listView.onRefreshComplete(false, null, errMsg, null);
 				finish();
 			} else {
-				listView.onLoadFinished(false, null, errMsg);
+				listView.onLoadMoreComplete(false, null, errMsg);
 			}
 		} catch (Exception e) {
 			AppUtils.logException(e);
@@ -421,7 +406,7 @@ public class CommentActivity extends BaseActivity implements
 			this.noMessageLayout.setVisibility(View.VISIBLE);
 		}
 
-		listView.onLoadFinished(true, result,
+		listView.onRefreshComplete(true, result,
 				null,
 				this.getString(R.string.pull_to_loadmore_nomore_search));
 	}
@@ -442,13 +427,6 @@ public class CommentActivity extends BaseActivity implements
 
 	boolean weiboChecked = false;
 	boolean qqChecked = false;
-
-	final class CommentPanelToggleListener implements View.OnClickListener {
-		public void onClick(View v) {
-			shareLayout.setVisibility(shareLayout.getVisibility() == View.VISIBLE ? View.GONE
-					: View.VISIBLE);
-		}
-	}
 
 	String separator = ",";
 
@@ -487,62 +465,6 @@ public class CommentActivity extends BaseActivity implements
 				int count) {
 		}
 
-	}
-
-	public final class WeiboShareClickListener implements View.OnClickListener {
-		public void onClick(View v) {
-			if (weiboChecked) {
-				uncheckWeibo();
-			} else {
-				LeheApplication.shareManager.onWeiboPressed(CommentActivity.this);
-			}
-		}
-	}
-
-	final class QqShareClickListener implements View.OnClickListener {
-		public void onClick(View v) {
-			if (qqChecked) {
-				uncheckQq();
-			} else {
-				LeheApplication.shareManager.onQqPressed(CommentActivity.this);
-			}
-		}
-	}
-
-	final class ExpandAnimationEndListener implements AnimationListener {
-		public void onAnimationEnd(Animation animation) {
-			animLayout.clearAnimation();
-			animLayout.setVisibility(View.GONE);
-			scrollLayout.setVisibility(View.VISIBLE);
-			expandState = PanelState.EXPAND;
-			updateToggleBackground();
-		}
-
-		public void onAnimationRepeat(Animation animation) {
-		}
-
-		@Override
-		public void onAnimationStart(Animation animation) {
-		}
-	}
-
-	final class CollectAnimationEndListener implements AnimationListener {
-		public void onAnimationEnd(Animation animation) {
-			animLayout.clearAnimation();
-			animLayout.setVisibility(View.GONE);
-			scrollLayout.setVisibility(View.GONE);
-			openButton.setVisibility(View.VISIBLE);
-			expandState = PanelState.COLLECT;
-			updateToggleBackground();
-		}
-
-		@Override
-		public void onAnimationRepeat(Animation animation) {
-		}
-
-		@Override
-		public void onAnimationStart(Animation animation) {
-		}
 	}
 
 	View.OnClickListener tagClickListener = new CommentTagClickListener(this);

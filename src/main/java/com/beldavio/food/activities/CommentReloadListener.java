@@ -3,7 +3,7 @@ package com.beldavio.food.activities;
 import com.beldavio.food.list.ListLoadListener;
 
 /**
- * Reloads the comment list through the activity's adapter.
+ * Asks the activity's adapter for the next page of comments.
  */
 final class CommentReloadListener implements ListLoadListener
 {
@@ -17,6 +17,6 @@ final class CommentReloadListener implements ListLoadListener
 	@Override
 	public final void onLoad()
 	{
-		activity.adapter.load();
+		activity.adapter.notifyIfNeeded();
 	}
 }

@@ -3,7 +3,7 @@ package com.beldavio.food.activities;
 import android.view.View;
 
 /**
- * Re-runs the eater result on click.
+ * Binds the Tencent account on click; the eater result is loaded again once it is bound.
  */
 final class EaterRefreshClickListener implements View.OnClickListener
 {
@@ -17,6 +17,6 @@ final class EaterRefreshClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		activity.refreshEater();
+		activity.bindTencentAccount();
 	}
 }

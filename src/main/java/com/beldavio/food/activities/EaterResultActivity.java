@@ -18,7 +18,6 @@ import com.beldavio.food.util.AppConfig;
 import com.beldavio.food.LeheApplication;
 import com.beldavio.food.MapManagerListener;
 import com.beldavio.food.R;
-import com.beldavio.food.listener.LocationListener;
 import com.beldavio.food.map.LeheMapView;
 import com.beldavio.food.model.Restaurant;
 import com.beldavio.food.task.LoadDefaultTask;
@@ -28,15 +27,15 @@ import com.beldavio.food.util.AppUtils;
 import com.beldavio.food.util.ImageOptions;
 import com.beldavio.food.util.LoadingDialog;
 import com.beldavio.food.util.ShareHelper;
-import com.beldavio.food.util.SharePlatform;
 import com.beldavio.food.util.ShareScene;
+import com.beldavio.food.util.ShareType;
 import com.beldavio.food.util.StatisticsManager;
 import com.beldavio.food.views.StrokeTextView;
 
-public class EaterResultActivity extends MapActivity implements View.OnClickListener, LocationListener
+public class EaterResultActivity extends MapActivity implements View.OnClickListener
 {
 	public EaterResultActivity instance;
-	boolean layoutMeasured;
+	boolean loaded;
 	
 	private Button backButton;
     private StrokeTextView titleView;
@@ -89,7 +88,6 @@ public class EaterResultActivity extends MapActivity implements View.OnClickList
 
 	int currentZoom = 0;
 
-	@Override
 	public final void onError(int zoom)
 	{
 		currentZoom = zoom;
@@ -101,7 +99,7 @@ public class EaterResultActivity extends MapActivity implements View.OnClickList
 		}
 	}
 
-	private void bindEater(Restaurant eaterResult)
+	void bindEater(Restaurant eaterResult)
 	{
 		if(!TextUtils.isEmpty(eaterResult.getDistrict()))
 			eaterName.setText(eaterResult.getDistrict());
@@ -183,13 +181,13 @@ public class EaterResultActivity extends MapActivity implements View.OnClickList
 	void bindWeiboAccount()
 	{
 		shareHelper = new ShareHelper();
-		shareHelper.share(this, ShareScene.Profile, SharePlatform.Weibo, null, null, null);
+		shareHelper.shareTo(this, ShareScene.Profile, ShareType.Weibo, null, null, null);
 	}
 
 	void bindTencentAccount()
 	{
 		shareHelper = new ShareHelper();
-		shareHelper.share(this, ShareScene.Profile, SharePlatform.Tencent, null, null, null);
+		shareHelper.shareTo(this, ShareScene.Profile, ShareType.Tencent, null, null, null);
 	}
 	
 	@Override
@@ -262,7 +260,7 @@ public class EaterResultActivity extends MapActivity implements View.OnClickList
 		mapView = (LeheMapView) findViewById(R.id.mapView);
 		mapView.lockTouch();
 		mapController = mapView.getController();
-		mapView.setListener(this);
+		mapView.setListener(new EaterLocationListener(this));
 		ViewGroup.LayoutParams params = mapView.getLayoutParams();
 		params.height = (this.getWindowManager().getDefaultDisplay().getWidth()-20)/2;
 		mapView.setLayoutParams(params);
@@ -336,19 +334,16 @@ public class EaterResultActivity extends MapActivity implements View.OnClickList
 		}
 	}
 
-	@Override
 	public final void onLocationChanged(GeoPoint point)
 	{
 		ActivityLauncher.openSettingLocation(this, LeheApplication.locationError);		
 	}
 
-	@Override
 	public final void onLocationFailed()
 	{
 		ActivityLauncher.openSettingLocation(this, LeheApplication.locationError);
 	}
 
-	@Override
 	public final void onMyLocationRequested()
 	{
 		final GeoPoint geo = LeheApplication.getCurrentLocation();

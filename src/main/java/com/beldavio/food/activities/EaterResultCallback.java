@@ -50,7 +50,7 @@ final class EaterResultCallback extends RequestCallback {
 				// and published.
 				editor.commit();
 
-				EaterResultActivity.bindEater(activity, eaterResult);
+				activity.bindEater(eaterResult);
 				LeheApplication.currentEater = eaterResult;
 			}
 		}

@@ -20,7 +20,6 @@ import com.baidu.mapapi.Projection;
 import com.beldavio.food.LeheApplication;
 import com.beldavio.food.MapManagerListener;
 import com.beldavio.food.R;
-import com.beldavio.food.listener.LocationListener;
 import com.beldavio.food.map.LeheMapView;
 import com.beldavio.food.map.LocationDotOverlay;
 import com.beldavio.food.model.Food;
@@ -47,7 +46,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-public class EaterResultMapActivity extends MapActivity implements View.OnClickListener, LocationListener
+public class EaterResultMapActivity extends MapActivity implements View.OnClickListener
 {
 	private Button backButton;
     private StrokeTextView titleView;
@@ -108,7 +107,7 @@ public class EaterResultMapActivity extends MapActivity implements View.OnClickL
 		findViewById(R.id.titleLine).setVisibility(View.GONE);
 		mapView = (LeheMapView) findViewById(R.id.mapView);
 		mapController = mapView.getController();
-		mapView.setListener(this);
+		mapView.setListener(new EaterResultMapLocationListener(this));
 		mapView.showButtons();
 		
 		final GeoPoint myLocation = LeheApplication.getCurrentLocation();
@@ -262,7 +261,6 @@ public class EaterResultMapActivity extends MapActivity implements View.OnClickL
 	
 	int popMaxDistance = 300;
 
-	@Override
 	public final void onError(int zoom)
 	{
 		zoomLevel = zoom;
@@ -272,19 +270,16 @@ public class EaterResultMapActivity extends MapActivity implements View.OnClickL
 		}
 	}
 	
-	@Override
 	public final void onLocationChanged(GeoPoint point)
 	{
 		
 	}
 
-	@Override
 	public final void onLocationFailed()
 	{
 		
 	}
 
-	@Override
 	public final void onMyLocationRequested()
 	{
 		final GeoPoint geo = LeheApplication.getCurrentLocation();
@@ -328,7 +323,7 @@ public class EaterResultMapActivity extends MapActivity implements View.OnClickL
 				if(detail)
 				{
 					layoutDetail.setVisibility(View.VISIBLE);
-					avg.setText(getString(R.string.personAvg) + vendor.getExtraInfo().getAverage());
+					avg.setText(getString(R.string.personAvg) + vendor.getExtraInfo().getTitle());
 					category.setText(String.valueOf(vendor.getPrice()));
 				}
 				layoutContent.setOnClickListener(new VendorOrderClickListener(this, vendor, popView));
@@ -518,8 +513,8 @@ public class EaterResultMapActivity extends MapActivity implements View.OnClickL
 			for(int i=0; i < list.size(); i++)
 			{
 				Food item = (Food)list.get(i);
-				View itemView = VendorViews.createItemView(this, item);
-				itemView.findViewById(R.id.layoutItem).setOnClickListener(new VendorItemClickListener(this, item));
+				View itemView = VendorViews.createVendorMapView(this, item);
+				itemView.findViewById(R.id.layoutItem).setOnClickListener(new VendorDetailClickListener(this, item));
 				boolean first = i == 0;
 				boolean last = i == list.size() - 1;
 				if(first)

@@ -40,7 +40,7 @@ final class EaterResultMapCallback extends RequestCallback {
 				synchronized ("MAP_LOCK") {
 
 					activity.vendors = foodsInfo;
-					EaterResultMapActivity.setVendors(activity, activity.vendors);
+					activity.sortVendors(activity.vendors);
 
 					activity.refreshVendorOverlays();
 				}

@@ -3,7 +3,7 @@ package com.beldavio.food.activities;
 import android.view.View;
 
 /**
- * Shows or hides the bottom layout on click.
+ * Binds the Weibo account on click.
  */
 final class EaterToggleClickListener implements View.OnClickListener
 {
@@ -17,6 +17,6 @@ final class EaterToggleClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		activity.toggleBottomLayout();
+		activity.bindWeiboAccount();
 	}
 }

@@ -15,9 +15,9 @@ import com.beldavio.food.task.FeedbackTask;
 import com.beldavio.food.task.ReportImageTask;
 import com.beldavio.food.task.TaskExecutor;
 import com.beldavio.food.util.AppUtils;
-import com.beldavio.food.util.DeviceUtils;
+import com.beldavio.food.util.DeviceInfoUtils;
 import com.beldavio.food.util.StatisticsManager;
-import com.beldavio.food.util.TextCleaner;
+import com.beldavio.food.util.TextFormatUtils;
 
 import java.io.Serializable;
 
@@ -50,7 +50,7 @@ public class FeedbackActivity extends Activity {
 			String content = activity.contentEdit.getText().toString().trim();
 			// The check runs on the cleaned text, but the trimmed, uncleaned text is what gets
 			// sent.
-			if (TextUtils.isEmpty(TextCleaner.clean(content))) {
+			if (TextUtils.isEmpty(TextFormatUtils.stripPunctuation(content))) {
 				AppUtils.showToast(activity, R.string.feedback_empty);
 			} else {
 				// The toast is shown and the screen finished without waiting for the task. Its
@@ -58,7 +58,7 @@ public class FeedbackActivity extends Activity {
 				AppUtils.showToast(activity, R.string.feedback_succeed);
 				TaskExecutor.executeTask(new FeedbackTask(activity,
 						new FeedbackCallback(activity, content)), new String[] {
-						content, DeviceUtils.getDeviceInfo(activity) });
+						content, DeviceInfoUtils.getDeviceInfo(activity) });
 				activity.finish();
 			}
 		} else if (activity.picture != null) {
@@ -67,16 +67,16 @@ public class FeedbackActivity extends Activity {
 					.toString().trim();
 			// Contact is checked before the report text, so only the first empty field is
 			// reported.
-			if (TextUtils.isEmpty(TextCleaner.clean(contact))) {
+			if (TextUtils.isEmpty(TextFormatUtils.stripPunctuation(contact))) {
 				AppUtils.showToast(activity, R.string.image_report_contact_emp);
-			} else if (TextUtils.isEmpty(TextCleaner.clean(reportContent))) {
+			} else if (TextUtils.isEmpty(TextFormatUtils.stripPunctuation(reportContent))) {
 				AppUtils.showToast(activity, R.string.image_report_content_emp);
 			} else {
 				// Task arguments in order: photo id, vendor id, the fixed value 2, contact, report
 				// text.
 				TaskExecutor.executeTask(new ReportImageTask(activity),
-						new Serializable[] { activity.picture.getPhotoId(),
-								activity.picture.getVendorId(), 2, contact,
+						new Serializable[] { activity.picture.getOrderId(),
+								activity.picture.getOrderNo(), 2, contact,
 								reportContent });
 				AppUtils.showToast(activity, R.string.image_report_succeed);
 				activity.finish();

@@ -15,6 +15,6 @@ final class FeedbackSubmitClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		FeedbackActivity.submitFeedback(activity);
+		FeedbackActivity.submit(activity);
 	}
 }

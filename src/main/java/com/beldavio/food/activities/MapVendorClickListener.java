@@ -31,14 +31,14 @@ final class MapVendorClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		EaterResultMapActivity.showVendorPopView(activity, vendor, vendors);
+		activity.showVendorGroup(vendor, vendors);
 		// Re-add the view so it is drawn above the other overlays
 		synchronized ("MAP_LOCK") {
 			// Removing then re-adding the view moves it to the end of the child list, which is
 			// drawn last.
 			activity.mapView.removeView(itemView);
 			activity.mapView.addView(itemView);
-			activity.mapView.k();
+			activity.mapView.bringButtonsToFront();
 		}
 	}
 }

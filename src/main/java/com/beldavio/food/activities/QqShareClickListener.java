@@ -29,7 +29,7 @@ final class QqShareClickListener implements View.OnClickListener
 		}
 		else
 		{
-			activity.shareHelper.share(activity, ShareScene.Other, ShareType.Tencent, null, null, null);
+			activity.shareHelper.shareTo(activity, ShareScene.Other, ShareType.Tencent, null, null, null);
 		}
 	}
 }

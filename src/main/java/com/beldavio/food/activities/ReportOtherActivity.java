@@ -33,10 +33,10 @@ public class ReportOtherActivity extends Activity {
 	 */
 	static void submitReport(ReportOtherActivity activity) {
 		try {
-			String tel = com.beldavio.food.util.StringUtils.normalize(activity.telEdit.getText().toString());
+			String tel = com.beldavio.food.util.PhoneUtils.normalizePhone(activity.telEdit.getText().toString());
 			String traffic = activity.trafficEdit.getText().toString().trim();
 			TaskExecutor.executeTask(new ReportTask(activity),
-					new Serializable[] { Integer.valueOf(3), activity.vendor.getVendorId(), tel, traffic, "" });
+					new Serializable[] { Integer.valueOf(3), activity.vendor.getName(), tel, traffic, "" });
 			com.beldavio.food.util.AppUtils.showToast(activity, R.string.report_succeed);
 			activity.finish();
 		} catch (Exception e) {

@@ -15,6 +15,6 @@ final class ReportOtherClearContentClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        this.activity.contentEdit.setText("");
+        this.activity.trafficEdit.setText("");
     }
 }

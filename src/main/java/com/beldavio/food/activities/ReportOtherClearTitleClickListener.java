@@ -15,6 +15,6 @@ final class ReportOtherClearTitleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.titleEdit.setText("");
+        this.activity.telEdit.setText("");
     }
 }

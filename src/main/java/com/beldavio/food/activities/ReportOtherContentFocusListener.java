@@ -17,7 +17,7 @@ final class ReportOtherContentFocusListener implements View.OnFocusChangeListene
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            EditText editText = this.activity.contentEdit;
+            EditText editText = this.activity.trafficEdit;
             editText.setSelection(editText.getText().toString().length());
         }
     }

@@ -15,6 +15,6 @@ final class ReportOtherSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ReportOtherActivity.access$200(this.activity);
+        ReportOtherActivity.submitReport(this.activity);
     }
 }

@@ -17,7 +17,7 @@ final class ReportOtherTitleFocusListener implements View.OnFocusChangeListener 
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            EditText editText = this.activity.titleEdit;
+            EditText editText = this.activity.telEdit;
             editText.setSelection(editText.getText().toString().length());
         }
     }

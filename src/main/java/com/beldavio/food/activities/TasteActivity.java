@@ -46,6 +46,8 @@ public class TasteActivity extends Activity implements View.OnClickListener {
      */
     ArrayList checkBoxGroups;
     FoodList currentQuestion;
+    FoodList questionSet;
+    List recommendedQuestions;
     /**
      * Zero-based. Kept equal to the pager's current page and the index into checkBoxGroups.
      */
@@ -71,102 +73,10 @@ public class TasteActivity extends Activity implements View.OnClickListener {
         titleView = (StrokeTextView) findViewById(R.id.mainTitle);
         titleView.setVisibility(View.VISIBLE);
         titleView.setText(R.string.taste_answers_guess);
-        titleView.twoText = false;
+        titleView.stroke = false;
 
         pager = (HorizontalPager) findViewById(R.id.horizontal_pager);
-        // The first element of the loaded collection is the question list. An empty result builds
-        // no pages.
-        TaskExecutor.executeTask(new KeyListLoadTask(this, new LoadCallback() {
-
-            @Override
-            public void onLoadSuccess(Collection c) {
-                if (c != null && c.size() > 0) {
-                    loadingDialog.dismissDialog();
-                    questions = (List) c.iterator().next();
-
-                    optionGroups = new ArrayList();
-                    checkBoxGroups = new ArrayList();
-                    for (int i = 0; i < questions.size(); i++) {
-                        currentQuestion = (FoodList) questions.get(i);
-
-                        ArrayList options = new ArrayList();
-                        optionGroups.add(options);
-                        View view = View.inflate(TasteActivity.this, R.layout.taste_question, null);
-                        ((TextView) view.findViewById(R.id.tvQuestion)).setText(currentQuestion.getTypeName());
-
-                        ArrayList checkBoxes = new ArrayList();
-                        checkBoxGroups.add(checkBoxes);
-
-                        LinearLayout checkBoxLayout = (LinearLayout) view.findViewById(R.id.layoutCheckBox);
-                        int count = currentQuestion.getFoods().size();
-                        // Rounds up to whole rows of three. Example: 7 options give 3 rows (3, 3,
-                        // 1).
-                        int totalRow = count % 3 == 0 ? count / 3 : count / 3 + 1;
-
-                        for (int j = 0; j < totalRow; j++) {
-                            LinearLayout layout = new LinearLayout(TasteActivity.this);
-                            layout.setOrientation(LinearLayout.HORIZONTAL);
-                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                                    LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                            // Only the first row gets the 15dp top margin. All rows get 20dp on
-                            // the sides and 10dp at the bottom.
-                            params.setMargins(
-                                    AppUtils.dpToPx(TasteActivity.this, 20), j == 0 ? AppUtils.dpToPx(
-                                            TasteActivity.this, 15) : 0, AppUtils.dpToPx(TasteActivity.this, 20),
-                                    AppUtils.dpToPx(TasteActivity.this, 10));
-                            layout.setLayoutParams(params);
-
-                            for (int k = 0; k < 3; k++) {
-                                // Skips the empty slots in the last row. Example: with 7 options
-                                // and row j = 2, only k = 0 (option 6) is added.
-                                if (count - j * 3 - k <= 0) {
-                                    continue;
-                                }
-                                String optionStr = ((Food) currentQuestion.getFoods().get(j * 3 + k)).getName();
-                                CheckBox checkBox = new CheckBox(TasteActivity.this);
-                                checkBox.setButtonDrawable(android.R.color.transparent);
-                                checkBox.setPadding(0, 0, 25, 0);
-                                checkBox.setText(optionStr);
-                                // The food id in the tag is what the answer string sends, not the
-                                // name shown.
-                                checkBox.setTag(((Food) currentQuestion.getFoods().get(j * 3 + k)).getId());
-                                checkBox.setSingleLine(true);
-                                checkBoxes.add(checkBox);
-
-                                checkBox.setOnClickListener(new View.OnClickListener() {
-
-                                    @Override
-                                    public void onClick(View v) {
-                                        // 超过可选数量时取消本次选择
-                                        if (hasTooManyChoices()) {
-                                            ((CheckBox) v).setChecked(false);
-                                        }
-                                    }
-
-                                });
-
-                                LinearLayout.LayoutParams txtParams = new LinearLayout.LayoutParams(
-                                        LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,
-                                        1);
-                                layout.addView(checkBox, txtParams);
-                            }
-                            checkBoxLayout.addView(layout);
-                        }
-                        pager.addView(view);
-
-                    }
-                }
-            }
-
-            @Override
-            public void onLoadMore(Collection c) {
-            }
-
-            @Override
-            public void onLoad(String errMsg, LoadMode mode) {
-                loadingDialog.dismissDialog();
-            }
-        }), new Object[0]);
+        TaskExecutor.executeTask(new KeyListLoadTask(this, new TasteQuestionsLoadCallback(this, (byte) 0)), new Object[0]);
 
     }
 
@@ -238,35 +148,8 @@ public class TasteActivity extends Activity implements View.OnClickListener {
                     }
                     store.append(list.getPageIndex()).append(":").append(tagsStore);
                 }
-                TaskExecutor.executeTask(new StringLookupTask(TasteActivity.this, new LoadCallback() {
-
-                    @Override
-                    public void onLoadSuccess(Collection c) {
-                        loadingDialog.dismissDialog();
-                        if (c != null && c.size() > 0) {
-                            List data = (List) c.iterator().next();
-                            // Only a result of exactly two strings is passed back. Any other size
-                            // leaves the user on the page.
-                            if (c != null && data.size() == 2) {
-                                String[] store = (String[]) data.toArray(new String[data.size()]);
-                                ActivityLauncher.returnFromTaste(TasteActivity.this, store[0], store[1]);
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void onLoadMore(Collection c) {
-                    }
-
-                    @Override
-                    public void onLoad(String errMsg, LoadMode mode) {
-                        // A failure shows a toast and keeps all selections, so the user can submit
-                        // again.
-                        loadingDialog.dismissDialog();
-                        AppUtils.showToast(TasteActivity.this, R.string.taste_answers_send_failed);
-                    }
-
-                }), new String[] { store.toString() });
+                TaskExecutor.executeTask(new StringLookupTask(TasteActivity.this, new TasteCommitCallback(this, (byte) 0)),
+                        new String[] { store.toString() });
             } else {
                 pageIndex++;
                 refreshPage();

@@ -23,7 +23,7 @@ final class TasteDishCheckChangeListener implements CompoundButton.OnCheckedChan
 		// this listener again with flag false and clears the hook icon.
 		if (flag)
 		{
-			if (owner.activity.hasReachedLimit())
+			if (owner.activity.hasTooManyChoices())
 			{
 				checkbox.setChecked(false);
 				return;

@@ -46,7 +46,7 @@ final class TasteQuestionsLoadCallback extends RequestCallback
 		activity.questionSet = (FoodList)obj;
 		activity.questions = activity.questionSet.getItems();
 		activity.recommendedQuestions = activity.questionSet.getRecommended();
-		activity.dishBoxes = new ArrayList(activity.questions.size());
+		activity.checkBoxGroups = new ArrayList(activity.questions.size());
 		// The recommended list is read by the same index, so it must be at least as long as
 		// questions.
 		for (int i = 0; i < activity.questions.size(); i++)
@@ -62,7 +62,7 @@ final class TasteQuestionsLoadCallback extends RequestCallback
 			List dishes = foodlist.getItems();
 			List checkedIds = recommended.getComments();
 			ArrayList checkboxes = new ArrayList(dishes.size());
-			activity.dishBoxes.add(checkboxes);
+			activity.checkBoxGroups.add(checkboxes);
 			for (int j = 0; j < dishes.size(); j++)
 			{
 				LinearLayout linearlayout1 = (LinearLayout)activity.getLayoutInflater().inflate(R.layout.item_taste_dish2, null);
@@ -101,14 +101,14 @@ final class TasteQuestionsLoadCallback extends RequestCallback
 					checkbox.setBackgroundResource(R.drawable.white_content_center);
 			}
 
-			activity.questionContainer.addView(view);
+			activity.pager.addView(view);
 		}
 		// With no questions the navigation stays hidden. Otherwise the counter starts at "1/n",
 		// for example "1/5".
 		if (activity.questions.size() > 0)
 		{
-			activity.navLayout.setVisibility(0);
-			activity.counterText.setText((new StringBuilder("1/")).append(activity.questions.size()).toString());
+			activity.nextButton.setVisibility(0);
+			activity.titleView.setText((new StringBuilder("1/")).append(activity.questions.size()).toString());
 		}
 		super.onSuccess(obj);
 	}

@@ -31,7 +31,7 @@ final class VendorOrderClickListener implements View.OnClickListener {
 		synchronized ("MAP_LOCK") {
 			activity.mapView.removeView(itemView);
 			activity.mapView.addView(itemView);
-			activity.mapView.k();
+			activity.mapView.bringButtonsToFront();
 		}
 	}
 }

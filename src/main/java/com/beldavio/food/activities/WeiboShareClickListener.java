@@ -29,7 +29,7 @@ final class WeiboShareClickListener implements View.OnClickListener
 		else
 		{
 			// The three trailing nulls leave share content to the helper's defaults.
-			activity.shareHelper.share(activity, ShareScene.Other, ShareType.Weibo, null, null, null);
+			activity.shareHelper.shareTo(activity, ShareScene.Other, ShareType.Weibo, null, null, null);
 		}
 	}
 }

@@ -124,4 +124,11 @@ public final class ItemConfig implements Serializable {
         // replaceAll takes a regex, but a comma has no special meaning in one.
         return !TextUtils.isEmpty(description) ? description.replaceAll(",", "  ") : description;
     }
+
+    /** The client that sent the menu. */
+    private ClientInfo clientInfo;
+
+    public final void setClientInfo(ClientInfo clientInfo) {
+        this.clientInfo = clientInfo;
+    }
 }

@@ -3,10 +3,10 @@ package com.beldavio.food.list.adapter;
 import android.view.View;
 
 final class MenuClickListener implements View.OnClickListener {
-	final CheckedMenuAdapter adapter;
+	final MenuRowAdapter adapter;
 	final String menu;
 
-	MenuClickListener(CheckedMenuAdapter adapter,String menu) {
+	MenuClickListener(MenuRowAdapter adapter,String menu) {
 		this.adapter = adapter;
 		this.menu = menu;
 	}

@@ -7,11 +7,11 @@ import com.beldavio.food.util.AppUtils;
 /**
  * Only hides the soft keyboard; it opens nothing.
  */
-final class CommentHelpClickListener implements View.OnClickListener
+final class CommentTagClickListener implements View.OnClickListener
 {
 	final CommentActivity activity;
 
-	CommentHelpClickListener(CommentActivity activity)
+	CommentTagClickListener(CommentActivity activity)
 	{
 		this.activity = activity;
 	}

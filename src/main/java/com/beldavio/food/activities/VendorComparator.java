@@ -7,7 +7,7 @@ import com.beldavio.food.model.Food;
 import java.util.Comparator;
 
 // Orders vendors by distance from a fixed reference point
-final class DistanceComparator implements Comparator {
+final class VendorComparator implements Comparator {
 
 	Location virtualLocation;
 
@@ -17,7 +17,7 @@ final class DistanceComparator implements Comparator {
 	 * The reference point is fixed, not the device's position, so the order is the same wherever
 	 * the user is.
 	 */
-	public DistanceComparator(EaterResultMapActivity activity) {
+	public VendorComparator(EaterResultMapActivity activity) {
 		this.activity = activity;
 		virtualLocation = new Location("virtual");
 		virtualLocation.setLatitude(56.316537D);

@@ -11,7 +11,7 @@ import com.beldavio.food.activities.AddMenusActivity;
 
 import java.util.ArrayList;
 
-public final class CheckedMenuAdapter extends BaseAdapter {
+public final class MenuRowAdapter extends BaseAdapter {
 
 	/**
 	 * Each element is a LinearLayout whose children each contain a tvName TextView. getView copies
@@ -21,7 +21,7 @@ public final class CheckedMenuAdapter extends BaseAdapter {
 
 	AddMenusActivity activity;
 
-	public CheckedMenuAdapter(AddMenusActivity activity) {
+	public MenuRowAdapter(AddMenusActivity activity) {
 		this.activity = activity;
 	}
 

@@ -8,14 +8,14 @@ import com.beldavio.food.util.LoadingDialog;
 
 /**
  * Request callback for adding a menu. It shows a loading dialog, and on success adopts the menu
- * and refreshes.
+ * and returns it to the caller.
  */
-final class AddMenusCallback extends RequestCallback {
+final class AddMenusResultListener extends RequestCallback {
     final AddMenusActivity activity;
     final ItemConfig menu;
     LoadingDialog progressDialog;
 
-    AddMenusCallback(AddMenusActivity addMenusActivity, ItemConfig cfg) {
+    AddMenusResultListener(AddMenusActivity addMenusActivity, ItemConfig cfg) {
         this.activity = addMenusActivity;
         this.menu = cfg;
         this.progressDialog = new LoadingDialog(addMenusActivity);
@@ -33,7 +33,7 @@ final class AddMenusCallback extends RequestCallback {
         // The activity's menu is replaced only after the server accepts it, and a failure leaves
         // it unchanged.
         this.activity.menu = this.menu;
-        AddMenusActivity.refreshMenus(activity);
+        AddMenusActivity.finishWithResult(activity);
     }
 
     @Override
@@ -41,6 +41,6 @@ final class AddMenusCallback extends RequestCallback {
         progressDialog.dismissDialog();
         String msg = AppUtils.getErrorMessage(this.activity, throwable,
                 R.string.add_menus_failed);
-        AppUtils.showToastMessage(activity, msg);
+        AppUtils.showToast(activity, msg);
     }
 }

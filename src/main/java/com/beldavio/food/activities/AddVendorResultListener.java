@@ -9,12 +9,12 @@ import com.beldavio.food.util.LoadingDialog;
  * Request callback for adding a vendor: shows a sending dialog while the request runs and closes
  * the activity on success.
  */
-final class AddVendorCallback extends RequestCallback
+final class AddVendorResultListener extends RequestCallback
 {
 	final AddVendorActivity	activity;
 	LoadingDialog			progressDialog;
 
-	AddVendorCallback(AddVendorActivity activity)
+	AddVendorResultListener(AddVendorActivity activity)
 	{
 		this.activity = activity;
 		this.progressDialog = new LoadingDialog(activity);

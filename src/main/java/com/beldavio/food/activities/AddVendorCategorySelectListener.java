@@ -10,13 +10,13 @@ import java.util.ArrayList;
 /**
  * 选择分类对话框监听
  */
-final class AddVendorDialogClickListener implements android.content.DialogInterface.OnClickListener
+final class AddVendorCategorySelectListener implements android.content.DialogInterface.OnClickListener
 {
 
 	final AddVendorActivity activity;
 	final ArrayList categories;
 
-	AddVendorDialogClickListener(AddVendorActivity addvendoractivity, ArrayList arraylist)
+	AddVendorCategorySelectListener(AddVendorActivity addvendoractivity, ArrayList arraylist)
 	{
 		super();
 		activity = addvendoractivity;

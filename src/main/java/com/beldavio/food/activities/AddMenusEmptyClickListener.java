@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.beldavio.food.util.AppUtils;
 
-final class FocusOnClickListener implements View.OnClickListener {
-	FocusOnClickListener(final AddMenusActivity activity) {
+final class AddMenusEmptyClickListener implements View.OnClickListener {
+	AddMenusEmptyClickListener(final AddMenusActivity activity) {
 		this.activity = activity;
 	}
 

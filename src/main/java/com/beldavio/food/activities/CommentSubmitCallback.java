@@ -7,11 +7,11 @@ import com.beldavio.food.util.AppUtils;
 /**
  * Shows a sending dialog for the comment post; success toasts and closes the screen.
  */
-final class CommentSendCallback extends RequestCallback
+final class CommentSubmitCallback extends RequestCallback
 {
 	final CommentActivity activity;
 
-	CommentSendCallback(CommentActivity activity)
+	CommentSubmitCallback(CommentActivity activity)
 	{
 		this.activity = activity;
 	}
