@@ -14,6 +14,7 @@ import com.baidu.mapapi.BMapManager;
 import com.baidu.mapapi.GeoPoint;
 import com.baidu.mapapi.MapActivity;
 import com.baidu.mapapi.MapController;
+import com.beldavio.food.listener.LocationListener;
 import com.beldavio.food.util.AppConfig;
 import com.beldavio.food.LeheApplication;
 import com.beldavio.food.MapManagerListener;
@@ -32,7 +33,7 @@ import com.beldavio.food.util.ShareType;
 import com.beldavio.food.util.StatisticsManager;
 import com.beldavio.food.views.StrokeTextView;
 
-public class EaterResultActivity extends MapActivity implements View.OnClickListener
+public class EaterResultActivity extends MapActivity implements View.OnClickListener, LocationListener
 {
 	public EaterResultActivity instance;
 	boolean loaded;
@@ -260,7 +261,7 @@ public class EaterResultActivity extends MapActivity implements View.OnClickList
 		mapView = (LeheMapView) findViewById(R.id.mapView);
 		mapView.lockTouch();
 		mapController = mapView.getController();
-		mapView.setListener(new EaterLocationListener(this));
+		mapView.setListener(this);
 		ViewGroup.LayoutParams params = mapView.getLayoutParams();
 		params.height = (this.getWindowManager().getDefaultDisplay().getWidth()-20)/2;
 		mapView.setLayoutParams(params);
@@ -339,12 +340,12 @@ public class EaterResultActivity extends MapActivity implements View.OnClickList
 		ActivityLauncher.openSettingLocation(this, LeheApplication.locationError);		
 	}
 
-	public final void onLocationFailed()
+	public final void onLocateStart()
 	{
 		ActivityLauncher.openSettingLocation(this, LeheApplication.locationError);
 	}
 
-	public final void onMyLocationRequested()
+	public final void onLocateStop()
 	{
 		final GeoPoint geo = LeheApplication.getCurrentLocation();
 		if (geo != null)

@@ -17,6 +17,7 @@ import com.baidu.mapapi.MapActivity;
 import com.baidu.mapapi.MapController;
 import com.baidu.mapapi.MapView;
 import com.baidu.mapapi.Projection;
+import com.beldavio.food.listener.LocationListener;
 import com.beldavio.food.LeheApplication;
 import com.beldavio.food.MapManagerListener;
 import com.beldavio.food.R;
@@ -46,7 +47,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-public class EaterResultMapActivity extends MapActivity implements View.OnClickListener
+public class EaterResultMapActivity extends MapActivity implements View.OnClickListener, LocationListener
 {
 	private Button backButton;
     private StrokeTextView titleView;
@@ -107,7 +108,7 @@ public class EaterResultMapActivity extends MapActivity implements View.OnClickL
 		findViewById(R.id.titleLine).setVisibility(View.GONE);
 		mapView = (LeheMapView) findViewById(R.id.mapView);
 		mapController = mapView.getController();
-		mapView.setListener(new EaterResultMapLocationListener(this));
+		mapView.setListener(this);
 		mapView.showButtons();
 		
 		final GeoPoint myLocation = LeheApplication.getCurrentLocation();
@@ -275,12 +276,12 @@ public class EaterResultMapActivity extends MapActivity implements View.OnClickL
 		
 	}
 
-	public final void onLocationFailed()
+	public final void onLocateStart()
 	{
 		
 	}
 
-	public final void onMyLocationRequested()
+	public final void onLocateStop()
 	{
 		final GeoPoint geo = LeheApplication.getCurrentLocation();
 		if (geo != null)
