@@ -29,7 +29,7 @@ final class ContactsDialogClickListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         // The number is normalised first, so the empty and validity checks see the cleaned value.
-        String phone = PhoneUtils.normalizePhone(this.dialog.getPhoneNumber());
+        String phone = PhoneUtils.normalizePhone(this.dialog.getInputText());
         // An empty number gets its own message, separate from the malformed case.
         if(TextUtils.isEmpty(phone)) {
             AppUtils.showToast(this.activity, R.string.contacts_number_empty);
@@ -41,7 +41,7 @@ final class ContactsDialogClickListener implements DialogInterface.OnClickListen
                 // the send fails.
                 LeheApplication.defaultPhone = phone;
                 // The task arguments are the coupon's cover and then the phone, in that order.
-                TaskExecutor.executeTask(new PairUpdateTask(this.activity, new CouponSendCallback(this.activity, (byte)0)), new String[]{this.coupon.getCover(), phone});
+                TaskExecutor.executeTask(new PairUpdateTask(this.activity, new CouponSendCallback(this.activity)), new String[]{this.coupon.getCover(), phone});
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -18,7 +18,7 @@ final class DialogDismissCallbackListener implements DialogInterface.OnDismissLi
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        this.activity.prepareOverlay();
+        this.activity.resumeShake();
         // The bitmap is freed after the dialog is gone, so it is no longer drawn.
         this.dialog.recycleBitmap();
     }

@@ -38,7 +38,7 @@ final class DinnerDialogClickListener implements DialogInterface.OnClickListener
                     bitmap = BitmapUtils.decodeResource(this.activity, R.drawable.weixin_default);
                 }
 
-                activity.shareHelper.share(this.activity, ShareScene.Dinner, shareType, this.activity.vendor, bitmap, null);
+                activity.shareHelper.shareTo(this.activity, ShareScene.Dinner, shareType, this.activity.vendor, bitmap, null);
                 // Only Weixin shares are logged.
                 if(shareType == ShareType.Weixin) {
                     Analytics.getInstance().onEvent("SHAKEVENDOR_DINNER_WEIXIN", null);

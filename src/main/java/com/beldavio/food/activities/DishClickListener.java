@@ -5,7 +5,7 @@ import android.view.View;
 import com.beldavio.food.model.Promotion;
 
 /**
- * Chooses the coupon action from the promotion status.
+ * Chooses the coupon action from the coupon type.
  */
 final class DishClickListener implements View.OnClickListener {
     final ShakeVendorActivity activity;
@@ -18,16 +18,16 @@ final class DishClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Status 2 redeems, 1 shares, and 3 and 4 both show the rules; any other status does
-        // nothing.
-        if(this.dish.getStatus() == 2) {
-            this.activity.redeemCoupon(this.dish);
-        } else if(this.dish.getStatus() == 1) {
-            this.activity.shareCoupon(this.dish);
-        } else if(this.dish.getStatus() == 3) {
-            this.activity.showCouponRules(this.dish);
-        } else if(this.dish.getStatus() == 4) {
-            this.activity.showCouponRules(this.dish);
+        // Type 2 (picture) shows the coupon, 1 (sms) sends it to a phone, and 3 and 4 both open its
+        // page; any other type does nothing.
+        if(this.dish.getType() == 2) {
+            this.activity.showCoupon(this.dish);
+        } else if(this.dish.getType() == 1) {
+            this.activity.showCouponDialog(this.dish);
+        } else if(this.dish.getType() == 3) {
+            this.activity.openCouponUrl(this.dish);
+        } else if(this.dish.getType() == 4) {
+            this.activity.openCouponUrl(this.dish);
         }
 
     }

@@ -14,6 +14,6 @@ final class DismissListenerThree implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        this.activity.prepareOverlay();
+        this.activity.resumeShake();
     }
 }

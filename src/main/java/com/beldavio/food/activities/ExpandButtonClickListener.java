@@ -18,7 +18,7 @@ final class ExpandButtonClickListener implements View.OnClickListener{
    public final void onClick(View v) {
       // Taps that arrive before the expand animation has finished are dropped.
       if (activity.expandState == PanelState.EXPAND) {
-         ShakeVendorActivity.expandPanel(activity);
+         activity.animateCollapse(false);
       }
    }
 }

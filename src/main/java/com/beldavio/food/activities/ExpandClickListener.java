@@ -18,7 +18,7 @@ final class ExpandClickListener implements View.OnClickListener {
    public final void onClick(View v) {
       // Other states, including those reached during an animation, ignore the tap.
       if (activity.expandState == PanelState.EXPAND) {
-         ShakeVendorActivity.expandPanel(activity);
+         activity.animateCollapse(false);
       }
    }
 }

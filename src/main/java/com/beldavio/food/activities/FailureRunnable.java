@@ -24,7 +24,7 @@ final class FailureRunnable implements Runnable {
                 R.string.shake_shakers_vendors_failed);
             AppUtils.showToast(this.owner.activity, errMsg);
             this.owner.callback.dismissDialog();
-            this.owner.activity.prepareOverlay();
+            this.owner.activity.resumeShake();
         } catch (Exception e) {
             e.printStackTrace();
         }

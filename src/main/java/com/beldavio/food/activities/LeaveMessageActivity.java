@@ -19,7 +19,7 @@ import com.beldavio.food.task.TaskExecutor;
 import com.beldavio.food.util.AppUtils;
 import com.beldavio.food.util.LoadingDialog;
 import com.beldavio.food.util.StatisticsManager;
-import com.beldavio.food.util.TextCleaner;
+import com.beldavio.food.util.TextFormatUtils;
 
 import java.util.Collection;
 
@@ -55,7 +55,7 @@ public class LeaveMessageActivity extends Activity implements LoadCallback {
 	 */
 	static void submitMessage(LeaveMessageActivity activity) {
 		String content = activity.contentEdit.getText().toString().trim();
-		if (TextUtils.isEmpty(TextCleaner.clean(content))) {
+		if (TextUtils.isEmpty(TextFormatUtils.stripPunctuation(content))) {
 			AppUtils.showToast(activity, R.string.comment_vendor_hint);
 		} else {
 			// The message is sent with the vendor name, the same name the list is searched by.

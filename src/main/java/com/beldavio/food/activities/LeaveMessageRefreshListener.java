@@ -3,7 +3,7 @@ package com.beldavio.food.activities;
 import com.beldavio.food.list.ListLoadListener;
 
 /**
- * Pulling to refresh reloads the message list from the start.
+ * Asks the list for the next page of messages when the list wants more.
  */
 final class LeaveMessageRefreshListener
   implements ListLoadListener
@@ -17,8 +17,8 @@ final class LeaveMessageRefreshListener
     }
 
     @Override
-    public final void onRefresh()
+    public final void onLoad()
     {
-        activity.listLoader.reload();
+        activity.commentAdapter.notifyIfNeeded();
     }
 }

@@ -3,7 +3,7 @@ package com.beldavio.food.activities;
 import com.beldavio.food.list.ListLoadListener;
 
 /**
- * Refreshing reloads the news list from the start.
+ * Asks the list for the next page of news when the list wants more.
  */
 final class ManagerNewsRefreshListener
   implements ListLoadListener
@@ -17,8 +17,8 @@ final class ManagerNewsRefreshListener
     }
 
     @Override
-    public final void onRefresh()
+    public final void onLoad()
     {
-        activity.listLoader.reload();
+        activity.adapter.notifyIfNeeded();
     }
 }

@@ -19,6 +19,6 @@ final class MenusRefreshListener
     @Override
     public final void onClick(View view)
     {
-        activity.loadMenus();
+        activity.returnResult();
     }
 }

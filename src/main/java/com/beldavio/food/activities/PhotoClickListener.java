@@ -20,6 +20,6 @@ final class PhotoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Analytics.getInstance().onEvent("SHAKEVENDOR_SHOW_PHOTO", this.photo.getOrderId());
-        this.activity.showPhotoDetail(this.photo);
+        this.activity.openPhoto(this.photo);
     }
 }

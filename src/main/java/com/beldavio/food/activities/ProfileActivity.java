@@ -27,7 +27,7 @@ import com.beldavio.food.NotifyBaseActivity;
 import com.beldavio.food.R;
 import com.beldavio.food.dialog.ActionPopupWindow;
 import com.beldavio.food.dialog.AddFriendDialog;
-import com.beldavio.food.dialog.InputDialog;
+import com.beldavio.food.dialog.ContactEntry;
 import com.beldavio.food.listener.LoadCallback;
 import com.beldavio.food.listener.LoadMode;
 import com.beldavio.food.listener.RequestCallback;
@@ -305,11 +305,11 @@ public class ProfileActivity extends NotifyBaseActivity implements View.OnClickL
         // An empty nickname, or one stored as the literal text "null" (in any case), starts the
         // dialog blank.
         String text = TextUtils.isEmpty(currentNick) || currentNick.equalsIgnoreCase("null") ? "" : currentNick;
-        InputDialog dialog = new InputDialog(activity);
+        ContactEntry dialog = new ContactEntry(activity);
         dialog.setTitle(R.string.profile_nickname_dialog_message);
-        dialog.setHint(R.string.profile_nickname_dialog_hint);
-        dialog.setText(text);
-        dialog.setOnConfirmListener(new ProfileNicknameDialogListener(activity, dialog));
+        dialog.setHintRes(R.string.profile_nickname_dialog_hint);
+        dialog.setInputText(text);
+        dialog.setConfirmListener(new ProfileNicknameDialogListener(activity, dialog));
         dialog.show();
     }
 

@@ -13,7 +13,7 @@ final class RadioCheckListener implements OnTabChangeListener {
     }
 
     @Override
-    public final void onTabChanged(int checkedId) {
+    public final void onIndexChanged(int checkedId) {
         this.activity.menuTabs.check(checkedId);
     }
 }

@@ -20,7 +20,7 @@ final class RecommendDetailClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         Activity context = activity;
         Food vendor = this.activity.vendor;
-        int background = activity.vendorBackground;
+        int background = activity.backgroundId;
         Intent intent = new Intent(context, RecommendDetailActivity.class);
         // The vendor must be serialisable as an intent extra for this to work.
         intent.putExtra("EXTRA_VENDOR", vendor);

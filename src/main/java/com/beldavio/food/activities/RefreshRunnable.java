@@ -13,6 +13,6 @@ final class RefreshRunnable implements Runnable {
     @Override
     public final void run() {
         this.owner.callback.dismissDialog();
-        this.owner.activity.prepareOverlay();
+        this.owner.activity.resumeShake();
     }
 }

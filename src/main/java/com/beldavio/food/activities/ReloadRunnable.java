@@ -13,11 +13,11 @@ final class ReloadRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            this.activity.prepareOverlay();
+            this.activity.resumeShake();
             this.activity.buildVendorPage();
         } catch (Exception e) {
             // The overlay is restored again on error, since the build may have failed partway.
-            this.activity.prepareOverlay();
+            this.activity.resumeShake();
             e.printStackTrace();
         }
 

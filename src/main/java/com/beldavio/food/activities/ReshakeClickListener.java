@@ -19,8 +19,8 @@ final class ReshakeClickListener implements View.OnClickListener {
       // Exceptions are only printed, so a null current vendor stops the reshake without crashing
       // the screen.
       try {
-         Analytics.getInstance().logEvent("SHAKEVENDOR_RESHAKE", activity.vendor.getVendorId());
-         activity.shakeHelper.shake();
+         Analytics.getInstance().logEvent("SHAKEVENDOR_RESHAKE", activity.vendor.getName());
+         activity.shakeHelper.handleShake();
       } catch (Exception e) {
          e.printStackTrace();
       }

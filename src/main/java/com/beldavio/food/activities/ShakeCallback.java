@@ -43,7 +43,7 @@ final class ShakeCallback extends RequestCallback {
          if (this.activity.vendorList.getTotal() == 1) {
             ShakeVendorActivity.showEmptyMessage(this.activity, this.activity.messageHelper);
          } else {
-            ShakeVendorActivity.showShakeResult(this.activity, this.activity.vendorList);
+            this.activity.onVendorListLoaded(this.activity.vendorList);
          }
       }
    }
@@ -57,11 +57,11 @@ final class ShakeCallback extends RequestCallback {
          ex.printStackTrace();
       }
       // The overlay is reset here right away, and again by onFinish.
-      activity.prepareOverlay();
+      activity.resumeShake();
    }
 
    @Override
    public final void onFinish() {
-      activity.prepareOverlay();
+      activity.resumeShake();
    }
 }

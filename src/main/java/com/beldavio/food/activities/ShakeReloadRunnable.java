@@ -13,6 +13,6 @@ final class ShakeReloadRunnable implements Runnable {
    @Override
    public final void run() {
       parent.activity.messageHelper.dismissDialog();
-      parent.activity.prepareOverlay();
+      parent.activity.resumeShake();
    }
 }

@@ -3,7 +3,7 @@ package com.beldavio.food.activities;
 import com.beldavio.food.listener.OrientationListener;
 
 /**
- * Records motion timing and the last x, y, z reading on the activity.
+ * Records the scroll timing and the last scroll reading of the vendor page on the activity.
  */
 final class ShakeSensorRecorder implements OrientationListener {
     final ShakeVendorActivity activity;
@@ -15,7 +15,7 @@ final class ShakeSensorRecorder implements OrientationListener {
     @Override
     public final void onReset() {
         // Times are whole seconds, as milliseconds divided by 1000.
-        this.activity.scrollEndTime = System.currentTimeMillis() / 1000L;
+        this.activity.scrollBottomTime = System.currentTimeMillis() / 1000L;
     }
 
     @Override
@@ -26,8 +26,8 @@ final class ShakeSensorRecorder implements OrientationListener {
             this.activity.scrollStartTime = now;
         }
 
-        // scrollOffset gets the previous check time before scrollCheckTime moves to now.
-        this.activity.scrollOffset = this.activity.scrollCheckTime;
+        // scrollEndTime gets the previous check time before scrollCheckTime moves to now.
+        this.activity.scrollEndTime = this.activity.scrollCheckTime;
         this.activity.scrollCheckTime = now;
         // Each axis is formatted with two decimals, e.g. 1.5 gives "1.50".
         this.activity.statsSourceId = String.format("%2.2f %2.2f %2.2f", new Object[]{Float.valueOf(x), Float.valueOf(y), Float.valueOf(z)});

@@ -2,6 +2,7 @@ package com.beldavio.food.activities;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -38,14 +39,15 @@ import com.beldavio.food.LeheApplication;
 import com.beldavio.food.NotifyBaseActivity;
 import com.beldavio.food.PanelState;
 import com.beldavio.food.R;
-import com.beldavio.food.api.ApiConfig;
+import com.beldavio.food.api.ApiClient;
 import com.beldavio.food.api.ShakeApi;
 import com.beldavio.food.database.FolderType;
-import com.beldavio.food.dialog.InputDialog;
+import com.beldavio.food.dialog.ContactEntry;
 import com.beldavio.food.dialog.MedalDialog;
-import com.beldavio.food.list.holder.CommentViewHolder;
-import com.beldavio.food.list.holder.ManagerNewsViewHolder;
-import com.beldavio.food.list.holder.MenuViewHolder;
+import com.beldavio.food.dialog.WebViewDialog;
+import com.beldavio.food.list.adapter.DateItemHolder;
+import com.beldavio.food.list.adapter.ShopItemHolder;
+import com.beldavio.food.list.adapter.ValidityHolder;
 import com.beldavio.food.listener.FloatListener;
 import com.beldavio.food.listener.Refreshable;
 import com.beldavio.food.listener.ShakeDetector;
@@ -76,7 +78,7 @@ import com.beldavio.food.task.RecordSaveTask;
 import com.beldavio.food.task.RemoveTask;
 import com.beldavio.food.task.SetStringPairTask;
 import com.beldavio.food.task.SetValueTask;
-import com.beldavio.food.task.ShakeTask;
+import com.beldavio.food.task.ListSaveTask;
 import com.beldavio.food.task.TaskExecutor;
 import com.beldavio.food.util.ActivityLauncher;
 import com.beldavio.food.util.AppUtils;
@@ -88,7 +90,7 @@ import com.beldavio.food.util.ImageOptions;
 import com.beldavio.food.util.ImageUploader;
 import com.beldavio.food.util.LoadingDialog;
 import com.beldavio.food.util.PhotoFileUtil;
-import com.beldavio.food.util.PhotoViewFactory;
+import com.beldavio.food.util.PictureViewFactory;
 import com.beldavio.food.util.SerializableUtils;
 import com.beldavio.food.util.ShareHelper;
 import com.beldavio.food.util.ShareScene;
@@ -198,7 +200,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 	View recommendView;
 	View orderingView;
 	View bookseatView;
-	public ShakeTask shakeTask = null;
+	public ListSaveTask shakeTask = null;
 	int vendorIndex = 0;
 	private int vendorType = 0;
 	private final int listLimit = 3;
@@ -216,6 +218,8 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 	private String statsVendorId = "";
 	String statsSourceId = "";
 	boolean isShake = false;
+	boolean pendingFlag = false;
+	int shakeRequestId = 0;
 	private boolean isSpecialVendor = false;
 	boolean shakeCallbackFlag = false;
 	private String logTag = "SHAKE_TAG";
@@ -239,7 +243,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 		float bearing;
 		// With no usable current location, the bearing falls back to 0, so the arrow shows only
 		// the device heading.
-		if (LocationHelper.isInvalid(LocationHelper.getCurrentLocation())) {
+		if (LocationHelper.isInvalidLocation(LocationHelper.getCurrentLocation())) {
 			bearing = 0.0F;
 		} else {
 			bearing = LocationHelper.getCurrentLocation().bearingTo(location);
@@ -251,7 +255,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 		return (float) (result < 0.0 ? result + 360.0 : result);
 	}
 
-	private View buildTuanItem(ShopInfo dh, boolean isLast) {
+	View buildTuanItem(ShopInfo dh, boolean isLast) {
 		View convertView;
 		try {
 			convertView = getLayoutInflater().inflate(R.layout.item_tuan,
@@ -283,9 +287,9 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 		try {
 			convertView = getLayoutInflater().inflate(
 					R.layout.item_comment_mini, null);
-			CommentViewHolder holder = new CommentViewHolder(convertView);
+			DateItemHolder holder = new DateItemHolder(convertView);
 			String formattedCreatedAt = TextFormatUtils
-					.formatRelativeTime(this, description.getPhone());
+					.formatRecentTime(this, description.getPhone());
 			if (TextUtils.isEmpty(formattedCreatedAt)) {
 				formattedCreatedAt = DateUtil.formatMonthDayTime(description
 						.getPhone());
@@ -316,7 +320,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 		return convertView;
 	}
 
-	private View buildCouponItem(Promotion voucher, boolean isLast) {
+	View buildCouponItem(Promotion voucher, boolean isLast) {
 		View convertView;
 		try {
 			convertView = getLayoutInflater().inflate(R.layout.item_coupon,
@@ -327,16 +331,16 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 					.findViewById(R.id.tvContent);
 			TextView tvDate = (TextView) convertView.findViewById(R.id.tvDate);
 
-			if (TextUtils.isEmpty(voucher.getUrl())) {
+			if (TextUtils.isEmpty(voucher.getPrice())) {
 				ivPhoto.setVisibility(View.GONE);
 			} else {
-				ImageOptions.loadRoundedPhoto(voucher.getUrl(), ivPhoto);
+				ImageOptions.loadRoundedPhoto(voucher.getPrice(), ivPhoto);
 			}
 			tvContent.setText(voucher.getBrand());
-			if (TextUtils.isEmpty(voucher.getStock())) {
+			if (TextUtils.isEmpty(voucher.getStatus())) {
 				tvDate.setVisibility(View.GONE);
 			} else {
-				tvDate.setText(voucher.getStock());
+				tvDate.setText(voucher.getStatus());
 			}
 			layoutItem.setOnClickListener(new DishClickListener(this,
 					voucher));
@@ -355,9 +359,9 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 		try {
 			convertView = getLayoutInflater().inflate(
 					R.layout.item_comment_mini, null);
-			CommentViewHolder holder = new CommentViewHolder(convertView);
+			DateItemHolder holder = new DateItemHolder(convertView);
 			String formattedCreatedAt = TextFormatUtils
-					.formatRelativeTime(this, msg.getStreet());
+					.formatRecentTime(this, msg.getStreet());
 			if (TextUtils.isEmpty(formattedCreatedAt)) {
 				formattedCreatedAt = DateUtil.formatMonthDayTime(msg.getStreet());
 			}
@@ -386,7 +390,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 		try {
 			convertView = getLayoutInflater().inflate(
 					R.layout.item_manager_news, null);
-			ManagerNewsViewHolder holder = new ManagerNewsViewHolder(convertView);
+			ValidityHolder holder = new ValidityHolder(convertView);
 
 			LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) holder.itemLayout
 					.getLayoutParams();
@@ -398,23 +402,23 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 			}
 
 			if (msg.getCount() == 1) {
-				holder.noticeText.setText(msg.getContent());
-				holder.noticeLayout.setVisibility(View.VISIBLE);
+				holder.validityText.setText(msg.getContent());
+				holder.validityLayout.setVisibility(View.VISIBLE);
 			} else {
-				holder.noticeLayout.setVisibility(View.GONE);
+				holder.validityLayout.setVisibility(View.GONE);
 			}
-			holder.titleText.setText(msg.getTitle());
-			holder.subtitleText.setText(msg.getSubtitle());
-			holder.footerText.setText(msg.getFooter());
+			holder.typeText.setText(msg.getTitle());
+			holder.contentText.setText(msg.getSubtitle());
+			holder.dateText.setText(msg.getFooter());
 
-			holder.photosLayout.removeAllViews();
+			holder.photoLayout.removeAllViews();
 			ArrayList items = msg.getItems();
 			if (items != null && items.size() > 0) {
 				for (int i = 0; i < items.size(); i++) {
 					OrderRecord orderRecord = (OrderRecord) items.get(i);
-					View pictureView = PhotoViewFactory.createPictureView(
+					View pictureView = PictureViewFactory.createPictureView(
 							this, orderRecord);
-					holder.photosLayout.addView(pictureView);
+					holder.photoLayout.addView(pictureView);
 					pictureView.setOnClickListener(new VendorOrderClickListener2(
 							this, orderRecord));
 				}
@@ -456,7 +460,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 		return convertView;
 	}
 
-	private void showRookieTip(int layoutId, View aView, int[] loc) {
+	void showRookieTip(int layoutId, View aView, int[] loc) {
 		View layoutRookie = findViewById(layoutId);
 		if (layoutRookie != null) {
 			// Shake detection stays busy while a rookie tip is visible. resumeShake refuses to
@@ -490,7 +494,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 		}
 	}
 
-	private void loadLeaveMessages(View view, List messages) {
+	void loadLeaveMessages(View view, List messages) {
 		try {
 			LinearLayout listView = (LinearLayout) view
 					.findViewById(R.id.leave_message_list);
@@ -521,8 +525,8 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 		MedalDialog dialog = new MedalDialog(this);
 		dialog.setLocation(location);
 		dialog.setMedal(medal);
-		dialog.setAnchorHeight(view.getHeight());
-		dialog.setOnDismissListener(new MedalDialogDismissListener(this, dialog));
+		dialog.setArrowOffset(view.getHeight());
+		dialog.setOnDismissListener(new DialogDismissCallbackListener(this, dialog));
 		dialog.show();
 		shakeHelper.setBusy();
 	}
@@ -603,14 +607,14 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 		} else if (coupon == null) {
 			AppUtils.logDebug("LEHE_FOOD", "Coupon is null.");
 		} else {
-			ActivityLauncher.openCoupon(this, coupon.getId());
+			ActivityLauncher.openSingleImageDialog(this, coupon.getStock());
 			Analytics.getInstance().onEvent("SHAKEVENDOR_SHOW_COUPON", vendor.getName());
 		}
 	}
 
 	void openPhoto(OrderRecord photo) {
 		try {
-			ActivityLauncher.openPhoto(this, photos, photo);
+			ActivityLauncher.openPopImageDialog(this, photos, photo);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -634,7 +638,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 				msg)), new Integer[] { Integer.valueOf(0) });
 	}
 
-	private void markFavourite(boolean displayToast) {
+	void markFavourite(boolean displayToast) {
 		if (vendor == null) {
 			AppUtils.logDebug("LEHE_FOOD", "mVendor is null.");
 		} else {
@@ -668,24 +672,24 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 			}
 			// A missing phone, or the literal text "null", gives an empty field.
 			String defaultText = phone == null || phone.equalsIgnoreCase("null") ? "" : phone;
-			InputDialog dialog = new InputDialog(this);
+			ContactEntry dialog = new ContactEntry(this);
 			dialog.setTitle(R.string.coupon_title);
-			dialog.setSubTitle(R.string.coupon_sub_title);
-			dialog.enableInput();
-			dialog.setHint(R.string.coupon_tel_hint);
-			dialog.setText(defaultText);
-			dialog.setOnConfirmListener(new CouponPhoneCallback(this, dialog, coupon));
+			dialog.setSubtitleRes(R.string.coupon_sub_title);
+			dialog.setNumericInput();
+			dialog.setHintRes(R.string.coupon_tel_hint);
+			dialog.setInputText(defaultText);
+			dialog.setConfirmListener(new ContactsDialogClickListener(this, dialog, coupon));
 			dialog.show();
 			shakeHelper.setBusy();
-			dialog.setOnDismissListener(new CouponDialogDismissListener(this));
+			dialog.setOnDismissListener(new DismissListenerThree(this));
 			Analytics.getInstance().onEvent("SHAKEVENDOR_COUPON", vendor.getName());
 		}
 	}
 
 	void onVendorListLoaded(PagedResult result) {
 		try {
-			VendorListLoadedCallback callback = new VendorListLoadedCallback(this, result);
-			messageHelper.close(callback);
+			ShakeVendorResultRunnable callback = new ShakeVendorResultRunnable(this, result);
+			messageHelper.postAfterMinShow(callback);
 		} catch (Exception e) {
 			e.printStackTrace();
 			resumeShake();
@@ -696,7 +700,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 		try {
 			Bitmap bitmap = shareBitmap == null ? BitmapUtils.decodeResource(this,
 					R.drawable.weixin_default) : shareBitmap;
-			ShareLauncher.share(this, ShareScene.Vendor, type,
+			shareHelper.shareTo(this, ShareScene.Vendor, type,
 					vendor, bitmap,
 					null);
 		} catch (Exception e) {
@@ -704,7 +708,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 		}
 	}
 
-	private void animateCollapse(boolean cancelTrigger) {
+	void animateCollapse(boolean cancelTrigger) {
 		// A re-shake fires only when the collapse came from the back key and settings changed
 		// while the panel was expanded.
 		if (cancelTrigger && this.settingChanged && this.shakeHelper != null) {
@@ -744,11 +748,11 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 			AppUtils.logDebug("LEHE_FOOD", "mVendor is null.");
 		} else if (coupon == null) {
 			AppUtils.logDebug("LEHE_FOOD", "Coupon is null.");
-		} else if (TextUtils.isEmpty(coupon.getCouponUrl())) {
+		} else if (TextUtils.isEmpty(coupon.getUrl())) {
 			AppUtils.logDebug("LEHE_FOOD", "Coupon.Url is null.");
 		} else {
-			ActivityLauncher.openWebPage(this, WebPageType.Tuan,
-					coupon.getCouponUrl() + ApiConfig.getUrlSuffix(), "");
+			ActivityLauncher.openWebView(this, HomeSection.Tuan,
+					coupon.getUrl() + ApiClient.commonParamQuery(), "");
 			Analytics.getInstance().onEvent("SHAKEVENDOR_SHOW_URL_COUPON", vendor.getName());
 		}
 	}
@@ -761,13 +765,13 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 			photoScroll.setVisibility(View.VISIBLE);
 			photos.addAll(photoList);
 			for (OrderRecord record : (ArrayList<OrderRecord>) photoList) {
-				View itemView = PhotoViewFactory.createPictureView(this, record,
-						new PhotoLoadListener(this));
+				View itemView = PictureViewFactory.createPictureViewWithLoader(this, record,
+						new VendorImageLoadListener(this));
 				photoLayout.addView(itemView);
-				itemView.setOnClickListener(new PhotoItemClickListener(this, record));
+				itemView.setOnClickListener(new ShakeVendorPhotoClickListener(this, record));
 			}
 		} else if (photoPage == 0) {
-			imageLayout.setOnClickListener(new NoPhotoClickListener(this));
+			imageLayout.setOnClickListener(new RefreshClickListener(this));
 			noImageView.setVisibility(View.VISIBLE);
 			photoScroll.setVisibility(View.GONE);
 		}
@@ -850,7 +854,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 
 	void refreshVendor() {
 		if (vendor != null) {
-			TaskExecutor.executeTask(new ReadTask(this, new VendorRefreshCallback(this)),
+			TaskExecutor.executeTask(new ReadTask(this, new ShakeVendorTaskListener(this)),
 					new String[] { vendor.getName() });
 		}
 	}
@@ -890,7 +894,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 								localPhoto.setOrderNo(mes.getTitle());
 								localPhoto.setOrderId(mes.getId());
 								localPhoto.setShopName(mes.getSender());
-								localPhoto.setCreatedAt(LeheApplication.currentCity);
+								localPhoto.setCreatedAt(System.currentTimeMillis());
 								localPhoto.setAddress(mes.getTime());
 								localPhoto.setPhone(mes.getReceiver());
 								localPhoto.setSource(DataSource.LOCAL);
@@ -966,10 +970,10 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 			medalLayout.removeAllViews();
 			if (vendor.getVisited() == 1
 					&& !DateUtil.isNotAfterNow(vendor.getShopUrl())
-					&& !TextUtils.isEmpty(vendor.getDistrict())
-					&& !TextUtils.isEmpty(vendor.getBox())) {
-				hotTitleView.setText(vendor.getDistrict());
-				hotContentView.setText(vendor.getBox());
+					&& !TextUtils.isEmpty(vendor.getDistanceText())
+					&& !TextUtils.isEmpty(vendor.getPriceText())) {
+				hotTitleView.setText(vendor.getDistanceText());
+				hotContentView.setText(vendor.getPriceText());
 				hotLayout.setVisibility(View.VISIBLE);
 			} else {
 				hotLayout.setVisibility(View.GONE);
@@ -1027,7 +1031,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 									medalImage.setImageResource(resourceId);
 									medalView.setVisibility(View.VISIBLE);
 									medalView
-											.setOnClickListener(new MedalClickListener(this, medal));
+											.setOnClickListener(new VoucherClickListener(this, medal));
 								}
 								if (rookieId == R.id.layoutRookie0) {
 									medalView
@@ -1045,7 +1049,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 									ImageOptions.optionsForResource(resourceId),
 									new VoucherImageLoadListener(this,
 											medalView, medal));
-							medalImage.setGray(medal.getSortOrder());
+							medalImage.setPercent(medal.getSortOrder());
 							medalLayout.addView(medalView);
 						}
 					}
@@ -1067,7 +1071,8 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 				if (messagePanel != null && (messagePanel.getState() == SlidingPanelState.OPEN
 						|| messagePanel.getState() == SlidingPanelState.OPENING)) {
 					handler.removeCallbacks(hideMessageRunnable);
-					messagePanel.close();
+					// SlidingPanel.close() slides the panel into view; open() slides it out.
+					messagePanel.open();
 				}
 				if (vendors != null && vendors.size() > 0) {
 					// Takes the vendor at vendorIndex without a bounds check. Callers only build
@@ -1082,7 +1087,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 						// reset further down.
 						logScrollStats();
 						vendorLayout.removeAllViews();
-						scrollView.setOnScrollListener(new ShakeVendorStatListener(this));
+						scrollView.setScrollListener(new ShakeSensorRecorder(this));
 						View infoBlock = buildInfoBlock();
 						View recommenedView = null;
 						if (vendor == null) {
@@ -1135,7 +1140,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 									.findViewById(R.id.bookseat_footer);
 							title.setText(vendor.getCategory());
 							content.setText(vendor.getSubCategory());
-							footer.setText(vendor.getOpenTime());
+							footer.setText(vendor.getBookSeatFooter());
 							if (vendor.getSpecialties() != null && vendor.getSpecialties().length > 0) {
 								TextHighlighter.highlightKeywordsWithColor(content,
 										vendor.getSpecialties(), getResources().getColor(R.color.blue));
@@ -1155,7 +1160,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 							addMenusButton = menusBlock.findViewById(R.id.butnAddMenus);
 							menuPager = (HorizontalPager) menusBlock.findViewById(R.id.horizontal_pager);
 							menuTabs = (RadioGroup) menusBlock.findViewById(R.id.tabs);
-							menuPager.circular = true;
+							menuPager.touchEnabled = true;
 						} else {
 							menuPager.removeAllViews();
 							menuTabs.removeAllViews();
@@ -1169,18 +1174,18 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 							for (int i = 0; i < total; i++) {
 								ItemConfig menu = (ItemConfig) menus.get(i);
 								View itemView = getLayoutInflater().inflate(R.layout.item_menu_thumb, null);
-								MenuViewHolder holder = new MenuViewHolder(itemView);
+								ShopItemHolder holder = new ShopItemHolder(itemView);
 								if (!TextUtils.isEmpty(menu.getLabel())) {
-									ImageOptions.loadAvatar(menu.getLabel(), holder.photoImage);
+									ImageOptions.loadAvatar(menu.getLabel(), holder.avatar);
 								}
-								holder.titleText.setText(menu.getTag());
-								holder.descriptionText.setText(menu.getFormattedDescription());
-								TextHighlighter.highlightKeywords(holder.descriptionText, vendor.getKeywords());
-								holder.countText.setText(getString(R.string.menus_count, Integer.valueOf(menu.getWidth())));
+								holder.name.setText(menu.getTag());
+								holder.menus.setText(menu.getFormattedDescription());
+								TextHighlighter.highlightKeywords(holder.menus, vendor.getKeywords());
+								holder.count.setText(getString(R.string.menus_count, Integer.valueOf(menu.getWidth())));
 								if (menu.getPosition() == 1) {
-									holder.recommendIcon.setVisibility(View.VISIBLE);
+									holder.fromWeibo.setVisibility(View.VISIBLE);
 								} else {
-									holder.recommendIcon.setVisibility(View.GONE);
+									holder.fromWeibo.setVisibility(View.GONE);
 								}
 								menuPager.addView(itemView);
 								View dot = getLayoutInflater().inflate(R.layout.comment_dot_new, null);
@@ -1205,7 +1210,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 							}
 							menuTabs.check(0);
 							menuTabs.setOnCheckedChangeListener(new TabCheckedChangeListener(this));
-							menuPager.setOnScreenSwitchListener(new RadioCheckListener(this));
+							menuPager.setPageListener(new RadioCheckListener(this));
 						} else {
 							addMenusButton.setOnClickListener(new ShakeVendorDetailClickListener(this));
 							noMenusView.setOnClickListener(new VendorShareClickListener2(this));
@@ -1260,7 +1265,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 										.findViewById(R.id.layoutOrdering);
 							}
 							orderingLayout.removeAllViews();
-							ArrayList photos2 = vendor.getPhotos();
+							ArrayList photos2 = vendor.getReviews();
 							if (photos2 != null && photos2.size() > 0) {
 								for (int i = 0; i < photos2.size(); i++) {
 									View itemView = buildOrderingItem(
@@ -1352,7 +1357,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 						// Manager news and leave messages are both loaded only when this field is
 						// 1. Each list is cleared and shows its loading indicator before its
 						// request starts.
-						if (vendor.getDeliveryTime() == 1) {
+						if (vendor.getReviewCount() == 1) {
 							managerBlock = buildManagerBlock();
 							leaveMessageBlock = buildLeaveMessageBlock();
 							LinearLayout listView = (LinearLayout) leaveMessageBlock
@@ -1462,7 +1467,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 
 						// prefetch more vendors when only a few remain
 						if (vendors.size() - vendorIndex == listLimit) {
-							shakeTask = new ShakeTask(
+							shakeTask = new ListSaveTask(
 									ShakeVendorActivity.this,
 									new ShakeVendorLoadCallback(
 											ShakeVendorActivity.this));
@@ -1497,8 +1502,8 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 							addPhotoButton1 = photoBlock.findViewById(R.id.butnAddPhoto1);
 							photoLoadingText.setText(R.string.loading_image);
 							imageLayout = photoBlock.findViewById(R.id.imageLayout);
-							addPhotoButton.setOnClickListener(new AddPhotoClickListener(this));
-							addPhotoButton1.setOnClickListener(new SecondAddPhotoClickListener(this));
+							addPhotoButton.setOnClickListener(new RetryClickListener(this));
+							addPhotoButton1.setOnClickListener(new ReloadClickListener(this));
 							photoScroll.setOnScrollListener(new ShakeSensorListener(this));
 							photoLoading.setVisibility(View.VISIBLE);
 							noImageView.setVisibility(View.GONE);
@@ -1521,13 +1526,14 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 						// page index to 0 stops it from showing again on later builds.
 						if (vendorList.getPageIndex() == 1 && !TextUtils.isEmpty(vendorList.getMessage())) {
 							shakeHelper.setBusy();
-							showNotice(messageHelper, vendorList.getMessage(), new DismissListenerOne(this));
+							showNotice(vendorList.getMessage(), new DismissListenerOne(this));
 							vendorList.setPageIndex(0);
 						}
 						// A pending notice pauses shake detection until its dialog is dismissed.
-						if (!TextUtils.isEmpty(pendingNotice)) {
+						if (!TextUtils.isEmpty(webDialogUrl)) {
 							shakeHelper.setBusy();
-							showPendingNotice(null, new DismissListenerTwo(this));
+							showNotice(webDialogUrl, new DismissListenerTwo(this));
+							webDialogUrl = null;
 						}
 					}
 				} else {
@@ -1561,7 +1567,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 		} else {
 			Analytics.getInstance().onEvent("SHAKEVENDOR_PHOTO", vendor.getName());
 			photoFile = PhotoFileUtil.createPhotoFile();
-			Dialog dialog = ImageUploader.showPhotoDialog(this,
+			Dialog dialog = ImageUploader.openCamera(this,
 					CameraEntry.DETAIL, photoFile, vendor);
 			if (dialog != null) {
 				dialog.setOnDismissListener(new DismissListenerFour(this));
@@ -1587,7 +1593,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 			shakeHelper.setBusy();
 			AppUtils.logDebug(logTag, "mCallback = true");
 		} else {
-			shakeTask = new ShakeTask(ShakeVendorActivity.this,
+			shakeTask = new ListSaveTask(ShakeVendorActivity.this,
 					new ShakeCallback(ShakeVendorActivity.this));
 			TaskExecutor.executeTask(shakeTask,
 					new ArrayList[] { LeheApplication.filterParams.buildParams(ShakeVendorActivity.this) });
@@ -1636,6 +1642,23 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 				new ShakeVendorDialogClickListener(this))
 				.setOnDismissListener(new ShakeVendorDismissListener(this));
 		shakeHelper.setBusy();
+	}
+
+	/**
+	 * Shows the page at url in a web dialog; shake detection stays busy until the listener runs.
+	 */
+	private void showNotice(String url, DialogInterface.OnDismissListener listener) {
+		WebViewDialog dialog = new WebViewDialog(this, url);
+		dialog.setOnDismissListener(listener);
+		dialog.show();
+	}
+
+	/**
+	 * The server found no vendor for this shake: the shaking dialog closes with a toast.
+	 */
+	static void showEmptyMessage(ShakeVendorActivity activity, LoadingDialog loading) {
+		loading.dismissDialog();
+		AppUtils.showToast(activity, R.string.shake_shakers_vendors);
 	}
 
 	final void updateUnreadBadge() {
@@ -1767,7 +1790,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 	 */
 	public final void resumeShake() {
 		if (rookieLayout == null) {
-			shakeHelper.enable();
+			shakeHelper.setFree();
 		}
 	}
 
@@ -1779,7 +1802,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 	public final void refresh() {
 		AppUtils.logDebug("LEHE_FOOD", "onSettingChanged");
 		AppUtils.prefetchData(this);
-		ShakeApi.reset();
+		ShakeApi.refreshTransId();
 		// After a settings change, vendors fetched under the old settings are discarded. Vendors
 		// already seen are kept.
 		removeVendorsAfterCurrent();
@@ -1831,7 +1854,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 			}
 			// Every OK result is also passed to the photo upload handler, which uses the file
 			// created when the camera dialog opened.
-			ImageUploader.handleResult(this, requestCode, intent,
+			ImageUploader.onPhotoResult(this, requestCode, intent,
 					CameraEntry.DETAIL, photoFile, vendor,
 					null);
 		}
@@ -1900,7 +1923,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 				Analytics.getInstance().onEvent("SHAKEVENDOR_FAVORITE",
 						vendor.getName());
 				markFavourite(true);
-				messagePanel.open();
+				messagePanel.close();
 				// The message panel hides itself after 6 seconds unless it is closed sooner.
 				handler.postDelayed(hideMessageRunnable, 6000L);
 				radioButton1.setChecked(false);
@@ -1970,11 +1993,11 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.vendor_detail);
 		// The shake screen's cached state is cleared whenever this screen is created.
-		ShakeActivity.cachedState = null;
+		ShakeActivity.cachedResult = null;
 		messageHelper = new LoadingDialog(this);
 		vendorType = getIntent().getIntExtra("EXTRA_VENDOR_TYPE", 0);
 		shakeHelper = new ShakeDetector(this, this);
-		shakeHelper.setShakeListener(new VendorShakeListener(this));
+		shakeHelper.setShakeListener(new ShakeVendorStatListener(this));
 		rookieId = AppUtils.getRookieLayoutId(this, TabType.Vendor);
 		if (rookieId > 0) {
 			// layoutRookie1 is shown at start only in shake mode. layoutRookie0 is shown later,
@@ -1989,18 +2012,18 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 		leftButton = (Button) this.findViewById(R.id.butnLeft);
 		leftButton.setVisibility(View.VISIBLE);
 		leftButton.setText(R.string.header_butn_back);
-		leftButton.setOnClickListener(new ShakeVendorOptionClickListener(this));
+		leftButton.setOnClickListener(new FinishClickListener(this));
 		if (isShakeMode()) {
 			centerButton = (Button) this.findViewById(R.id.butnCenter);
 			centerButton.setCompoundDrawablesWithIntrinsicBounds(0,
 					R.drawable.header_shake_setting, 0, 0);
 			centerButton.setVisibility(View.VISIBLE);
 			centerButton.setText(R.string.header_butn_shake_setting);
-			centerButton.setOnClickListener(new ShakeSettingClickListener(this));
+			centerButton.setOnClickListener(new ShakeVendorOptionClickListener(this));
 		} else {
 			titleView = (StrokeTextView) this.findViewById(R.id.mainTitle);
 			titleView.setText(R.string.header_title_vendor);
-			titleView.strokeEnabled = true;
+			titleView.stroke = true;
 			titleView.setVisibility(View.VISIBLE);
 		}
 		if (isShakeMode()) {
@@ -2192,10 +2215,10 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 	protected void onPause() {
 		// Leaving a shake-mode screen marks a pending transition for the shake screen.
 		if (vendorType == 1) {
-			ShakeActivity.transIdPending = true;
+			ShakeActivity.needTransRefresh = true;
 		}
 		ShakeActivity.resumeEnabled = false;
-		shakeHelper.unregister();
+		shakeHelper.unregisterSensor();
 		sensorHelper.unregister();
 		StatisticsManager.startStatistics(this);
 		super.onPause();
@@ -2219,7 +2242,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 		} else {
 			shakeHelper.setBusy();
 		}
-		shakeHelper.register();
+		shakeHelper.registerSensor();
 		StatisticsManager.stopStatistics(this);
 		try {
 			if (LeheApplication.photosChanged) {
@@ -2256,7 +2279,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 						noImageView.setVisibility(View.GONE);
 						photoScroll.setVisibility(View.VISIBLE);
 						photos.add(0, record);
-						View itemView = PhotoViewFactory.createPictureView(
+						View itemView = PictureViewFactory.createPictureView(
 								this, record);
 						photoLayout.addView(itemView, 0);
 						itemView.setOnClickListener(new PhotoClickListener(this,

@@ -3,7 +3,7 @@ package com.beldavio.food.activities;
 import com.beldavio.food.listener.FloatListener;
 
 /**
- * Fades the bearing arrow as the value changes, using the vendor's direction.
+ * Turns the bearing arrow as the device azimuth changes, towards the vendor's location.
  */
 final class ShakeVendorAlphaCallback implements FloatListener{
    final ShakeVendorActivity activity;
@@ -13,13 +13,12 @@ final class ShakeVendorAlphaCallback implements FloatListener{
    }
 
    @Override
-   public final void onValueChanged(Float percent) {
-      // Skips the update while there is no vendor, no arrow or no direction, for example before
+   public final void onValueChanged(Float azimuth) {
+      // Skips the update while there is no vendor, no arrow or no location, for example before
       // the page is built.
-      if ((activity.vendor != null) && (activity.bearingArrow != null) && (activity.vendor.getDirection() != null)) {
-         ShakeVendorActivity.setImageAlpha(activity,
-               activity.bearingArrow,
-               ShakeVendorActivity.blendAlpha(activity.vendor.getDirection().getDegree(), percent.floatValue()));
+      if ((activity.vendor != null) && (activity.bearingArrow != null) && (activity.vendor.getLocation() != null)) {
+         activity.rotateBearingArrow(activity.bearingArrow,
+               ShakeVendorActivity.computeBearing(activity.vendor.getLocation().toLocation(), azimuth.floatValue()));
       }
    }
 }

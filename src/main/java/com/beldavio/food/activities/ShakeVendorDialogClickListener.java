@@ -16,7 +16,7 @@ final class ShakeVendorDialogClickListener implements DialogInterface.OnClickLis
    public final void onClick(DialogInterface dialog, int which) {
       // Exceptions are printed and swallowed so a bad index cannot close the dialog with a crash.
       try {
-         activity.onReportOptionSelected(which);
+         activity.onReportItemSelected(which);
       } catch (Exception e) {
          e.printStackTrace();
       }

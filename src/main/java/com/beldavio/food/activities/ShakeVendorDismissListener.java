@@ -14,6 +14,6 @@ final class ShakeVendorDismissListener implements DialogInterface.OnDismissListe
 
    @Override
    public final void onDismiss(DialogInterface dialog) {
-      activity.prepareOverlay();
+      activity.resumeShake();
    }
 }

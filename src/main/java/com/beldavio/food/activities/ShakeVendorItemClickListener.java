@@ -8,7 +8,7 @@ import com.beldavio.food.model.UserProfile;
 import com.beldavio.food.util.ActivityLauncher;
 
 /**
- * Opens an entry as a web page or as a user profile, depending on its username field.
+ * Opens an entry as a web page or calls its phone, depending on its username field.
  */
 final class ShakeVendorItemClickListener implements View.OnClickListener {
    final ShakeVendorActivity activity;
@@ -31,7 +31,7 @@ final class ShakeVendorItemClickListener implements View.OnClickListener {
                   vendorAd.getEmail() + ApiClient.commonParamQuery(), vendorAd.getNickname());
          }
       } else {
-         ShakeVendorActivity.openUserProfile(activity, vendorAd.getSign());
+         activity.callTakeout(vendorAd.getSign());
       }
    }
 }

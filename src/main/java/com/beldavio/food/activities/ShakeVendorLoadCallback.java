@@ -41,16 +41,16 @@ final class ShakeVendorLoadCallback extends RequestCallback {
             // When the load was started by a shake, the shake state is reset and the result screen
             // is shown instead of the plain list.
             if (activity.shakeCallbackFlag) {
-               ShakeVendorActivity.resetShakeState(activity);
-               ShakeVendorActivity.showShakeResult(activity, activity.vendorList);
+               activity.shakeCallbackFlag = false;
+               activity.onVendorListLoaded(activity.vendorList);
             } else {
-               ShakeVendorActivity.showVendors(activity, activity.vendorList.getItems());
+               activity.appendVendors(activity.vendorList.getItems());
             }
          }
       } catch (Exception e) {
          // Any exception still resets the overlay so the screen does not stay blocked.
          e.printStackTrace();
-         activity.prepareOverlay();
+         activity.resumeShake();
       }
    }
 
@@ -64,7 +64,7 @@ final class ShakeVendorLoadCallback extends RequestCallback {
          }
       } catch (Exception ex) {
          ex.printStackTrace();
-         activity.prepareOverlay();
+         activity.resumeShake();
       }
    }
 }

@@ -18,10 +18,10 @@ final class ShakeVendorLoadFailRunnable implements Runnable {
 
    @Override
    public final void run() {
-      parent.activity.prepareOverlay();
+      parent.activity.resumeShake();
 
       // Resetting the shake state here lets the user shake again.
-      ShakeVendorActivity.resetShakeState(parent.activity);
+      parent.activity.shakeCallbackFlag = false;
 
       String message = AppUtils.getErrorMessage(parent.activity, error, R.string.shake_shakers_vendors_failed);
       AppUtils.showToast(parent.activity, message);

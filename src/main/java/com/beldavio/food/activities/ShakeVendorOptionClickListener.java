@@ -22,9 +22,9 @@ final class ShakeVendorOptionClickListener implements View.OnClickListener {
 
       // Any other panel state, such as one set mid-animation, ignores the click.
       if (activity.expandState == PanelState.EXPAND) {
-         ShakeVendorActivity.expandPanel(activity);
+         activity.animateCollapse(false);
       } else if (activity.expandState == PanelState.COLLECT) {
-         ShakeVendorActivity.collapsePanel(activity);
+         activity.performCollectAction();
       }
    }
 }

@@ -22,6 +22,6 @@ final class ShakeVendorPhotoClickListener implements View.OnClickListener {
       // Logging happens before the photo opens, so a failure while opening still records the
       // event.
       Analytics.getInstance().logEvent("SHAKEVENDOR_SHOW_PHOTO", vendor.getOrderId());
-      ShakeVendorActivity.openPhoto(activity, vendor);
+      activity.openPhoto(vendor);
    }
 }

@@ -3,7 +3,7 @@ package com.beldavio.food.activities;
 import android.view.View;
 
 /**
- * Clears the current vendors and reloads them.
+ * Looks up the vendors of the same kind as the current one.
  */
 final class ShakeVendorRefreshClickListener implements View.OnClickListener {
    final ShakeVendorActivity activity;
@@ -14,6 +14,6 @@ final class ShakeVendorRefreshClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      ShakeVendorActivity.resetVendors(activity);
+      activity.refreshVendor();
    }
 }

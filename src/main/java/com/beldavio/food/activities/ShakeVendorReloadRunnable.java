@@ -13,6 +13,6 @@ final class ShakeVendorReloadRunnable implements Runnable {
    @Override
    public final void run() {
       parent.activity.messageHelper.dismissDialog();
-      parent.activity.prepareOverlay();
+      parent.activity.resumeShake();
    }
 }

@@ -23,7 +23,7 @@ final class ShakeVendorResultRunnable implements Runnable {
 
    @Override
    public final void run() {
-      activity.prepareOverlay();
+      activity.resumeShake();
       activity.messageHelper.dismissDialog();
 
       ArrayList list = vendorResult.getItems();
@@ -38,7 +38,7 @@ final class ShakeVendorResultRunnable implements Runnable {
       // A null item list is treated the same as an empty one and only shows the "zero vendors"
       // toast.
       if (list != null && list.size() > 0) {
-         ShakeVendorActivity.showVendors(activity, list);
+         activity.appendVendors(list);
          activity.buildVendorPage();
       } else {
          AppUtils.showToast(activity, R.string.shake_shakers_vendors_zero);

@@ -3,7 +3,7 @@ package com.beldavio.food.activities;
 import android.view.View;
 
 /**
- * Hands retry clicks to the activity's retryShake.
+ * Looks up the vendors of the same kind as the current one.
  */
 final class ShakeVendorRetryClickListener implements View.OnClickListener {
     final ShakeVendorActivity activity;
@@ -14,6 +14,6 @@ final class ShakeVendorRetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.retryShake();
+        activity.refreshVendor();
     }
 }

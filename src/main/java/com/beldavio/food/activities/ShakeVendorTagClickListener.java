@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * Applies the tag number carried by the tapped button to the current vendor and refreshes the
- * page.
+ * Applies the eat status carried by the tapped button to the current vendor and saves the
+ * favourite again.
  */
 final class ShakeVendorTagClickListener implements View.OnClickListener {
    final ShakeVendorActivity activity;
@@ -20,15 +20,15 @@ final class ShakeVendorTagClickListener implements View.OnClickListener {
       // The pending auto-hide is cancelled so it cannot fire later against a panel that is already
       // hidden.
       activity.handler.removeCallbacks(activity.hideMessageRunnable);
-      activity.messagePanel.hide();
+      activity.messagePanel.open();
 
       Button btnTag = (Button) v;
       // Buttons without a tag, or with an empty tag, only hide the panel; a tag that is not a
       // number throws here.
       if ((btnTag != null) && (btnTag.getTag() != null)
             && (!TextUtils.isEmpty(btnTag.getTag().toString()))) {
-         activity.vendor.setTag(Integer.parseInt(btnTag.getTag().toString()));
-         ShakeVendorActivity.refresh(activity);
+         activity.vendor.setEatStatus(Integer.parseInt(btnTag.getTag().toString()));
+         activity.markFavourite(false);
       }
    }
 }

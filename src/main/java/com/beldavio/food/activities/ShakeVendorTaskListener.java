@@ -44,7 +44,7 @@ final class ShakeVendorTaskListener extends RequestCallback {
             PagedResult result = (PagedResult) data;
             if (result != null && result.getItems() != null && result.getItems().size() > 0) {
                 Intent intent = new Intent(activity, ShakeVendorListActivity.class);
-                intent.putExtra("EXTRA_VENDOR_BACKGROUND", activity.vendorBackground);
+                intent.putExtra("EXTRA_VENDOR_BACKGROUND", activity.backgroundId);
                 intent.putExtra("EXTRA_VENDOR_LIST", result);
                 // The list screen is told shaking is allowed there.
                 intent.putExtra("EXTRA_VENDOR_NOSHAKE", false);

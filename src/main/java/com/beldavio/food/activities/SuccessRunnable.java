@@ -23,7 +23,7 @@ final class SuccessRunnable implements Runnable {
             // A result that is not a Category throws here and is caught below, so no screen opens.
             Category category = (Category)this.result;
             this.owner.callback.dismissDialog();
-            this.owner.activity.prepareOverlay();
+            this.owner.activity.resumeShake();
             // A null category, null items or an empty list all lead to the "zero vendors" toast.
             if(category != null && category.getItems() != null && category.getItems().size() > 0) {
                 ActivityLauncher.openShakeVendorMini(this.owner.activity, category);

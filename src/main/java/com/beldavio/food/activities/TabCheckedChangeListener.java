@@ -16,6 +16,6 @@ final class TabCheckedChangeListener implements RadioGroup.OnCheckedChangeListen
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         // The checked radio id is passed straight through as the tab id, so both must use the same
         // ids.
-        this.activity.menuPager.setCurrentTab(checkedId, true);
+        this.activity.menuPager.setCurrentPage(checkedId, true);
     }
 }

@@ -3,7 +3,7 @@ package com.beldavio.food.activities;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.beldavio.food.config.ServerConfig;
+import com.beldavio.food.api.ApiClient;
 import com.beldavio.food.model.ShopInfo;
 import com.beldavio.food.util.ActivityLauncher;
 
@@ -25,7 +25,7 @@ final class TuanClickListener implements View.OnClickListener {
         if(!TextUtils.isEmpty(this.tuan.getCity())) {
             // The city value is used as the base of the address and the common query string is
             // appended to it.
-            ActivityLauncher.openWebView(this.activity, HomeSection.Tuan, this.tuan.getCity() + ServerConfig.commonParamQuery(), "");
+            ActivityLauncher.openWebView(this.activity, HomeSection.Tuan, this.tuan.getCity() + ApiClient.commonParamQuery(), "");
         }
 
     }

@@ -7,7 +7,7 @@ import com.beldavio.food.listener.RequestCallback;
 import java.util.ArrayList;
 
 /**
- * Feeds loaded leave messages into the given view, whether the request succeeds or fails.
+ * Feeds loaded comments into the given view, whether the request succeeds or fails.
  */
 final class VendorCallbackLoader extends RequestCallback {
     final ShakeVendorActivity activity;
@@ -22,13 +22,13 @@ final class VendorCallbackLoader extends RequestCallback {
     public final void onSuccess(Object result) {
         // The result is expected to be an ArrayList; any other type throws here.
         ArrayList messages = (ArrayList) result;
-        this.activity.loadLeaveMessages(this.view, messages);
+        this.activity.loadComments(this.view, messages);
     }
 
     @Override
     public final void onFailure(Throwable error) {
-        // On failure the activity still gets a call, with null messages, so it can render an empty
+        // On failure the activity still gets a call, with null comments, so it can render an empty
         // state.
-        this.activity.loadLeaveMessages(this.view, (ArrayList) null);
+        this.activity.loadComments(this.view, (ArrayList) null);
     }
 }

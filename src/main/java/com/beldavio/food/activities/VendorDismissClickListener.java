@@ -29,7 +29,7 @@ final class VendorDismissClickListener implements View.OnClickListener {
             activity.rookieLayout.setVisibility(View.GONE);
         }
 
-        ShakeVendorActivity.clearVendorState(activity);
-        activity.prepareOverlay();
+        activity.rookieLayout = null;
+        activity.resumeShake();
     }
 }

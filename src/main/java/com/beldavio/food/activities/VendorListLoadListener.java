@@ -7,8 +7,7 @@ import com.beldavio.food.listener.RequestCallback;
 import java.util.ArrayList;
 
 /**
- * Loads leave messages into the view; a failure passes null so the activity shows its empty or
- * failed state.
+ * Loads the manager news into the view; a failure passes null so the activity hides the block.
  */
 final class VendorListLoadListener extends RequestCallback {
     final ShakeVendorActivity activity;
@@ -22,9 +21,9 @@ final class VendorListLoadListener extends RequestCallback {
     @Override
     public final void onSuccess(Object data) {
         try {
-            // A payload that is not an ArrayList is printed and no messages are loaded.
+            // A payload that is not an ArrayList is printed and no news is loaded.
             ArrayList items = (ArrayList) data;
-            activity.loadLeaveMessages(this.view, items);
+            activity.loadManagerNews(this.view, items);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -33,7 +32,7 @@ final class VendorListLoadListener extends RequestCallback {
     @Override
     public final void onFailure(Throwable error) {
         try {
-            activity.loadLeaveMessages(this.view, null);
+            activity.loadManagerNews(this.view, null);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -22,7 +22,7 @@ final class VendorListStoringListener extends RequestCallback {
     public final void onSuccess(Object data) {
         try {
             ArrayList items = (ArrayList) data;
-            activity.showLeaveMessages(this.view, items);
+            activity.loadLeaveMessages(this.view, items);
             // Cached after showing, so a throw while showing skips caching.
             activity.leaveMessages = items;
             activity.leaveMessageView = this.view;
@@ -34,6 +34,6 @@ final class VendorListStoringListener extends RequestCallback {
     @Override
     public final void onFailure(Throwable error) {
         // Failure shows null but keeps the previously cached messages.
-        activity.showLeaveMessages(this.view, null);
+        activity.loadLeaveMessages(this.view, null);
     }
 }

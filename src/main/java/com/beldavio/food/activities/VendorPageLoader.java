@@ -63,7 +63,7 @@ final class VendorPageLoader extends RequestCallback {
                 e.printStackTrace();
             }
 
-            this.activity.showPhotoRecords(records);
+            this.activity.showPhotos(records);
             // A full page means more photos may follow
             if(records != null && records.size() >= 10) {
                 this.activity.photoPage++;
@@ -103,7 +103,7 @@ final class VendorPageLoader extends RequestCallback {
 
             // Neither photoPage nor photoReady changes here, so a failed page does not advance.
             this.activity.hasLoadedPhotos = false;
-            this.activity.showPhotoRecords(records);
+            this.activity.showPhotos(records);
         }
 
     }

@@ -17,9 +17,9 @@ final class VendorRequestCallback extends RequestCallback {
 
     @Override
     public final void onStart() {
-        // The overlay is changed at start; each outcome's runnable calls prepareOverlay to bring
-        // it back.
-        this.activity.resumeOverlay();
+        // Shake detection pauses at start; each outcome's runnable calls resumeShake to bring it
+        // back.
+        this.activity.pauseShake();
     }
 
     @Override

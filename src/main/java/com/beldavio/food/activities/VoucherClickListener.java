@@ -18,6 +18,6 @@ final class VoucherClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.showMenuItemPhoto(view, this.voucher);
+        this.activity.showMedalDialog(view, this.voucher);
     }
 }

@@ -14,6 +14,6 @@ final class VoucherViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.holder.activity.showMenuItemPhoto(view, this.holder.voucher);
+        this.holder.activity.showMedalDialog(view, this.holder.voucher);
     }
 }

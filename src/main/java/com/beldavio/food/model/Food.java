@@ -460,4 +460,7 @@ public final class Food implements Serializable, Comparable {
         return location;
     }
 
+    public String getBookSeatFooter() {
+        return bookSeatFooter;
+    }
 }

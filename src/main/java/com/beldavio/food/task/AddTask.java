@@ -29,7 +29,7 @@ public final class AddTask extends BaseDataTask {
 			// Parse name and time for the query.
 			final String name = params[0].toString();
 			final int time = Integer.parseInt(params[1].toString());
-			this.result = database.fetchVendorBoards(name, time);
+			this.result = database.fetchBoardMessages(name, time);
 			
 			return true;
 			

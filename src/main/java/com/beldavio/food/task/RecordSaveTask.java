@@ -36,7 +36,7 @@ public final  class RecordSaveTask extends BaseDataTask {
 				shakeReal = (String) params[3];
 				menu = (String) params[4];
 			}
-			return dataManager.submitVendorCorrection(codeValue, shakeCode, content,
+			return dataManager.correctVendor(codeValue, shakeCode, content,
 					shakeReal, menu);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -110,7 +110,7 @@ public final class MenuAdapter extends BaseAdapter {
 					viewHolder.name.setText(feedItem.getTag()); 
 					viewHolder.menus.setText(feedItem.getFormattedDescription());
 					//关键字高亮
-					TextHighlighter.highlightKeyword(viewHolder.menus, listener.getKeywords());
+					TextHighlighter.highlightKeywords(viewHolder.menus, listener.getKeywords());
 					//设置赞的数据
 					viewHolder.count.setText(activity.getString(R.string.menus_count, feedItem.getWidth()));
 					
