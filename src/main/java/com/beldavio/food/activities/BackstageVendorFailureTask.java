@@ -7,10 +7,10 @@ import com.beldavio.food.util.AppUtils;
  * Reports a background request failure, but only to a user still waiting for the result.
  */
 final class BackstageVendorFailureTask implements Runnable {
-    final BackstageVendorListener listener;
+    final BackstageShakeCallback listener;
     final Throwable error;
 
-    BackstageVendorFailureTask(BackstageVendorListener listener, Throwable error) {
+    BackstageVendorFailureTask(BackstageShakeCallback listener, Throwable error) {
         this.listener = listener;
         this.error = error;
     }
@@ -20,9 +20,9 @@ final class BackstageVendorFailureTask implements Runnable {
         listener.activity.loadingDialog.dismissDialog();
 
         // With nobody waiting the failure is silent; only the dialog is dismissed.
-        if (listener.activity.waitingForResult) {
-            com.beldavio.food.util.AppUtils.logDebug(listener.activity.tag, "Callback");
-            ShakeActivity.clearCallback(listener.activity);
+        if (listener.activity.shakingPending) {
+            com.beldavio.food.util.AppUtils.logDebug(listener.activity.logTag, "Callback");
+            ShakeActivity.resetShakingPending(listener.activity);
             listener.activity.backstageTask = null;
 
             String message = com.beldavio.food.util.AppUtils.getErrorMessage(

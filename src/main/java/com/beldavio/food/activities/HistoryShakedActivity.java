@@ -58,11 +58,8 @@ public class HistoryShakedActivity extends Activity implements
 		// screen.
 		try {
 			AppUtils.logDebug("LEHE_FOOD", "onItemClick");
-			// Position 0 is ignored, so the first row never opens a vendor.
-			if (position != 0) {
-				ActivityLauncher.openShakeVendorForVendor(this,
-						adapter.getVendor(position), 5, -1);
-			}
+			ActivityLauncher.openShakeVendorForVendor(this,
+					adapter.getVendor(position), 5, -1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

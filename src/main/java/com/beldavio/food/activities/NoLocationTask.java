@@ -18,6 +18,6 @@ final class NoLocationTask implements Runnable {
     public final void run() {
         AppUtils.showToast(activity, R.string.search_no_location);
         activity.loadingDialog.dismissDialog();
-        activity.enableShake(); //activate shake
+        activity.setShakeFree(); //activate shake
     }
 }

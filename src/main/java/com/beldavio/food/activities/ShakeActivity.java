@@ -137,12 +137,14 @@ public class ShakeActivity extends NotifyBaseActivity implements MediaPlayer.OnC
     private BadgeView rankBadge;
     private BadgeView nearbyBadge;
 
+    SearchCondition shakers;
+
     private static void setBadgeCount(int resId, BadgeView url) {
         if (resId > 0) {
             url.setText( TextFormatUtils.formatBadgeNumber(resId));
             url.show();
         } else if (url.isShown())
-            url.hide();
+            url.toggle();
     }
 
     private void handleIntent(Intent intent) {
@@ -245,7 +247,7 @@ public class ShakeActivity extends NotifyBaseActivity implements MediaPlayer.OnC
      * 关闭新手引导层，并恢复摇一摇
      */
     static void dismissRookie(ShakeActivity activity, View view) {
-        AppUtils.markRookieShown(activity, TabType.Home);
+        AppUtils.incrementTabCount(activity, TabType.Home);
         view.setVisibility(View.GONE);
         if (activity.rookieLayout != null) {
             activity.rookieLayout.setVisibility(View.GONE);
@@ -279,10 +281,21 @@ public class ShakeActivity extends NotifyBaseActivity implements MediaPlayer.OnC
         }
     }
 
+    /**
+     * 没有摇到商户：关闭加载框并提示，提示关闭后才恢复摇一摇
+     */
+    final void showFailureDialog() {
+        loadingDialog.dismissDialog();
+        new AlertDialog.Builder(this)
+                .setMessage(R.string.shake_shakers_vendors)
+                .setPositiveButton(R.string.ok, null)
+                .setOnDismissListener(new ShakeFailureDismissListener(this)).show();
+    }
+
     private void showVendorList(PagedResult result) {
         // 通过加载框显示店铺列表
         ShowVendorsTask task = new ShowVendorsTask(this, result);
-        this.loadingDialog.runTask(task);
+        this.loadingDialog.postAfterMinShow(task);
     }
 
     /**
@@ -302,12 +315,12 @@ public class ShakeActivity extends NotifyBaseActivity implements MediaPlayer.OnC
                 if (vResId == R.id.layoutRookie0) {
                     setShakeFree();
                 } else {
-                    shakeDetector.disableShake();
+                    shakeDetector.setBusy();
                 }
 
                 if (vResId == R.id.layoutRookie2
                         && AppUtils.hasClickedLocation(this)) {
-                    AppUtils.markRookieShown(this, TabType.Home);
+                    AppUtils.incrementTabCount(this, TabType.Home);
                     setShakeFree();
                 } else {
                     vRookie.setVisibility(View.VISIBLE);
@@ -360,7 +373,7 @@ public class ShakeActivity extends NotifyBaseActivity implements MediaPlayer.OnC
     private void requestShakeVendors() {
         if (LocationHelper.isInvalidLocation(LocationHelper.getSelectedLocation())) {
             NoLocationTask task = new NoLocationTask(this);
-            loadingDialog.runTask(task);
+            loadingDialog.postAfterMinShow(task);
         } else {
             AppUtils.logDebug(logTag, "shake");
             vendorTask = new ListSaveTask(this, new ShakeVendorsCallback(this));
@@ -460,7 +473,7 @@ public class ShakeActivity extends NotifyBaseActivity implements MediaPlayer.OnC
             locationText.setText(R.string.location_marked);
         }
 
-        ShakeApi.setTransId();
+        ShakeApi.refreshTransId();
         boolean CANCHANGETRANSID = LeheApplication.debug;
         if (shakerCountText != null)
             if (shakerCountText.getText().toString().equals(getString(R.string.shake_init)))
@@ -508,14 +521,14 @@ public class ShakeActivity extends NotifyBaseActivity implements MediaPlayer.OnC
      */
     public final void setShakeFree() {
         if (this.rookieLayout == null)
-            shakeDetector.enableShake();
+            shakeDetector.setFree();
     }
 
     /**
      * 设置摇一摇为不可摇晃状态
      */
     public final void setShakeBusy() {
-        shakeDetector.disableShake();
+        shakeDetector.setBusy();
     }
 
     /**
@@ -544,7 +557,7 @@ public class ShakeActivity extends NotifyBaseActivity implements MediaPlayer.OnC
             resumeEnabled = true;
 
         // 上传照片
-        ImageUploader.handleActivityResult(this, requestCode,
+        ImageUploader.onPhotoResult(this, requestCode,
                 data, CameraEntry.HOME, photoFile, null, null);
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -577,7 +590,7 @@ public class ShakeActivity extends NotifyBaseActivity implements MediaPlayer.OnC
                 Analytics.getInstance().trackEvent("SHAKE_CAMERA", null);
                 photoFile = PhotoFileUtil.createPhotoFile();
                 resumeEnabled = false;
-                ImageUploader.startCamera(this, CameraEntry.HOME, photoFile, null);
+                ImageUploader.openCamera(this, CameraEntry.HOME, photoFile, null);
             } catch (Exception e) {
                 e.printStackTrace();
                 resumeEnabled = true;
@@ -611,24 +624,24 @@ public class ShakeActivity extends NotifyBaseActivity implements MediaPlayer.OnC
         } else if (v.getId() == R.id.butnFistBubble)
         {       // 拳头气泡摇晃
             Analytics.getInstance().trackEvent("SHAKE_FIST", null);
-            shakeDetector.triggerShake();
+            shakeDetector.handleShake();
         } else if (v.getId() == R.id.tvLocation)
         {       // 左上角【位置】
             try {
                 Analytics.getInstance().trackEvent("SHAKE_LOCATION", null);
-                DialogHelper.showLocationDialog(this);       // 选择位置
+                DialogHelper.showShakeLocationDialog(this);       // 选择位置
                 // Set a guide target
                 if (!AppUtils.hasClickedLocation(this)) {
                     try {
                         SharedPreferences settings = getSharedPreferences(
-                                AppUtils.getPrefsName(),
+                                AppUtils.getRookiePrefsName(),
                                 MODE_PRIVATE);
 
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt("click_location", 1);
                         editor.commit();
                     } catch (Exception e) {
-                        AppUtils.logError(e);
+                        AppUtils.logException(e);
                     }
                 }
             } catch (Exception e) {
@@ -702,7 +715,7 @@ public class ShakeActivity extends NotifyBaseActivity implements MediaPlayer.OnC
         loadingDialog = new LoadingDialog(this);
         ShakeActivity.instance = this;
 
-        shakeDetector.disableShake();
+        shakeDetector.setBusy();
 
         // First splash layer
         splashLayout = findViewById(R.id.layoutSplash);
@@ -779,25 +792,25 @@ public class ShakeActivity extends NotifyBaseActivity implements MediaPlayer.OnC
 
         // Badges
         nearbyBadge = new BadgeView(this, nearbyButton);
-        nearbyBadge.setup();
+        nearbyBadge.resetPosition();
         nearbyBadge.setGravity(Gravity.CENTER);
         nearbyBadge.setBackgroundResource(R.drawable.ico_reddot);
         nearbyBadge.setTextSize(9);
 
         rankBadge = new BadgeView(this, rankButton);
-        rankBadge.setup();
+        rankBadge.resetPosition();
         rankBadge.setGravity(Gravity.CENTER);
         rankBadge.setBackgroundResource(R.drawable.ico_reddot);
         rankBadge.setTextSize(9);
 
         recommendBadge = new BadgeView(this, recommendButton);
-        recommendBadge.setup();
+        recommendBadge.resetPosition();
         recommendBadge.setGravity(Gravity.CENTER);
         recommendBadge.setBackgroundResource(R.drawable.ico_reddot);
         recommendBadge.setTextSize(9);
 
         profileBadge = new BadgeView(this, profileButton);
-        profileBadge.setup();
+        profileBadge.resetPosition();
         profileBadge.setGravity(Gravity.CENTER);
         profileBadge.setBackgroundResource(R.drawable.ico_reddot);
         profileBadge.setTextSize(9);
@@ -901,7 +914,7 @@ public class ShakeActivity extends NotifyBaseActivity implements MediaPlayer.OnC
         }
         // 初始化数据
         TaskExecutor.executeTask(new DataInitTask(this));
-        if (AppUtils.shouldSync(this)) {
+        if (AppUtils.isRefreshNeeded(this)) {
             TaskExecutor.executeTask(new VendorRefreshTask(this));
             TaskExecutor.executeTask(new SavePhotoHistoryTask(this));
         }
@@ -912,9 +925,9 @@ public class ShakeActivity extends NotifyBaseActivity implements MediaPlayer.OnC
         // 保存策略
         TaskExecutor.executeTask(new SaveStrategiesTask(this));
         // 设置receiver状态
-        BootCompletedReceiver.updateState(this);
-        PushConstants.initPush(getApplicationContext());
-        PushConstants.startPush(getApplicationContext());
+        BootCompletedReceiver.setDailyAlarms(this);
+        PushConstants.setupNotificationStyles(getApplicationContext());
+        PushConstants.startPushService(getApplicationContext());
 
         // 判断消息是否来自于推送
         if (getIntent() != null) {
@@ -1083,7 +1096,7 @@ public class ShakeActivity extends NotifyBaseActivity implements MediaPlayer.OnC
 
                 if (ShakeActivity.needTransRefresh) {            // Config refresh
                     ShakeActivity.needTransRefresh = false;
-                    ShakeApi.setTransId();
+                    ShakeApi.refreshTransId();
                     if (LeheApplication.debug)
                         AppUtils.showToast(this, "onResume.RPCHelper.setTransId() "
                                 + ShakeApi.getTransId());

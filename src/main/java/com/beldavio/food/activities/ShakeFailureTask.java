@@ -8,10 +8,10 @@ import com.beldavio.food.util.AppUtils;
  * even if the toast throws.
  */
 final class ShakeFailureTask implements Runnable {
-    final ShakeProgressListener listener;
+    final ShakeVendorsCallback listener;
     final Throwable error;
 
-    ShakeFailureTask(ShakeProgressListener listener, Throwable error) {
+    ShakeFailureTask(ShakeVendorsCallback listener, Throwable error) {
         this.listener = listener;
         this.error = error;
     }
@@ -30,7 +30,7 @@ final class ShakeFailureTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            listener.activity.enableShake();
+            listener.activity.setShakeFree();
         }
     }
 }

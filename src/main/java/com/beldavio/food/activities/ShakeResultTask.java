@@ -6,10 +6,10 @@ import com.beldavio.food.model.PagedResult;
  * Hands the request result to showShakeResult after closing the dialog.
  */
 final class ShakeResultTask implements Runnable {
-    final ShakeProgressListener listener;
+    final ShakeVendorsCallback listener;
     final Object result;
 
-    ShakeResultTask(ShakeProgressListener listener, Object data) {
+    ShakeResultTask(ShakeVendorsCallback listener, Object data) {
         this.listener = listener;
         this.result = data;
     }
@@ -19,7 +19,7 @@ final class ShakeResultTask implements Runnable {
         try {
             listener.activity.loadingDialog.dismissDialog();
             PagedResult result = (PagedResult) this.result;
-            ShakeActivity.showShakeResult(listener.activity, result);
+            ShakeActivity.displayVendorList(listener.activity, result);
         } catch (Exception e) {
             e.printStackTrace();
         }

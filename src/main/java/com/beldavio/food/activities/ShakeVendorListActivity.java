@@ -87,7 +87,7 @@ public class ShakeVendorListActivity extends Activity implements MediaPlayer.OnC
 		FilterParams fm = LeheApplication.filterParams;		
 		AppUtils.prefetchData(this);
 
-		ShakeApi.resetCache();
+		ShakeApi.refreshTransId();
 		hasRecommended = false;
 		drawingCacheReady = true;
 	}
@@ -106,13 +106,38 @@ public class ShakeVendorListActivity extends Activity implements MediaPlayer.OnC
 			requestVendors(new LoadingDialog(this));
 		} else {
 			vendorTask = new ListSaveTask(this, new ShakeVendorListTaskCallback(this));
-			TaskExecutor.executeTask(vendorTask, new ArrayList[] {LeheApplication.filterParams.getParamList(this)});
+			TaskExecutor.executeTask(vendorTask, new ArrayList[] {LeheApplication.filterParams.buildParams(this)});
 		}
 	}
 
 	private void requestVendors(LoadingDialog progressDialog) {
 		VendorSearcher searcher = new VendorSearcher(this, new ShakeVendorListCallback(this, progressDialog));
 		TaskExecutor.executeTask(searcher, new Integer[] {0});
+	}
+
+	static void showVendors(ShakeVendorListActivity activity, ArrayList vendors) {
+		activity.showVendors(vendors);
+	}
+
+	static void handleResult(ShakeVendorListActivity activity, PagedResult result) {
+		activity.showVendorDialog(result);
+	}
+
+	/**
+	 * Nothing was shaken (the answer's is_none): says so and lets the list shake again.
+	 */
+	static void showEmpty(ShakeVendorListActivity activity, LoadingDialog dialog) {
+		dialog.dismissDialog();
+		AppUtils.showToast(activity, R.string.shake_shakers_vendors);
+		activity.startShake();
+	}
+
+	static void expandPanel(ShakeVendorListActivity activity) {
+		activity.expandAnimation();
+	}
+
+	static void collapsePanel(ShakeVendorListActivity activity) {
+		activity.collapseAnimation(true);
 	}
 
 	private void showVendorDialog(PagedResult result) {
@@ -256,10 +281,12 @@ public class ShakeVendorListActivity extends Activity implements MediaPlayer.OnC
 		int[] location = new int[2];
 		titleLayout.getLocationInWindow(location);
 		int titleTop = location[1];
+		scrollLayout.getLocationInWindow(location);
+		int scrollTop = location[1];
 		// Split point is the bottom of the title bar in scrollLayout coordinates; for example,
 		// title top 25 + height 45 - scroll top 70 gives 0.
 		drawingCacheBitmaps = BitmapUtils.splitBitmap(drawingCacheBitmap,
-				titleTop + titleLayout.getHeight() - AppUtils.getViewTop(scrollLayout));
+				titleTop + titleLayout.getHeight() - scrollTop);
 
 		if (drawingCacheBitmaps != null) {
 			upImage.setImageBitmap(drawingCacheBitmaps[0]);
@@ -278,7 +305,7 @@ public class ShakeVendorListActivity extends Activity implements MediaPlayer.OnC
 
 			// The panel slides down by its measured height less the arrow height, and the negative
 			// top margin tucks the arrow under the upper half.
-			int arrowHeight = AppUtils.dipToPx(this,
+			int arrowHeight = AppUtils.dpToPx(this,
 					BitmapUtils.decodeResource(this, R.drawable.bg_option_arrow).getHeight());
 			viewsLayout.measure(-1, -2);
 			slideDistance = viewsLayout.getMeasuredHeight() - arrowHeight;
@@ -318,7 +345,7 @@ public class ShakeVendorListActivity extends Activity implements MediaPlayer.OnC
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.vendor_list);
 
-		ShakeActivity.shakeResult = null;
+		ShakeActivity.cachedResult = null;
 		
 		// The extra defaults to true; only then is a ShakeDetector created and the settings and
 		// reshake buttons shown.
@@ -343,7 +370,7 @@ public class ShakeVendorListActivity extends Activity implements MediaPlayer.OnC
 		} else {
 			mainTitle = (StrokeTextView) findViewById(R.id.mainTitle);
 			mainTitle.setText(R.string.header_title_vendor_same);
-			mainTitle.bottomShadow = true;
+			mainTitle.stroke = true;
 			mainTitle.setVisibility(View.VISIBLE);
 		}
 		if (noShake) {
@@ -463,7 +490,7 @@ public class ShakeVendorListActivity extends Activity implements MediaPlayer.OnC
 	protected void onPause() {
 		// Leaving this screen sets ShakeActivity's static flags and releases the sensor; onResume
 		// registers it again and clears the busy state.
-		ShakeActivity.transIdPending = true;
+		ShakeActivity.needTransRefresh = true;
 		ShakeActivity.resumeEnabled = false;
 
 		if (shakeHelper != null) {

@@ -17,7 +17,7 @@ final class ShakeVendorListExpandButtonClickListener implements View.OnClickList
    @Override
    public final void onClick(View v) {
       if (activity.state == PanelState.EXPAND) {
-         ShakeVendorListActivity.expandPanel(activity);
+         ShakeVendorListActivity.collapsePanel(activity);
       }
    }
 }

@@ -17,7 +17,7 @@ final class ShakeVendorListExpandClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View v) {
       if (activity.state == PanelState.EXPAND) {
-         ShakeVendorListActivity.expandPanel(activity);
+         ShakeVendorListActivity.collapsePanel(activity);
       }
    }
 }

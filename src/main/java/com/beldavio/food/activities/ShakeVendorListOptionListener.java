@@ -16,15 +16,15 @@ final class ShakeVendorListOptionListener implements View.OnClickListener
         // Logging
         Analytics.getInstance().logEvent("OPTION", null);
         
-        // The state is read before acting, so EXPAND leads to expandPanel and COLLECT leads to
-        // collapsePanel; any other state does nothing.
+        // The state is read before acting, so EXPAND leads to collapsePanel and COLLECT leads to
+        // expandPanel; any other state does nothing.
         if (this.activity.state == PanelState.EXPAND)
         {
-            ShakeVendorListActivity.expandPanel(this.activity);
+            ShakeVendorListActivity.collapsePanel(this.activity);
         }
         else if (this.activity.state == PanelState.COLLECT)
         {
-            ShakeVendorListActivity.collapsePanel(this.activity);
+            ShakeVendorListActivity.expandPanel(this.activity);
         }        
     }
     

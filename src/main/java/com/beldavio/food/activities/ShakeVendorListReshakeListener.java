@@ -28,7 +28,7 @@ final class ShakeVendorListReshakeListener implements View.OnClickListener
             // Launch shake helper
             if (this.activity.shakeHelper != null)
             {
-                this.activity.shakeHelper.start();
+                this.activity.shakeHelper.handleShake();
             }
         }
         catch (final Exception ex)

@@ -68,7 +68,7 @@ public class ShakeVendorMiniActivity extends Activity {
 				holder.addressText.setText(vendor.getAddress());
 
 				if (vendor.getLocation() != null) {
-					holder.areaText.setText(vendor.getLocation().getAreaName());
+					holder.areaText.setText(vendor.getLocation().getAddress());
 					holder.areaText.setVisibility(View.VISIBLE);
 				} else {
 					holder.areaText.setVisibility(View.GONE);
@@ -119,6 +119,14 @@ public class ShakeVendorMiniActivity extends Activity {
 		}
 	}
 
+	static void showVendors(ShakeVendorMiniActivity activity, List vendors) {
+		activity.showVendors(vendors);
+	}
+
+	static void loadMore(ShakeVendorMiniActivity activity) {
+		activity.loadMore();
+	}
+
 	private void loadMore() {
 		TaskExecutor.executeTask(new VendorSearcher(this, new ShakeVendorMiniLoadMoreCallback(this)),
 				new Integer[] {pageIndex});
@@ -129,7 +137,7 @@ public class ShakeVendorMiniActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mini_vendor);
 
-		ShakeActivity.shakeResult = null;
+		ShakeActivity.cachedResult = null;
 
 		// With no category or an empty item list there is nothing to show, so the activity
 		// finishes before any views are looked up.
@@ -178,7 +186,7 @@ public class ShakeVendorMiniActivity extends Activity {
 		mainTitle = (StrokeTextView) findViewById(R.id.mainTitle);
 		mainTitle.setVisibility(View.VISIBLE);
 		mainTitle.setText(R.string.header_title_result);
-		mainTitle.bottomShadow = true;
+		mainTitle.stroke = true;
 
 		findViewById(R.id.titleLine).setVisibility(View.GONE);
 

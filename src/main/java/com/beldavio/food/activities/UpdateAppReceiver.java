@@ -28,9 +28,9 @@ final class UpdateAppReceiver extends BroadcastReceiver {
             ShakeActivity.showUpdateDialog(activity, downloadUrl, downloadMsg, versionName, versionCode);
             // Unregistering right after showing makes the dialog appear at most once per
             // registration.
-            if (activity.updateReceiver != null) {
-                activity.unregisterReceiver(activity.updateReceiver);
-                ShakeActivity.clearUpdateReceiver(activity);
+            if (activity.updateAppReceiver != null) {
+                activity.unregisterReceiver(activity.updateAppReceiver);
+                ShakeActivity.releaseUpdateAppReceiver(activity);
             }
         }
     }

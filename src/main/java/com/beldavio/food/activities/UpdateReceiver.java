@@ -16,6 +16,10 @@ final class UpdateReceiver extends BroadcastReceiver {
 		this.activity = activity;
 	}
 
+	UpdateReceiver(SettingActivity activity, byte marker) {
+		this(activity);
+	}
+
 	public final void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		// Throws if the intent has no action.
@@ -39,7 +43,7 @@ final class UpdateReceiver extends BroadcastReceiver {
 				/**
 				* 清除更新状态
 				*/
-				this.activity.clearUpdateState(this.activity);
+				SettingActivity.clearUpdateReceiver(this.activity);
 			}
 		}
 	}

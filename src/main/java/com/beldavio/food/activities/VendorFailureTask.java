@@ -8,10 +8,10 @@ import com.beldavio.food.util.AppUtils;
  * shaking.
  */
 final class VendorFailureTask implements Runnable {
-    final ShakeVendorTaskCallback callback;
+    final IdQueryCallback callback;
     final Throwable error;
 
-    VendorFailureTask(ShakeVendorTaskCallback callback, Throwable error) {
+    VendorFailureTask(IdQueryCallback callback, Throwable error) {
         this.callback = callback;
         this.error = error;
     }
@@ -26,11 +26,11 @@ final class VendorFailureTask implements Runnable {
                     error,
                     R.string.shake_shakers_vendors_failed);
             AppUtils.showToast(callback.activity, message);
-            callback.activity.enableShake();
+            callback.activity.setShakeFree();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            callback.activity.enableShake();
+            callback.activity.setShakeFree();
         }
     }
 }

@@ -10,10 +10,10 @@ import com.beldavio.food.util.AppUtils;
  * toast.
  */
 final class VendorSuccessTask implements Runnable {
-    final ShakeVendorTaskCallback callback;
+    final IdQueryCallback callback;
     final Object result;
 
-    VendorSuccessTask(ShakeVendorTaskCallback callback, Object data) {
+    VendorSuccessTask(IdQueryCallback callback, Object data) {
         this.callback = callback;
         this.result = data;
     }
@@ -35,7 +35,7 @@ final class VendorSuccessTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            callback.activity.enableShake();
+            callback.activity.setShakeFree();
         }
     }
 }

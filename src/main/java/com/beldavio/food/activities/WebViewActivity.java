@@ -16,9 +16,9 @@ import android.widget.Toast;
 import com.beldavio.food.NotifyBaseActivity;
 import com.beldavio.food.R;
 import com.beldavio.food.pay.CouponInfo;
-import com.beldavio.food.pay.PayChecker;
 import com.beldavio.food.pay.PayDialogs;
 import com.beldavio.food.pay.PayHelper;
+import com.beldavio.food.pay.PayResult;
 import com.beldavio.food.pay.SecurePayer;
 import com.beldavio.food.util.LoadingDialog;
 import com.beldavio.food.util.StatisticsManager;
@@ -31,7 +31,8 @@ public class WebViewActivity extends NotifyBaseActivity {
 	Handler updateHandler = null;
 	LoadingDialog progressHelper;
 	boolean loading = true;
-	String payResult;
+	PayResult payResult;
+	String errorMessage;
 
 	private Button backButton;
 	private Button rightButton;
@@ -130,7 +131,7 @@ public class WebViewActivity extends NotifyBaseActivity {
 
 	PayHelper payHelper;
 
-	public final void startPayment(final CouponInfo coupon) {
+	public final void startAlipay(final CouponInfo coupon) {
 		new Thread(new WebViewPayOrderTask(this, coupon)).start();
 		this.dismissPayDialog();
 		this.progressDialog = PayDialogs.showProgress(this, this.getString(R.string.pay_signing));
@@ -142,7 +143,7 @@ public class WebViewActivity extends NotifyBaseActivity {
 	private Handler payResultHandler = new WebViewAlipayResultHandler(this);
 
 	public final void checkPayment(final String result) {
-		boolean payHelperOkay = new PayChecker(this).check();
+		boolean payHelperOkay = new PayHelper(this).check();
 		if (payHelperOkay) {
 			try {
 				String orderInfo = result;
@@ -164,6 +165,13 @@ public class WebViewActivity extends NotifyBaseActivity {
 				Toast.makeText(this, R.string.remote_call_failed, Toast.LENGTH_SHORT).show();
 			} 
 		}
+	}
+
+	/**
+	 * The loading dialog shows for the first page only: later pages load without it.
+	 */
+	static void onPageLoadStarted(WebViewActivity activity) {
+		activity.loading = false;
 	}
 
 	final void dismissPayDialog() {

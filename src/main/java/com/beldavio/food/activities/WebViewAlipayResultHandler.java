@@ -7,7 +7,7 @@ import android.util.Log;
 import com.beldavio.food.R;
 import com.beldavio.food.pay.AlipayResultParser;
 import com.beldavio.food.pay.PayResult;
-import com.beldavio.food.pay.PayResultDialog;
+import com.beldavio.food.pay.PayDialogs;
 
 /**
  * 支付宝处理时负责弹出对话窗
@@ -32,7 +32,7 @@ final class WebViewAlipayResultHandler extends Handler
 			switch (message.what)
 			{
 			case 1:
-				activity.dismissLoading();
+				activity.dismissPayDialog();
 				Log.d("LEHE_PAY", s);
 				try
 				{
@@ -46,12 +46,12 @@ final class WebViewAlipayResultHandler extends Handler
 					// check failed.
 					if (q1.status == -1)
 					{
-						PayResultDialog.show(activity, activity.getString(R.string.pay_reuslt_dialog), activity.getResources().getString(R.string.check_sign_failed), android.R.drawable.ic_dialog_alert);
+						PayDialogs.showMessage(activity, activity.getString(R.string.pay_reuslt_dialog), activity.getResources().getString(R.string.check_sign_failed), android.R.drawable.ic_dialog_alert);
 						break;
 					}
 					if (q1.status == -2)
 					{
-						PayResultDialog.show(activity, activity.getString(R.string.pay_reuslt_dialog), activity.getString(R.string.pay_reuslt_failed, new Object[]{
+						PayDialogs.showMessage(activity, activity.getString(R.string.pay_reuslt_dialog), activity.getString(R.string.pay_reuslt_failed, new Object[]{
 							Integer.valueOf(q1.status)}), R.drawable.logo);
 						if (activity.webView != null && q1 != null)
 						{
@@ -63,7 +63,7 @@ final class WebViewAlipayResultHandler extends Handler
 					// 601 from the parser counts as success and reloads the page.
 					if (q1.status == 601)
 					{
-						PayResultDialog.show(activity, activity.getString(R.string.pay_reuslt_dialog), activity.getString(R.string.pay_reuslt_succeed, new Object[]{
+						PayDialogs.showMessage(activity, activity.getString(R.string.pay_reuslt_dialog), activity.getString(R.string.pay_reuslt_succeed, new Object[]{
 							Integer.valueOf(q1.status)}), R.drawable.logo);
 						if (activity.webView != null && q1 != null)
 						{
@@ -75,7 +75,7 @@ final class WebViewAlipayResultHandler extends Handler
 					// Raw status "9000" is success and opens the parser's result URL.
 					if (s1.equals("9000"))
 					{
-						PayResultDialog.show(activity, activity.getString(R.string.pay_reuslt_dialog), activity.getString(R.string.pay_reuslt_succeed, new Object[]{
+						PayDialogs.showMessage(activity, activity.getString(R.string.pay_reuslt_dialog), activity.getString(R.string.pay_reuslt_succeed, new Object[]{
 							s1}), R.drawable.logo);
 						if (activity.webView != null && q1 != null)
 						{
@@ -83,13 +83,13 @@ final class WebViewAlipayResultHandler extends Handler
 						}
 						break;
 					}
-					PayResultDialog.show(activity, activity.getString(R.string.pay_reuslt_dialog), activity.getString(R.string.pay_reuslt_failed, new Object[]{
+					PayDialogs.showMessage(activity, activity.getString(R.string.pay_reuslt_dialog), activity.getString(R.string.pay_reuslt_failed, new Object[]{
 						s1}), R.drawable.logo);
 					break;
 				} catch (Exception exception)
 				{
 					exception.printStackTrace();
-					PayResultDialog.show(activity, activity.getString(R.string.pay_reuslt_dialog), activity.getString(R.string.pay_reuslt_failed, new Object[] {
+					PayDialogs.showMessage(activity, activity.getString(R.string.pay_reuslt_dialog), activity.getString(R.string.pay_reuslt_failed, new Object[] {
 						Integer.valueOf(602)
 					}), R.drawable.logo);
 					break;

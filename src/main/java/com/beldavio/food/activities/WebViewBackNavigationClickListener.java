@@ -16,7 +16,7 @@ final class WebViewBackNavigationClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		// In the Ordering section, back always closes the page instead of navigating web history.
-		if (activity.section == HomeSection.Ordering)
+		if (activity.webViewType == HomeSection.Ordering)
 			activity.finish();
 		else
 		if (activity.webView.canGoBack())

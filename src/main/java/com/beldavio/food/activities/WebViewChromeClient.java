@@ -33,7 +33,7 @@ final class WebViewChromeClient extends WebChromeClient
 		// and error callbacks.
 		if (newProgress == 100)
 		{
-			this.activity.handler.sendEmptyMessage(1);
+			this.activity.updateHandler.sendEmptyMessage(1);
 		}
 
 		super.onProgressChanged(view, newProgress);

@@ -28,7 +28,7 @@ final class WebViewClientImpl extends WebViewClient
 	@Override
 	public final void onPageFinished(WebView view, String url)
 	{
-		this.activity.handler.sendEmptyMessage(1);
+		this.activity.updateHandler.sendEmptyMessage(1);
 		// The cookie for this host is copied into ApiSession after every finished page, so later
 		// API calls reuse the login state set by the web content.
 		String value = CookieManager.getInstance().getCookie("api.beldavio.com");
@@ -41,9 +41,9 @@ final class WebViewClientImpl extends WebViewClient
 	{
 		// Message 0 and the load-start hook run only when the activity asks for progress on page
 		// start; logging happens either way.
-		if (this.activity.showProgressOnPageStart)
+		if (this.activity.loading)
 		{
-			this.activity.handler.sendEmptyMessage(0);
+			this.activity.updateHandler.sendEmptyMessage(0);
 			WebViewActivity.onPageLoadStarted(this.activity);
 		}
 
@@ -53,7 +53,7 @@ final class WebViewClientImpl extends WebViewClient
 	@Override
 	public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
 	{
-		this.activity.handler.sendEmptyMessage(1);
+		this.activity.updateHandler.sendEmptyMessage(1);
 		AppUtils.logError(String.format("onReceivedError: errorCode:%d desc:%s url:%s",
 				new Object[] { Integer.valueOf(errorCode), description, failingUrl }));
 		// Every load error shows the no-network message, whatever the error code, and the message

@@ -26,10 +26,10 @@ final class WebViewLoadingHandler extends Handler
 			switch (message.what)
 			{
 			case 0:// 消息为0弹加载弹窗
-				activity.loadingDialog.showDialogRes(R.string.loading_page);
+				activity.progressHelper.showDialogRes(R.string.loading_page);
 				break;
 			case 1:// 消息为1把加载弹窗移除
-				activity.loadingDialog.dismissDialog();
+				activity.progressHelper.dismissDialog();
 				break;
 			default:
 				break;

@@ -78,12 +78,12 @@ final class WebViewPayOrderTask implements Runnable
 		} finally
 		{
 			// 把结果交给界面处理
-			if (activity.handler != null)
+			if (activity.statusHandler != null)
 			{
 				// The finally block sends the result on success and on every caught error, as long
 				// as the handler exists.
 				message.obj = activity.payResult;
-				activity.handler.sendMessage(message);
+				activity.statusHandler.sendMessage(message);
 			}
 		}
 	}

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.beldavio.food.R;
 import com.beldavio.food.pay.PayResult;
-import com.beldavio.food.pay.PayResultDialog;
+import com.beldavio.food.pay.PayDialogs;
 
 /**
  * 处理服务端返回的付款结果
@@ -32,7 +32,7 @@ final class WebViewPayResultHandler extends Handler
 				// Status -2 reloads the page without a message.
 				if (result.status == -2)
 				{
-					activity.dismissLoading();
+					activity.dismissPayDialog();
 					activity.webView.reload();
 					break;
 				}
@@ -40,13 +40,13 @@ final class WebViewPayResultHandler extends Handler
 				// for example content&sign="x"&sign_type="RSA".
 				if (result.status == 1)
 				{
-					activity.loadPayUrl((new StringBuilder(String.valueOf(result.content))).append("&sign=\"").append(result.sign).append("\"&sign_type=\"").append(result.signType).append("\"").toString());
+					activity.checkPayment((new StringBuilder(String.valueOf(result.content))).append("&sign=\"").append(result.sign).append("\"&sign_type=\"").append(result.signType).append("\"").toString());
 					break;
 				}
 				// Any other status, including 400–402 from the order task, shows a failure dialog
 				// with the code.
-				activity.dismissLoading();
-				PayResultDialog.show(activity, activity.getString(R.string.pay_reuslt_dialog), activity.getString(R.string.pay_reuslt_failed, new Object[] {Integer.valueOf(result.status)}), R.drawable.logo);
+				activity.dismissPayDialog();
+				PayDialogs.showMessage(activity, activity.getString(R.string.pay_reuslt_dialog), activity.getString(R.string.pay_reuslt_failed, new Object[] {Integer.valueOf(result.status)}), R.drawable.logo);
 				break;
 			default:
 				break;

@@ -42,6 +42,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
             showPushIntent.putExtra("message", message);
             showPushIntent.setClass(context, ShakeActivity.class);
             showPushIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(showPushIntent);
         } else if (intent.getAction().equals("com.baidu.android.pushservice.action.RECEIVE")) {
             String method = intent.getStringExtra("method");
             // The result code is read from the "error_msg" extra and defaults to 0 when absent.
@@ -80,7 +81,9 @@ public class PushMessageReceiver extends BroadcastReceiver {
             start.putExtra("notification_content", intent.getStringExtra("notification_content"));
             start.putExtra("extra_extra_custom_content", intent.getStringExtra("extra_extra_custom_content"));
             start.putExtra("EXTRA_PROFILE_MSG", 14);
+            start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AppUtils.logDebug(TAG, start.toURI());
+            context.startActivity(start);
         }
     }
 }

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.webkit.JsResult;
 
 final class AlertDismissListener implements DialogInterface.OnDismissListener {
-	final WebChromeHandler chromeClient;
+	final WebViewChromeClient chromeClient;
 	final JsResult result;
 
-	AlertDismissListener(WebChromeHandler chromeHandler, JsResult jsResult) {
+	AlertDismissListener(WebViewChromeClient chromeHandler, JsResult jsResult) {
 		chromeClient = chromeHandler;
 		result = jsResult;
 	}

@@ -82,15 +82,15 @@ public class LocationChangedReceiver extends BroadcastReceiver {
         // this call; any other type has its address resolved on a background task.
         if(locationType == LocationHelper.typeCbd){
           //如果是CBD广播位置信息
-            LocationHelper.cbdAddress = LeheApplication.selectedCbd.getAddress();
-            broadcastDesc(context, LeheApplication.selectedCbd.getAddress(), LocationHelper.typeCbd, newLocation);
+            LocationHelper.cbdAddress = LeheApplication.selectedCbd.getName();
+            broadcastDesc(context, LeheApplication.selectedCbd.getName(), LocationHelper.typeCbd, newLocation);
         }else{//否则交给解析线程去处理
             TaskExecutor.executeTask(new ResolveLocationTask(context), locationType, newLocation);
         }
         
         // Set before the intent is returned and sent, so receivers may see the refresh flag before
         // the location broadcast itself.
-        MessageService.needRefresh = true;
+        MessageService.isRunning = true;
 
         //保存位置
         TaskExecutor.executeTask(new SaveLocationTask(context), newLocation);
@@ -145,11 +145,11 @@ public class LocationChangedReceiver extends BroadcastReceiver {
             // picks which screen method runs, and other contexts only log.
             if(type == LocationHelper.activeType){
                 if(context instanceof ShakeActivity){
-                    ((ShakeActivity)context).showLocationChange(location, type);
+                    ((ShakeActivity)context).onLocationChanged(location, type);
                 }else if(context instanceof SettingActivity){
                     ((SettingActivity)context).showLocationChange(location);
                 }else if(context instanceof LocalDishActivity){
-                    ((LocalDishActivity)context).reload();
+                    ((LocalDishActivity)context).onLocationRetry();
                 }else if(context instanceof SearchResultActivity){
                     ((SearchResultActivity)context).retrySearch();
                 }else if(context instanceof TopVendorActivity){
@@ -166,7 +166,7 @@ public class LocationChangedReceiver extends BroadcastReceiver {
                 if(context instanceof SettingActivity){
                     ((SettingActivity)context).showLocationDesc(desc);
                 }else if(context instanceof ShakeActivity){
-                    ((ShakeActivity)context).showLocationDesc(desc);
+                    ((ShakeActivity)context).onLocationDescChanged(desc);
                 }
             }
 

@@ -211,11 +211,11 @@ public final class SearchCondition implements Serializable {
         this.closeHour = closeHour;
     }
 
-    /**
-     * Tag has a setter but no getter.
-     */
     public void setTag(String tag) {
         this.tag = tag;
     }
 
+    public String getTag() {
+        return tag;
+    }
 }

@@ -158,7 +158,7 @@ public class CommonMessageService extends Service {
                                     notification = new Notification(icon, buildNotifyText(msg, notifyId), System.currentTimeMillis());
                                 } else if (6 == msg.getType()) {
                                     SearchCondition sc = new SearchCondition();
-                                    sc.setType(SearchCondition.VALUE_ONE);
+                                    sc.setDistrict(SearchCondition.VALUE_ONE);
                                     sc.setArea(msg.getValue());
                                     sc.setStreet(msg.getValue2());
 
@@ -173,7 +173,7 @@ public class CommonMessageService extends Service {
                                     notification = new Notification(icon, buildNotifyText(msg, notifyId), System.currentTimeMillis());
                                 } else if (7 == msg.getType()) {
                                     SearchCondition sc = new SearchCondition();
-                                    sc.setType(SearchCondition.VALUE_TWO);
+                                    sc.setDistrict(SearchCondition.VALUE_TWO);
                                     sc.setArea(msg.getValue());
                                     sc.setStreet(msg.getValue2());
 
@@ -187,7 +187,7 @@ public class CommonMessageService extends Service {
                                     notification = new Notification(icon, buildNotifyText(msg, notifyId), System.currentTimeMillis());
                                 } else if (8 == msg.getType()) {
                                     SearchCondition sc = new SearchCondition();
-                                    sc.setType(SearchCondition.VALUE_THREE);
+                                    sc.setDistrict(SearchCondition.VALUE_THREE);
                                     sc.setArea(msg.getValue());
                                     sc.setStreet(msg.getValue2());
 

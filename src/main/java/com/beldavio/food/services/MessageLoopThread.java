@@ -26,8 +26,8 @@ final class MessageLoopThread extends Thread {
 		// Each pass runs the shake fetch, starts the common message service, then waits.
 		while (service.keepRunning && !isInterrupted()) {
 			try {
-				boolean isAppOnForeground = service
-						.isAppOnForeground(this.service);
+				boolean isAppOnForeground = MessageService
+						.isAppOnTop(this.service);
 				AppUtils.logDebug(
 						"MessageService",
 						String.format(

@@ -40,7 +40,7 @@ public class MessageService extends Service {
         super.onCreate();
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-        worker = new MessageLoopThread(this);
+        worker = new MessageLoopThread(this, (byte) 0);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class MessageService extends Service {
                 AppUtils.logDebug("MessageService", String.format("onStartCommand mThread.isAlive()=false"));
                 if (worker.isInterrupted()) {
                     AppUtils.logDebug("MessageService", String.format("onStartCommand mThread.isInterrupted()=true new thread and start"));
-                    worker = new MessageLoopThread(this);
+                    worker = new MessageLoopThread(this, (byte) 0);
                     worker.start();
                 } else {
                     AppUtils.logDebug("MessageService", String.format("onStartCommand mThread.isInterrupted()=false just start"));

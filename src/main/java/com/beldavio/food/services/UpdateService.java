@@ -25,6 +25,6 @@ public class UpdateService extends Service {
             }
         }
         super.onStart(intent, startId);
-        new UpdateThread(this).start();
+        new UpdateThread(this, (byte) 0).start();
     }
 }

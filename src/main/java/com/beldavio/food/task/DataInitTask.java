@@ -20,7 +20,7 @@ public final class DataInitTask extends BaseDataTask {
 	protected final Boolean runTask(Object... params) {
 		try {
 			// 执行初始化过程
-			AppInitializer.initialize(context); // 执行初始化...
+			AppInitializer.registerWxApi(context); // 执行初始化...
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -37,7 +37,7 @@ public final class ResolveLocationTask extends AsyncTask<Object, Integer, Object
 
             this.location = (Location) params[1];
 
-            Place place = this.database.fetchLocation(this.location);
+            Place place = this.database.fetchLocationInfo(this.location);
 
             return place;
             

@@ -34,10 +34,10 @@ final class LoadingDialogKeyListener implements DialogInterface.OnKeyListener {
                     }
 
                 } else if (owner.activity instanceof ShakeActivity) {
-                    ((ShakeActivity) owner.activity).resetShake();
+                    ((ShakeActivity) owner.activity).setShakeFree();
 
-                    if ((((ShakeActivity) owner.activity).shakeTask != null)) {
-                        ((ShakeActivity) owner.activity).shakeTask.cancel(true);
+                    if ((((ShakeActivity) owner.activity).vendorTask != null)) {
+                        ((ShakeActivity) owner.activity).vendorTask.cancel(true);
                     }
                 }
 

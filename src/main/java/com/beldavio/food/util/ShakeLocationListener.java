@@ -35,7 +35,7 @@ final class ShakeLocationListener implements DialogInterface.OnClickListener
 				// Only the current-location choice turns resumeEnabled on; the two that open
 				// another screen turn it off.
 				ShakeActivity.resumeEnabled = true;
-				activity.initLocation();
+				activity.refreshLocation();
 				return;
 			} catch (Exception localException3)
 			{

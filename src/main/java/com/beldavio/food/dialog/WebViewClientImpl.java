@@ -5,10 +5,10 @@ import android.webkit.WebViewClient;
 
 import com.beldavio.food.util.AppUtils;
 
-final class UrlOverrideClient extends WebViewClient {
+final class WebViewClientImpl extends WebViewClient {
 	final WebViewDialog host;
 
-	UrlOverrideClient(WebViewDialog webViewDialog) {
+	WebViewClientImpl(WebViewDialog webViewDialog) {
 		this.host = webViewDialog;
 	}
 

@@ -4,10 +4,10 @@ import android.webkit.DownloadListener;
 
 import com.beldavio.food.util.ActivityLauncher;
 
-final class DownloadStartListener implements DownloadListener {
+final class WebViewDownloadListener implements DownloadListener {
 	final WebViewDialog host;
 
-	DownloadStartListener(WebViewDialog host) {
+	WebViewDownloadListener(WebViewDialog host) {
 		this.host = host;
 	}
 

@@ -7,27 +7,27 @@ import com.beldavio.food.model.PagedResult;
  * Callback for the background vendor request; its result is kept statically so it can be shown
  * later.
  */
-final class BackstageVendorListener extends RequestCallback {
+final class BackstageShakeCallback extends RequestCallback {
     final ShakeActivity activity;
 
-    BackstageVendorListener(ShakeActivity activity) {
+    BackstageShakeCallback(ShakeActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onSuccess(Object data) {
-        com.beldavio.food.util.AppUtils.logDebug(activity.tag, "BackstageShakeVendorTaskListener.onSucceed");
+        com.beldavio.food.util.AppUtils.logDebug(activity.logTag, "BackstageShakeVendorTaskListener.onSucceed");
         try {
-            ShakeActivity.hideLoading(activity);
+            ShakeActivity.resetSkipBackstage(activity);
             // Stored even if nobody is waiting, so a later shake can use it without a new request.
-            ShakeActivity.backstageResult = (PagedResult) data;
+            ShakeActivity.cachedResult = (PagedResult) data;
             // Only when the user is already waiting is the result shown now and the pending task
             // dropped.
-            if (activity.waitingForResult) {
-                com.beldavio.food.util.AppUtils.logDebug(activity.tag, "Callback");
-                ShakeActivity.clearCallback(activity);
+            if (activity.shakingPending) {
+                com.beldavio.food.util.AppUtils.logDebug(activity.logTag, "Callback");
+                ShakeActivity.resetShakingPending(activity);
                 activity.backstageTask = null;
-                ShakeActivity.showShakeResult(activity, ShakeActivity.backstageResult);
+                ShakeActivity.displayVendorList(activity, ShakeActivity.cachedResult);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -36,9 +36,9 @@ final class BackstageVendorListener extends RequestCallback {
 
     @Override
     public final void onFailure(Throwable error) {
-        com.beldavio.food.util.AppUtils.logDebug(activity.tag, "BackstageShakeVendorTaskListener.onFailed");
+        com.beldavio.food.util.AppUtils.logDebug(activity.logTag, "BackstageShakeVendorTaskListener.onFailed");
         try {
-            ShakeActivity.hideLoading(activity);
+            ShakeActivity.resetSkipBackstage(activity);
             // The failure message is deferred to respect the loading dialog's minimum display
             // time.
             Runnable r = new BackstageVendorFailureTask(this, error);
@@ -47,7 +47,7 @@ final class BackstageVendorListener extends RequestCallback {
             e.printStackTrace();
         } finally {
             // Shaking is re-enabled immediately, before the deferred failure task runs.
-            activity.enableShake();
+            activity.setShakeFree();
         }
     }
 }

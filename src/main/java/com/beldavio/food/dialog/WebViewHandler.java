@@ -8,10 +8,10 @@ import com.beldavio.food.R;
 /**
  * Message 0 shows the page-loading progress and 1 dismisses it. Other codes are ignored.
  */
-final class LoadingHandler extends Handler {
+final class WebViewHandler extends Handler {
 	final WebViewDialog host;
 
-	LoadingHandler(WebViewDialog host) {
+	WebViewHandler(WebViewDialog host) {
 		this.host = host;
 	}
 
@@ -23,10 +23,10 @@ final class LoadingHandler extends Handler {
 			default:
 				break;
 			case 0:
-				host.helper.showProgress(R.string.loading_page);
+				host.helper.showDialogRes(R.string.loading_page);
 				break;
 			case 1:
-				host.helper.dismissProgress();
+				host.helper.dismissDialog();
 			}
 		}
 		super.handleMessage(paramMessage);

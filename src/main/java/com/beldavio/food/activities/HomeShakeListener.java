@@ -6,10 +6,10 @@ import com.beldavio.food.listener.ShakeListener;
 /**
  * Records one analytics event per shake; it does not change any activity state.
  */
-final class ShakeStatListener implements ShakeListener {
+final class HomeShakeListener implements ShakeListener {
     final ShakeActivity activity;
 
-    ShakeStatListener(ShakeActivity activity) {
+    HomeShakeListener(ShakeActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import com.beldavio.food.listener.RequestCallback;
  * Delivers both outcomes through postAfterMinShow, so the loading dialog stays up for its minimum
  * time before results appear.
  */
-final class ShakeVendorTaskCallback extends RequestCallback {
+final class IdQueryCallback extends RequestCallback {
     final ShakeActivity activity;
 
-    ShakeVendorTaskCallback(ShakeActivity activity) {
+    IdQueryCallback(ShakeActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import com.beldavio.food.listener.RequestCallback;
  * Shake request callback; every stage after start is deferred until the loading dialog has been
  * visible long enough.
  */
-final class ShakeProgressListener extends RequestCallback {
+final class ShakeVendorsCallback extends RequestCallback {
     final ShakeActivity activity;
 
-    ShakeProgressListener(ShakeActivity activity) {
+    ShakeVendorsCallback(ShakeActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.webkit.WebView;
 
 import com.beldavio.food.util.DialogHelper;
 
-final class WebChromeHandler extends WebChromeClient {
+final class WebViewChromeClient extends WebChromeClient {
 	final WebViewDialog host;
 
-	WebChromeHandler(WebViewDialog host) {
+	WebViewChromeClient(WebViewDialog host) {
 		this.host = host;
 	}
 

@@ -13,9 +13,9 @@ import java.util.ArrayList;
  * Paged request callback for the mini vendor list that keeps the loading and more flags up to
  * date.
  */
-final class ShakeVendorMiniTaskCallback extends RequestCallback
+final class ShakeVendorMiniLoadMoreCallback extends RequestCallback
 {
-    ShakeVendorMiniTaskCallback(final ShakeVendorMiniActivity activity)
+    ShakeVendorMiniLoadMoreCallback(final ShakeVendorMiniActivity activity)
     {
         this.activity = activity;
     }

@@ -3,19 +3,19 @@ package com.beldavio.food.activities;
 import android.view.animation.Animation;
 
 /**
- * Tells the activity when the shake animation ends; start and repeat are not used.
+ * Tells the activity when the splash animation ends; start and repeat are not used.
  */
-final class ShakeAnimationListener implements Animation.AnimationListener {
+final class SplashAnimationListener implements Animation.AnimationListener {
 	final ShakeActivity activity;
 	
-	ShakeAnimationListener(
+	SplashAnimationListener(
 			ShakeActivity activity) {
 		super();
 		this.activity = activity;
 	}
 
 	public final void onAnimationEnd(Animation animation) {
-		this.activity.onShakeFinished();
+		this.activity.setupViews();
 	}
 
 	public final void onAnimationRepeat(Animation animation) { }

@@ -12,11 +12,11 @@ import java.util.ArrayList;
  * Handles a paged vendor result on the UI thread and decides between error toast, failure dialog,
  * list screen or empty toast.
  */
-final class VendorListResultTask implements Runnable {
+final class ShowVendorsTask implements Runnable {
     final ShakeActivity activity;
     final PagedResult result;
 
-    VendorListResultTask(ShakeActivity activity, PagedResult result) {
+    ShowVendorsTask(ShakeActivity activity, PagedResult result) {
         this.activity = activity;
         this.result = result;
     }
@@ -27,7 +27,7 @@ final class VendorListResultTask implements Runnable {
         // off.
         if (result == null) {
             activity.loadingDialog.dismissDialog();
-            activity.enableShake(); //activate shake
+            activity.setShakeFree(); //activate shake
             AppUtils.showToast(activity, R.string.shake_shakers_failed);
             return;
         }
@@ -35,7 +35,7 @@ final class VendorListResultTask implements Runnable {
         // A total of exactly 1 is treated as failure; shake stays disabled and the loading dialog
         // is not dismissed on this path.
         if (result.getTotal() == 1) {
-            activity.disableShake(); // then deactivate shake
+            activity.setShakeBusy(); // then deactivate shake
             activity.showFailureDialog();
             return;
         }
