@@ -2,12 +2,16 @@ package com.beldavio.food;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.beldavio.food.activities.ShakeActivity;
+import com.beldavio.food.dialog.WebViewDialog;
 import com.beldavio.food.model.SearchCondition;
 import com.beldavio.food.util.AppUtils;
+import com.beldavio.food.util.LoadingDialog;
 
 /**
  * Base of the main screens: dismisses the notification that launched it and, while resumed,
@@ -25,6 +29,19 @@ public class NotifyBaseActivity extends BaseActivity {
 	/** A new shaker count arrived. */
 	protected void setupShakerCount(SearchCondition shakers) {
 		logEvent("setupShakerCount");
+	}
+
+	/** Closes the loading dialog and shows, once, the web page that a push message handed over. */
+	protected final void showNotifyDialog(LoadingDialog loading, DialogInterface.OnDismissListener listener) {
+		if (loading != null) {
+			loading.dismissDialog();
+		}
+		if (!TextUtils.isEmpty(webDialogUrl)) {
+			WebViewDialog dialog = new WebViewDialog(this, webDialogUrl);
+			dialog.setOnDismissListener(listener);
+			dialog.show();
+			webDialogUrl = null;
+		}
 	}
 
 	@Override

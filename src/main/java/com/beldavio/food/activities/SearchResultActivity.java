@@ -52,7 +52,7 @@ public class SearchResultActivity extends NotifyBaseActivity implements View.OnK
 
 	// 通过宿主界面显示加载通知
 	static void showLoadingNotice(SearchResultActivity activity, LoadingDialog dialog) {
-		activity.showNotice(dialog, null);
+		activity.showNotifyDialog(dialog, null);
 	}
 
 	private void search() {

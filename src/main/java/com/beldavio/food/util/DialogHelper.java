@@ -73,10 +73,10 @@ public final class DialogHelper
 	{
 		AddFriendDialog localAddFriendDialog = new AddFriendDialog(paramContext);
 		localAddFriendDialog.setTitle(paramString1);
-		localAddFriendDialog.setPositiveText(paramString2);
-		localAddFriendDialog.setNegativeText(paramString3);
-		localAddFriendDialog.setPositiveListener(paramOnClickListener1);
-		localAddFriendDialog.setNegativeListener(paramOnClickListener2);
+		localAddFriendDialog.setConfirmText(paramString2);
+		localAddFriendDialog.setCancelText(paramString3);
+		localAddFriendDialog.setConfirmListener(paramOnClickListener1);
+		localAddFriendDialog.setCancelListener(paramOnClickListener2);
 		localAddFriendDialog.show();
 		return localAddFriendDialog;
 	}

@@ -27,7 +27,7 @@ final class LoadingDialogKeyListener implements DialogInterface.OnKeyListener {
                         ((ShakeVendorListActivity) owner.activity).vendorTask.cancel(true);
                     }
                 } else if (owner.activity instanceof ShakeVendorActivity) {
-                    ((ShakeVendorActivity) owner.activity).prepareOverlay();
+                    ((ShakeVendorActivity) owner.activity).resumeShake();
 
                     if (((ShakeVendorActivity) owner.activity).shakeTask != null) {
                         ((ShakeVendorActivity) owner.activity).shakeTask.cancel(true);

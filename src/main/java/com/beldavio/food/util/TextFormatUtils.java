@@ -63,7 +63,7 @@ public final class TextFormatUtils {
 		if (TextUtils.isEmpty(lastUpdateTime)) {
 			return "";
 	    } else {
-			SimpleDateFormat formatter = new SimpleDateFormat(DateUtil.dateTimePattern);
+			SimpleDateFormat formatter = new SimpleDateFormat(DateUtil.dateTimeFormat);
 			try {
 				Date dt = formatter.parse(lastUpdateTime);
 				int minutes = DateUtil.minutesBetween(new Date(), dt);

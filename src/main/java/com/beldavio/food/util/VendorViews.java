@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.beldavio.food.R;
-import com.beldavio.food.list.holder.VendorViewHolder;
+import com.beldavio.food.list.adapter.VendorViewHolder;
 import com.beldavio.food.loc.LocationHelper;
 import com.beldavio.food.model.Category2;
 import com.beldavio.food.model.Food;
@@ -36,53 +36,53 @@ public final class VendorViews {
 					v = view;
 					vh = (VendorViewHolder) v.getTag();
 				}
-				vh.vendor = vendor;
+				vh.shop = vendor;
 				v.setTag(vh);
 
-				vh.nameText.setText(vendor.getNickname());
+				vh.name.setText(vendor.getNickname());
 
 				Category2 extraInfo = vendor.getExtraInfo();
-				vh.priceIconLayout.removeAllViews();
+				vh.layoutPrice.removeAllViews();
 				// Level 1 shows a title text. Other levels show one price icon per unit of weight:
 				// weight 3 gives 3 icons.
 				if (extraInfo.getLevel() == 1) {
 					if (!TextUtils.isEmpty(extraInfo.getTitle())) {
-						vh.levelTitleText.setText(extraInfo.getTitle());
-						vh.levelTitleText.setVisibility(View.VISIBLE);
-						vh.priceIconLayout.setVisibility(View.GONE);
+						vh.category.setText(extraInfo.getTitle());
+						vh.category.setVisibility(View.VISIBLE);
+						vh.layoutPrice.setVisibility(View.GONE);
 					} else {
-						vh.levelTitleText.setVisibility(View.GONE);
-						vh.priceIconLayout.setVisibility(View.GONE);
+						vh.category.setVisibility(View.GONE);
+						vh.layoutPrice.setVisibility(View.GONE);
 					}
 				} else {
 					if (TextUtils.isEmpty(extraInfo.getSummary()) || extraInfo.getWeight() <= 0) {
-						vh.levelTitleText.setVisibility(View.GONE);
-						vh.priceIconLayout.setVisibility(View.GONE);
+						vh.category.setVisibility(View.GONE);
+						vh.layoutPrice.setVisibility(View.GONE);
 					} else {
 						for (int i = 0; i < extraInfo.getWeight(); i++) {
 							View pv = createPriceView(activity, extraInfo);
-							vh.priceIconLayout.addView(pv);
+							vh.layoutPrice.addView(pv);
 						}
-						vh.levelTitleText.setVisibility(View.GONE);
-						vh.priceIconLayout.setVisibility(View.VISIBLE);
+						vh.category.setVisibility(View.GONE);
+						vh.layoutPrice.setVisibility(View.VISIBLE);
 					}
 				}
 
-				vh.priceText.setText(vendor.getPrice());
+				vh.price.setText(vendor.getPrice());
 
 				if (vendor.getLocation() != null) {
-					vh.addressText.setText(vendor.getLocation().getAddress());
-					vh.addressText.setVisibility(View.VISIBLE);
+					vh.address.setText(vendor.getLocation().getAddress());
+					vh.address.setVisibility(View.VISIBLE);
 				} else {
-					vh.addressText.setVisibility(View.GONE);
+					vh.address.setVisibility(View.GONE);
 				}
 				int distance = LocationHelper.distanceFrom(vendor.getLocation());
 				// A distance of 0 or less is treated as unknown and hidden.
 				if (distance > 0) {
-					vh.distanceText.setText(TextFormatUtils.formatDistance(activity, distance));
-					vh.distanceText.setVisibility(View.VISIBLE);
+					vh.distance.setText(TextFormatUtils.formatDistance(activity, distance));
+					vh.distance.setVisibility(View.VISIBLE);
 				} else {
-					vh.distanceText.setVisibility(View.GONE);
+					vh.distance.setVisibility(View.GONE);
 				}
 
 				// Recommend lists show the recommend text; other lists show sales and favor
@@ -90,19 +90,19 @@ public final class VendorViews {
 				// empty.
 				if (type == VendorListType.Recommend) {
 					if (!TextUtils.isEmpty(vendor.getImageUrl())) {
-						vh.infoLayout.setVisibility(View.VISIBLE);
-						vh.recommendText.setText(vendor.getImageUrl());
-						vh.recommendLayout.setVisibility(View.VISIBLE);
+						vh.layoutItem.setVisibility(View.VISIBLE);
+						vh.recommend.setText(vendor.getImageUrl());
+						vh.layoutRecommend.setVisibility(View.VISIBLE);
 					}
 				} else {
-					vh.infoLayout.setVisibility(View.VISIBLE);
-					vh.salesText.setText(String.valueOf(vendor.getSales()));
-					vh.favorCountText.setText(String.valueOf(vendor.getFavorCount()));
-					vh.statsLayout.setVisibility(View.VISIBLE);
+					vh.layoutItem.setVisibility(View.VISIBLE);
+					vh.photoCount.setText(String.valueOf(vendor.getSales()));
+					vh.favouriteCount.setText(String.valueOf(vendor.getFavorCount()));
+					vh.layoutCount.setVisibility(View.VISIBLE);
 				}
 
 				try {
-					vh.medalLayout.removeAllViews();
+					vh.layoutMedal.removeAllViews();
 					ArrayList<MenuItem3> medals = vendor.getDishes();
 					if (medals != null && medals.size() > 0) {
 						for (MenuItem3 medal : medals) {
@@ -112,7 +112,7 @@ public final class VendorViews {
 										null);
 								ImageViewGray imageView = (ImageViewGray) mv
 										.findViewById(R.id.imageView);
-								imageView.setGray(medal.getSortOrder());
+								imageView.setPercent(medal.getSortOrder());
 
 								int rid = 0;
 								// A bundled drawable named by getUnit() is only a placeholder when
@@ -131,7 +131,7 @@ public final class VendorViews {
 								com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(medal.getName(), imageView,
 										ImageOptions.optionsForResource(rid), new MedalImageListener(mv, activity, medal));
 
-								vh.medalLayout.addView(mv);
+								vh.layoutMedal.addView(mv);
 							}
 						}
 					}
@@ -165,55 +165,55 @@ public final class VendorViews {
 			} else {
 				v = activity.getLayoutInflater().inflate(R.layout.item_vendor_map, null);
 				VendorViewHolder vh = new VendorViewHolder(v);
-				vh.vendor = vendor;
+				vh.shop = vendor;
 				v.setTag(vh);
 
-				vh.nameText.setText(vendor.getNickname());
+				vh.name.setText(vendor.getNickname());
 
-				vh.priceIconLayout.removeAllViews();
+				vh.layoutPrice.removeAllViews();
 				Category2 extraInfo = vendor.getExtraInfo();
 				if (extraInfo.getLevel() == 1) {
 					if (!TextUtils.isEmpty(extraInfo.getTitle())) {
-						vh.levelTitleText.setText(extraInfo.getTitle());
-						vh.levelTitleText.setVisibility(View.VISIBLE);
-						vh.priceIconLayout.setVisibility(View.GONE);
+						vh.category.setText(extraInfo.getTitle());
+						vh.category.setVisibility(View.VISIBLE);
+						vh.layoutPrice.setVisibility(View.GONE);
 					} else {
-						vh.levelTitleText.setVisibility(View.GONE);
-						vh.priceIconLayout.setVisibility(View.GONE);
+						vh.category.setVisibility(View.GONE);
+						vh.layoutPrice.setVisibility(View.GONE);
 					}
 				} else {
 					if (TextUtils.isEmpty(extraInfo.getSummary()) || extraInfo.getWeight() <= 0) {
-						vh.levelTitleText.setVisibility(View.GONE);
-						vh.priceIconLayout.setVisibility(View.GONE);
+						vh.category.setVisibility(View.GONE);
+						vh.layoutPrice.setVisibility(View.GONE);
 					} else {
 						for (int i = 0; i < extraInfo.getWeight(); i++) {
 							View pv = createPriceView(activity, extraInfo);
-							vh.priceIconLayout.addView(pv);
+							vh.layoutPrice.addView(pv);
 						}
-						vh.levelTitleText.setVisibility(View.GONE);
-						vh.priceIconLayout.setVisibility(View.VISIBLE);
+						vh.category.setVisibility(View.GONE);
+						vh.layoutPrice.setVisibility(View.VISIBLE);
 					}
 				}
 
-				vh.priceText.setText(vendor.getPrice());
+				vh.price.setText(vendor.getPrice());
 
 				if (vendor.getLocation() != null) {
-					vh.addressText.setText(vendor.getLocation().getAddress());
-					vh.addressText.setVisibility(View.VISIBLE);
+					vh.address.setText(vendor.getLocation().getAddress());
+					vh.address.setVisibility(View.VISIBLE);
 				} else {
-					vh.addressText.setVisibility(View.GONE);
+					vh.address.setVisibility(View.GONE);
 				}
 
 				int distance = LocationHelper.distanceFrom(vendor.getLocation());
 				if (distance > 0) {
-					vh.distanceText.setText(TextFormatUtils.formatDistance(activity, distance));
-					vh.distanceText.setVisibility(View.VISIBLE);
+					vh.distance.setText(TextFormatUtils.formatDistance(activity, distance));
+					vh.distance.setVisibility(View.VISIBLE);
 				} else {
-					vh.distanceText.setVisibility(View.GONE);
+					vh.distance.setVisibility(View.GONE);
 				}
 
 				try {
-					vh.medalLayout.removeAllViews();
+					vh.layoutMedal.removeAllViews();
 					ArrayList<MenuItem3> medals = vendor.getDishes();
 					if (medals != null && medals.size() > 0) {
 						for (MenuItem3 medal : medals) {
@@ -222,7 +222,7 @@ public final class VendorViews {
 										null);
 								ImageViewGray imageView = (ImageViewGray) mv
 										.findViewById(R.id.imageView);
-								imageView.setGray(medal.getSortOrder());
+								imageView.setPercent(medal.getSortOrder());
 
 								int rid = 0;
 								if (!BitmapUtils.isCached(medal.getName())) {
@@ -238,7 +238,7 @@ public final class VendorViews {
 								com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(medal.getName(), imageView,
 										ImageOptions.optionsForResource(rid), new MapMedalImageListener(mv));
 
-								vh.medalLayout.addView(mv);
+								vh.layoutMedal.addView(mv);
 							}
 						}
 					}

@@ -184,12 +184,12 @@ public final class MessageAdapter extends BaseListAdapter implements ResultCallb
 				}
 				
 				//店名
-				viewHolder.title.setText(fp.getOwner().getName());
+				viewHolder.title.setText(fp.getOwner().getKey());
 				//关键字高亮
-				TextHighlighter.highlightKeyword(viewHolder.title, fp.getOwner().getKeyword());
+				TextHighlighter.highlightKeyword(viewHolder.title, fp.getOwner().getValue());
 				// Without an owner id, the title opens the summary in a web dialog, or gets no
 				// listener if the summary is empty. With an id, it fetches the vendor.
-				if(fp == null || fp.getOwner() == null || TextUtils.isEmpty(fp.getOwner().getId())) {
+				if(fp == null || fp.getOwner() == null || TextUtils.isEmpty(fp.getOwner().getText())) {
 					String adr = fp.getSummary();
 					if(!TextUtils.isEmpty(adr)) {
 						viewHolder.title.setOnClickListener(new AddressClickListener(this, adr));

@@ -19,6 +19,6 @@ final class PostMapClickListener implements View.OnClickListener {
     public void onClick(View v) {
 		// The adapter attaches this only when the owner id is non-empty. VendorLoadCallback shows
 		// progress and opens the result.
-		TaskExecutor.executeTask(new SetStringPairTask(adapter.activity, new VendorLoadCallback(adapter)), new String[] {post.getOwner().getId(), ""});
+		TaskExecutor.executeTask(new SetStringPairTask(adapter.activity, new VendorLoadCallback(adapter)), new String[] {post.getOwner().getText(), ""});
 	}
 }

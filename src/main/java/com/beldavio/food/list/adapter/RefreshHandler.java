@@ -23,7 +23,7 @@ final class RefreshHandler extends Handler {
         // handling.
         switch (msg.what) {
             case 1000:
-                adapter.handleRefreshMessage();
+                BaseListAdapter.handleRefresh(adapter);
                 break;
 
             default:
@@ -33,7 +33,7 @@ final class RefreshHandler extends Handler {
     }
 
     /**
-     * Used to call {@link BaseListAdapter#handleRefreshMessage()} on refresh messages.
+     * Used to call {@link BaseListAdapter#handleRefresh} on refresh messages.
      */
     private final BaseListAdapter adapter;
 }

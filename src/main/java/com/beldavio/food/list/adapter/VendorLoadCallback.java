@@ -43,7 +43,7 @@ final class VendorLoadCallback extends RequestCallback {
     public void onFailure(Throwable error) {
 		// The specific error message is shown, falling back to get_vendor_failed.
 		String msg = AppUtils.getErrorMessage(adapter.activity, error, R.string.get_vendor_failed);
-		AppUtils.showToastText(adapter.activity, msg);
+		AppUtils.showToast(adapter.activity, msg);
 		loadingDialog.dismissDialog();
 	}
 }
