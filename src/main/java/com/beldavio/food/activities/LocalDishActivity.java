@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.beldavio.food.NotifyBaseActivity;
 import com.beldavio.food.R;
+import com.beldavio.food.dialog.WebViewDialog;
 import com.beldavio.food.loc.LocationChangedReceiver;
 import com.beldavio.food.loc.LocationHelper;
 import com.beldavio.food.loc.LocationUtil;
@@ -48,9 +50,16 @@ public class LocalDishActivity extends NotifyBaseActivity implements
 
 	private StrokeTextView mainTitle;
 
+	/**
+	 * Once the dishes are shown, opens the page that the notification which started this screen
+	 * points at (EXTRA_WEBDIALOG_URL); only once.
+	 */
 	static void notifyLocation(LocalDishActivity activity,
 			LoadingDialog dialog) {
-		activity.notifyWithDialog(dialog, null);
+		if (!TextUtils.isEmpty(activity.webDialogUrl)) {
+			new WebViewDialog(activity, activity.webDialogUrl).show();
+			activity.webDialogUrl = null;
+		}
 	}
 
 	private void requestLocation() {
@@ -126,7 +135,7 @@ public class LocalDishActivity extends NotifyBaseActivity implements
 		}
 	}
 
-	public final void onLocationRetry() {
+	public final void reload() {
 		requestLocation();
 	}
 

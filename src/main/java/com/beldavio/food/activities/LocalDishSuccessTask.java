@@ -25,11 +25,11 @@ final class LocalDishSuccessTask implements Runnable {
 			// The dishes are applied only when the list's extra is a KeyValue; any other result
 			// still closes the dialog and refreshes.
 			if ((contactsInfo.getExtra() instanceof KeyValue)) {
-				callback.activity.setDishes(contactsInfo);
+				callback.activity.showDishes(contactsInfo);
 			}
 		}
 
 		callback.activity.loadingDialog.dismissDialog();
-		LocalDishActivity.refreshDishes(callback.activity, callback.activity.loadingDialog);
+		LocalDishActivity.notifyLocation(callback.activity, callback.activity.loadingDialog);
 	}
 }

@@ -23,7 +23,7 @@ final class LocalDishVendorClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		ActivityLauncher.openLocalVendor(activity, activity.localArea, dish.getName(),
-				activity.sourcePosition);
+		ActivityLauncher.openLocalVendor(activity, activity.shakers, dish.getName(),
+				activity.backgroundIndex);
 	}
 }

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 
 import com.beldavio.food.NotifyBaseActivity;
 import com.beldavio.food.R;
+import com.beldavio.food.dialog.WebViewDialog;
 import com.beldavio.food.listener.RequestCallback;
 import com.beldavio.food.listener.ShakeDetector;
 import com.beldavio.food.model.Food;
@@ -25,8 +26,8 @@ import com.beldavio.food.task.UpdateRecordTask;
 import com.beldavio.food.util.AppUtils;
 import com.beldavio.food.util.LoadingDialog;
 import com.beldavio.food.util.StatisticsManager;
-import com.beldavio.food.util.VendorItemType;
-import com.beldavio.food.util.VendorItemViews;
+import com.beldavio.food.util.VendorListType;
+import com.beldavio.food.util.VendorViews;
 import com.beldavio.food.views.StrokeTextView;
 
 import java.io.Serializable;
@@ -51,13 +52,21 @@ public class LocalVendorActivity extends NotifyBaseActivity
   int loadCount = 0;
   RequestCallback listener = (RequestCallback)new LocalVendorCallback(this);
 
-  LoadingDialog loading = new LoadingDialog(this);
+  LoadingDialog loadingDialog = new LoadingDialog(this);
   private SearchCondition shakers;
   private String dishName;
+  String tipText;
 
-  static void showNotice(LocalVendorActivity activity, DialogInterface.OnDismissListener dismissListener)
+  /**
+   * Opens the page that the notification which started this screen points at
+   * (EXTRA_WEBDIALOG_URL); only once.
+   */
+  static void showTipDialog(LocalVendorActivity activity, DialogInterface.OnDismissListener dismissListener)
   {
-    activity.showNotifyDialog(null, dismissListener);
+    WebViewDialog dialog = new WebViewDialog(activity, activity.tipText);
+    activity.tipText = null;
+    dialog.setOnDismissListener(dismissListener);
+    dialog.show();
   }
 
   /**
@@ -79,14 +88,14 @@ public class LocalVendorActivity extends NotifyBaseActivity
           AppUtils.logDebug("LEHE_FOOD", "vendor is null");
           continue;
         }
-        View view = VendorItemViews.createView(activity, null, vendor, VendorItemType.Recommend);
+        View view = VendorViews.bindVendorView(activity, null, vendor, VendorListType.Recommend);
         // 8 is View.GONE. The item stays hidden until its delayed reveal runs, e.g. index 4
         // appears after 4 * 150 = 600 ms.
         view.setVisibility(8);
         activity.listLayout.addView(view);
         // each item is revealed with a delay that grows with its position
-        new Handler().postDelayed(new ShowVendorItemRunnable(activity, currentLoad, view), index * 150);
-        view.findViewById(R.id.layoutItem).setOnClickListener(new VendorItemClickListener(activity, vendor));
+        new Handler().postDelayed(new LocalVendorFadeInTask(activity, currentLoad, view), index * 150);
+        view.findViewById(R.id.layoutItem).setOnClickListener(new LocalVendorClickListener(activity, vendor));
       }
     } else {
       AppUtils.showToast(activity, R.string.shake_shakers_vendors_zero);
@@ -99,21 +108,21 @@ public class LocalVendorActivity extends NotifyBaseActivity
    */
   private void loadVendors()
   {
-    if (SearchCondition.VALUE_ONE.equals(this.shakers.getType())) {
-      TaskExecutor.executeTask(new UpdateRecordTask(this, this.listener), new Serializable[] { Integer.valueOf(this.requestPage), this.shakers.getValue() });
-    } else if (SearchCondition.VALUE_TWO.equals(this.shakers.getType())) {
+    if (SearchCondition.VALUE_ONE.equals(this.shakers.getDistrict())) {
+      TaskExecutor.executeTask(new UpdateRecordTask(this, this.listener), new Serializable[] { Integer.valueOf(this.requestPage), this.shakers.getArea() });
+    } else if (SearchCondition.VALUE_TWO.equals(this.shakers.getDistrict())) {
       TaskExecutor.executeTask(new LoadWithKeyTask(this, this.listener), new Serializable[] { Integer.valueOf(this.requestPage), this.dishName });
-    } else if (SearchCondition.VALUE_THREE.equals(this.shakers.getType()))
+    } else if (SearchCondition.VALUE_THREE.equals(this.shakers.getDistrict()))
     {
       TaskExecutor.executeTask(new LoadByIdTask2(this, this.listener), new Integer[] { Integer.valueOf(this.requestPage) });
     }
   }
 
-  public final void startPlayback() {
+  public final void resumeShake() {
     this.player.setFree();
   }
 
-  public final void stopPlayback() {
+  public final void pauseShake() {
     this.player.setBusy();
   }
 
@@ -133,6 +142,7 @@ public class LocalVendorActivity extends NotifyBaseActivity
 
     this.shakers = ((SearchCondition)getIntent().getSerializableExtra("EXTRA_SHAKERS"));
     this.dishName = getIntent().getStringExtra("EXTRA_DISH");
+    this.tipText = this.webDialogUrl;
     this.scrollLayout = findViewById(R.id.scrollLayout);
     this.listLayout = ((LinearLayout)findViewById(R.id.listLayout));
 
@@ -149,7 +159,7 @@ public class LocalVendorActivity extends NotifyBaseActivity
     this.leftButton = ((Button)findViewById(R.id.butnLeft));
     this.leftButton.setVisibility(0);
     this.leftButton.setText(R.string.header_butn_back);
-    this.leftButton.setOnClickListener(new BackClickListener(this));
+    this.leftButton.setOnClickListener(new LocalVendorCloseListener(this));
 
     this.titleView = ((StrokeTextView)findViewById(R.id.mainTitle));
     this.titleView.setVisibility(0);
@@ -158,14 +168,14 @@ public class LocalVendorActivity extends NotifyBaseActivity
     if (!TextUtils.isEmpty(this.dishName))
       this.titleView.setText(this.dishName);
     else {
-      this.titleView.setText(this.shakers.getTitle());
+      this.titleView.setText(this.shakers.getStreet());
     }
     this.titleView.stroke = true;
     this.rightButton = ((Button)findViewById(R.id.butnRight));
     this.rightButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.header_reshake, 0, 0);
     this.rightButton.setVisibility(0);
     this.rightButton.setText(R.string.header_butn_reshake);
-    this.rightButton.setOnClickListener(new ReshakeClickListener(this));
+    this.rightButton.setOnClickListener(new LocalVendorReshakeListener(this));
     findViewById(R.id.titleLine).setVisibility(8);
 
     // The first load uses requestPage 0.

@@ -26,7 +26,7 @@ final class LocalVendorClickListener
     @Override
     public final void onClick(View view)
     {
-        ActivityLauncher.openShakeVendorForVendor(activity, vendor, 6, activity.sourcePosition);
+        ActivityLauncher.openShakeVendorForVendor(activity, vendor, 6, activity.backgroundId);
         Analytics.getInstance().onEvent("RECOMMEND_VENDOR_CLICK", null);
     }
 }

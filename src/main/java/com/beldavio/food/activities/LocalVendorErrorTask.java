@@ -27,7 +27,7 @@ final class LocalVendorErrorTask implements Runnable {
 		callback.activity.resumeShake();
 
 		// With no vendors to fall back on, the screen closes.
-		if (callback.activity.vendorCount == 0) {
+		if (callback.activity.loadCount == 0) {
 			callback.activity.finish();
 		}
 	}

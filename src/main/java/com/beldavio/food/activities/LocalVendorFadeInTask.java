@@ -26,8 +26,8 @@ final class LocalVendorFadeInTask implements java.lang.Runnable {
     @Override
     public final void run()
     {
-        // A later request changes fadeInPosition, which makes this stale task do nothing.
-        if(position == activity.fadeInPosition)
+        // A later load changes loadCount, which makes this stale task do nothing.
+        if(position == activity.loadCount)
         {
             // 0 is View.VISIBLE; the fade lasts 300 ms.
             view.setVisibility(0);

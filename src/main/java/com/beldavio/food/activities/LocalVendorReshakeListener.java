@@ -21,10 +21,10 @@ final class LocalVendorReshakeListener
     @Override
     public final void onClick(View view)
     {
-        if(activity.reshaker != null)
+        if(activity.player != null)
         {
             Analytics.getInstance().onEvent("RECOMMEND_RESHAKE", null);
-            activity.reshaker.shake();
+            activity.player.handleShake();
         }
     }
 }

@@ -29,15 +29,15 @@ import com.beldavio.food.NotifyBaseActivity;
 import com.beldavio.food.R;
 import com.beldavio.food.loc.LocationHelper;
 import com.beldavio.food.task.ListFilterTask;
-import com.beldavio.food.task.NearbyVendorTask;
+import com.beldavio.food.task.SaveLocationTask2;
 import com.beldavio.food.task.TaskExecutor;
 import com.beldavio.food.task.UpdateRecordTask;
-import com.beldavio.food.util.ProgressHelper;
+import com.beldavio.food.util.LoadingDialog;
 import com.beldavio.food.util.StatisticsManager;
 import com.beldavio.food.util.TabType;
 import com.beldavio.food.util.TextHighlighter;
 import com.beldavio.food.util.VendorListType;
-import com.beldavio.food.util.VendorViewFactory;
+import com.beldavio.food.util.VendorViews;
 import com.beldavio.food.views.HorizontalPager;
 import com.beldavio.food.views.OnTabChangeListener;
 
@@ -97,7 +97,7 @@ public class RecommendActivity extends NotifyBaseActivity implements
 
 	static void loadNearbyVendors(RecommendActivity activity, View view) {
 		// Created before the try so the catch can dismiss it if starting the task throws.
-		ProgressHelper progress = new ProgressHelper(activity);
+		LoadingDialog progress = new LoadingDialog(activity);
 		try {
 			Location location = LocationHelper.getSelectedLocation();
 			// With no usable location only a toast is shown and no task starts.
@@ -105,14 +105,14 @@ public class RecommendActivity extends NotifyBaseActivity implements
 				com.beldavio.food.util.AppUtils.showToast(activity, R.string.search_no_location);
 			} else {
 				activity.resumeLoader();
-				TaskExecutor.executeTask(new NearbyVendorTask(activity,
-						new RecommendLocationCallback(activity, progress, view)),
+				TaskExecutor.executeTask(new SaveLocationTask2(activity,
+						new RecommendLocalDishTask(activity, progress, view)),
 						new Location[] { location });
 			}
 		} catch (Exception e) {
-			com.beldavio.food.util.AppUtils.logError(e);
+			com.beldavio.food.util.AppUtils.logException(e);
 			e.printStackTrace();
-			progress.dismiss();
+			progress.dismissDialog();
 		}
 	}
 
@@ -133,7 +133,7 @@ public class RecommendActivity extends NotifyBaseActivity implements
 					com.beldavio.food.util.AppUtils.logDebug("LEHE_FOOD", "vendor is null");
 					view = null;
 				} else {
-					view = VendorViewFactory.createVendorView(activity, null, vendor,
+					view = VendorViews.bindVendorView(activity, null, vendor,
 							VendorListType.Recommend);
 				}
 				// Null vendors and views are skipped, but i still advances, so later items keep
@@ -145,7 +145,7 @@ public class RecommendActivity extends NotifyBaseActivity implements
 				// appears after 600 ms.
 				view.setVisibility(View.GONE);
 				activity.listLayout.addView(view);
-				new Handler().postDelayed(new RecommendShowItemRunnable(activity,
+				new Handler().postDelayed(new RecommendShowViewRunnable(activity,
 						currentShake, view), i * 150);
 				view.findViewById(R.id.layoutItem).setOnClickListener(
 						new RecommendVendorClickListener(activity, vendor));
@@ -165,7 +165,7 @@ public class RecommendActivity extends NotifyBaseActivity implements
 	}
 
 	static void showShakersDialog(RecommendActivity activity) {
-		com.beldavio.food.dialog.ShakersDialog dialog = new com.beldavio.food.dialog.ShakersDialog(activity);
+		com.beldavio.food.dialog.VoiceInputDialog dialog = new com.beldavio.food.dialog.VoiceInputDialog(activity);
 		dialog.show();
 		dialog.setOnDismissListener(new RecommendDialogDismissListener(activity, dialog));
 	}
@@ -535,8 +535,8 @@ public class RecommendActivity extends NotifyBaseActivity implements
 				"EXTRA_SHAKERS");
 		// Type 1 conditions switch to mode VALUE_TWO before tiles are built, and their keyword can
 		// label the fifth item.
-		if (null != shakers && 1 == shakers.getType()) {
-			shakers.setMode(com.beldavio.food.model.SearchCondition.VALUE_TWO);
+		if (null != shakers && 1 == shakers.getSortOrder()) {
+			shakers.setDistrict(com.beldavio.food.model.SearchCondition.VALUE_TWO);
 		}
 
 		pageState = RecommendViewState.Min;
@@ -604,9 +604,9 @@ public class RecommendActivity extends NotifyBaseActivity implements
 						.findViewById(R.id.text);
 				// Only the fifth item shows the keyword and icon instead of its address, and only
 				// for a type 1 condition with a non-empty keyword.
-				if (i == 4 && null != shakers && 1 == shakers.getType()
-						&& !TextUtils.isEmpty(shakers.getKeyword())) {
-					textView.setText(shakers.getKeyword());
+				if (i == 4 && null != shakers && 1 == shakers.getSortOrder()
+						&& !TextUtils.isEmpty(shakers.getSearchText())) {
+					textView.setText(shakers.getSearchText());
 					textView.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 							R.drawable.ico_cai, 0);
 				} else {

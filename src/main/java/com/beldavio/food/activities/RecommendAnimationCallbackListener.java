@@ -17,7 +17,7 @@ final class RecommendAnimationCallbackListener implements Animation.AnimationLis
     @Override
     public final void onAnimationEnd(Animation animation) {
         // Repeat and start events are ignored; only the end triggers follow-up work.
-        this.activity.afterAnimation();
+        this.activity.zoomToCenter();
     }
 
     @Override

@@ -18,21 +18,21 @@ final class RecommendCollapseAnimationListener implements Animation.AnimationLis
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        RecommendActivity.viewState = RecommendViewState.Min;
+        RecommendActivity.pageState = RecommendViewState.Min;
         this.activity.tabGroup.setVisibility(View.VISIBLE);
         // The pager is re-enabled here, so swiping works again only after collapsing finishes.
-        this.activity.pager.enabled = true;
-        this.activity.contentLayout.setVisibility(View.GONE);
-        this.activity.contentLayout.removeAllViews();
+        this.activity.pager.touchEnabled = true;
+        this.activity.baseLayout.setVisibility(View.GONE);
+        this.activity.baseLayout.removeAllViews();
         // Backgrounds are cleared before the bitmap is recycled so no view still draws a recycled
         // bitmap.
         this.view.setBackgroundDrawable(null);
-        this.activity.bodyLayout.setBackgroundDrawable(null);
-        if (this.activity.bitmap != null) {
-            this.activity.bitmap.recycle();
+        this.activity.scrollLayout.setBackgroundDrawable(null);
+        if (this.activity.backgroundBitmap != null) {
+            this.activity.backgroundBitmap.recycle();
             // Setting the field to null stops a second collapse from recycling the same bitmap
             // twice.
-            this.activity.bitmap = null;
+            this.activity.backgroundBitmap = null;
         }
     }
 

@@ -41,48 +41,48 @@ public class RecommendDetailActivity extends Activity {
                     View item = getLayoutInflater().inflate(
                             R.layout.item_recommend, null);
                     IconRowHolder holder = new IconRowHolder(item);
-                    if (!TextUtils.isEmpty(info.getText())) {
+                    if (!TextUtils.isEmpty(info.getValue())) {
                         // The icon shows only with a non-empty URL; otherwise it keeps the
                         // layout's default visibility.
-                        if (!TextUtils.isEmpty(info.getIconUrl())) {
-                            com.beldavio.food.util.ImageOptions.loadGrayRounded(info.getIconUrl(), holder.iconImage);
-                            holder.iconImage.setVisibility(View.VISIBLE);
+                        if (!TextUtils.isEmpty(info.getLabel())) {
+                            com.beldavio.food.util.ImageOptions.loadGrayRounded(info.getLabel(), holder.icon);
+                            holder.icon.setVisibility(View.VISIBLE);
                         }
-                        if (TextUtils.isEmpty(info.getText())) {
-                            holder.contentText.setVisibility(View.GONE);
+                        if (TextUtils.isEmpty(info.getValue())) {
+                            holder.content.setVisibility(View.GONE);
                         } else {
-                            holder.contentText.setText(info.getText());
+                            holder.content.setText(info.getValue());
                         }
-                        if (info.getHighlights() != null) {
+                        if (info.getKeys() != null) {
                             TextHighlighter.highlightKeywordsWithColor(
-                                    holder.contentText,
-                                    info.getHighlights(),
+                                    holder.content,
+                                    info.getKeys(),
                                     getResources().getColor(
                                             R.color.blue));
                         }
                         // Only type 2 entries are clickable and show an arrow.
-                        if (info.getType() == 2) {
-                            holder.rowLayout
+                        if (info.getTotal() == 2) {
+                            holder.layoutItem
                                     .setOnClickListener(new RecommendDetailClickListener(this, info));
-                            holder.arrowImage.setVisibility(View.VISIBLE);
+                            holder.arrow.setVisibility(View.VISIBLE);
                         }
 
                         // Background shape follows position: single, top, bottom or middle row.
                         if (isFirst && isLast) {
                             // 首尾，单行
-                            holder.rowLayout
+                            holder.layoutItem
                                     .setBackgroundResource(R.drawable.white_content);
                         } else if (isFirst && !isLast) {
                             // 首行
-                            holder.rowLayout
+                            holder.layoutItem
                                     .setBackgroundResource(R.drawable.white_content_top);
                         } else if (isLast && !isFirst) {
                             // 尾行
-                            holder.rowLayout
+                            holder.layoutItem
                                     .setBackgroundResource(R.drawable.white_content_bottom);
                         } else {
                             // 中间连续行
-                            holder.rowLayout
+                            holder.layoutItem
                                     .setBackgroundResource(R.drawable.white_content_center);
                         }
                         v = item;

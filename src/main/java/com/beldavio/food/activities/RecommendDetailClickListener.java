@@ -19,6 +19,6 @@ final class RecommendDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        RecommendDetailActivity.access$000(this.activity, this.item);
+        RecommendDetailActivity.showRecommendDialog(this.activity, this.item);
     }
 }

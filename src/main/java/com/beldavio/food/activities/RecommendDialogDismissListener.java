@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.beldavio.food.dialog.VoiceInputDialog;
 import com.beldavio.food.model.Event;
 import com.beldavio.food.util.AppUtils;
-import com.beldavio.food.util.CommandParser;
+import com.beldavio.food.util.VendorFilter;
 
 /**
  * When the voice dialog closes, runs the recognised text as a command or a recommendation query.
@@ -32,13 +32,13 @@ final class RecommendDialogDismissListener implements DialogInterface.OnDismissL
             if (result.endsWith("。") || result.endsWith("，")) {
                 result = result.substring(0, result.length() - 1);
             }
-            Event event = CommandParser.parse(result);
+            Event event = VendorFilter.checkVendor(result);
             // Only a SHOW_TOAST command is shown as a toast; any other or null event becomes a
             // recommendation query.
             if (event != null && event.getType() == com.beldavio.food.model.EventType.SHOW_TOAST) {
-                AppUtils.showToast(this.activity, event.getData(), Toast.LENGTH_LONG);
+                AppUtils.showToastOnUi(this.activity, event.getData(), Toast.LENGTH_LONG);
             } else {
-                this.activity.showRecommendation(result);
+                this.activity.searchByKeyword(result);
             }
         }
     }

@@ -18,10 +18,10 @@ final class RecommendHideViewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         this.view.setVisibility(View.GONE);
-        if (this.activity.overlayView != null) {
-            this.activity.overlayView.setVisibility(View.GONE);
+        if (this.activity.rookieOverlay != null) {
+            this.activity.rookieOverlay.setVisibility(View.GONE);
         }
         // The field is cleared even when it was already null, so later code sees no overlay.
-        this.activity.overlayView = null;
+        this.activity.rookieOverlay = null;
     }
 }

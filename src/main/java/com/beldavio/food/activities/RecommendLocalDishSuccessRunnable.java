@@ -20,13 +20,13 @@ final class RecommendLocalDishSuccessRunnable implements Runnable {
     public final void run() {
         if (!task.cancelled) {
             // The list is cleared even when the result is unusable, which leaves it empty.
-            task.activity.itemsLayout.removeAllViews();
+            task.activity.listLayout.removeAllViews();
             if (this.result instanceof ExtraList) {
                 ExtraList extra = (ExtraList) this.result;
                 // Only an ExtraList whose extra is a KeyValue is shown; anything else is dropped
                 // without notice.
                 if (extra.getExtra() instanceof KeyValue) {
-                    task.activity.showLocalDish(extra);
+                    task.activity.showLocalDishes(extra);
                 }
             }
             task.loader.dismissDialog();

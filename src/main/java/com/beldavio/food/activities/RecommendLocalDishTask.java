@@ -33,8 +33,8 @@ final class RecommendLocalDishTask extends RequestCallback {
     @Override
     public final void onStart() {
         this.loader.showDialogRes(R.string.local_dish_loading, true);
-        this.activity.contentView = this.view;
-        this.activity.itemsLayout = (LinearLayout) this.view.findViewById(R.id.listLayout);
+        this.activity.headerView = this.view;
+        this.activity.listLayout = (LinearLayout) this.view.findViewById(R.id.listLayout);
     }
 
     @Override
@@ -52,9 +52,9 @@ final class RecommendLocalDishTask extends RequestCallback {
 
     @Override
     public final void onFinish() {
-        this.activity.hideLoading();
+        this.activity.pauseLoader();
         // The runnables read this flag later, so a finished task no longer updates the UI.
         this.cancelled = true;
-        RecommendActivity.access$1700(this.activity);
+        RecommendActivity.collapseList(this.activity);
     }
 }

@@ -12,7 +12,7 @@ final class RecommendPageSelectedListener implements com.beldavio.food.views.OnT
     }
 
     @Override
-    public final void onTabChanged(int selected) {
+    public final void onIndexChanged(int selected) {
         // The selected index must be a valid child index of tabGroup, or getChildAt returns null.
         this.activity.tabGroup.check(this.activity.tabGroup.getChildAt(selected).getId());
     }

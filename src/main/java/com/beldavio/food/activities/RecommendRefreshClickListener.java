@@ -3,7 +3,7 @@ package com.beldavio.food.activities;
 import android.view.View;
 
 /**
- * Reloads the recommendation.
+ * Back button of the zoomed vendor list: collapses it back to the tiles.
  */
 final class RecommendRefreshClickListener implements View.OnClickListener {
     final RecommendActivity activity;
@@ -14,6 +14,6 @@ final class RecommendRefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.refresh();
+        this.activity.handleBack();
     }
 }

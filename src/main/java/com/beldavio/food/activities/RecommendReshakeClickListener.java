@@ -16,9 +16,9 @@ final class RecommendReshakeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (this.activity.shakeHelper == null)
+        if (this.activity.loader == null)
             return;
         Analytics.getInstance().onEvent("RECOMMEND_RESHAKE", null);
-        this.activity.shakeHelper.reshake();
+        this.activity.loader.handleShake();
     }
 }

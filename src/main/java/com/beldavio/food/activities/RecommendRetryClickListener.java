@@ -3,7 +3,7 @@ package com.beldavio.food.activities;
 import android.view.View;
 
 /**
- * Retries the activity's last failed load when the retry view is tapped.
+ * Back button of the tile screen: closes it with the back transition.
  */
 final class RecommendRetryClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ final class RecommendRetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.retry();
+        this.activity.exitWithTransition();
     }
 }

@@ -23,7 +23,7 @@ final class RecommendShakeFailureRunnable implements Runnable {
             String error = AppUtils.getErrorMessage(task.activity, this.error, R.string.shake_shakers_vendors_failed);
             AppUtils.showToast(task.activity, error);
             task.loader.dismissDialog();
-            task.activity.hideLoading();
+            task.activity.pauseLoader();
         }
     }
 }

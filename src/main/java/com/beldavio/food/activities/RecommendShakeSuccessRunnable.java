@@ -3,8 +3,8 @@ package com.beldavio.food.activities;
 import java.util.ArrayList;
 
 /**
- * Posted after a shake succeeds; counts the shake and fills the list unless the task was
- * cancelled.
+ * Posted after a shake succeeds; moves on to the next page and fills the list unless the task
+ * was cancelled.
  */
 final class RecommendShakeSuccessRunnable implements Runnable {
 
@@ -18,15 +18,15 @@ final class RecommendShakeSuccessRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The count goes up even when the task was cancelled.
-        ++task.activity.shakeCount;
+        // The page goes up even when the task was cancelled.
+        ++task.activity.pageIndex;
         if (!task.cancelled) {
-            task.activity.itemsLayout.removeAllViews();
+            task.activity.listLayout.removeAllViews();
             // The result is expected to be an ArrayList; any other type throws ClassCastException
             // here.
-            RecommendActivity.access$500(task.activity, (ArrayList) this.result);
+            RecommendActivity.showVendors(task.activity, (ArrayList) this.result);
             task.loader.dismissDialog();
-            task.activity.hideLoading();
+            task.activity.pauseLoader();
         }
     }
 }

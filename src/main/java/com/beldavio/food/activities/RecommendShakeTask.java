@@ -33,9 +33,9 @@ final class RecommendShakeTask extends RequestCallback {
         this.loader.showDialogRes(R.string.shaking, true);
         // The tag, content view and list layout are stored first so the result runnables can fill
         // them.
-        this.activity.shakeTag = this.title;
-        this.activity.contentView = this.view;
-        this.activity.itemsLayout = (LinearLayout) this.view.findViewById(R.id.listLayout);
+        this.activity.pendingTag = this.title;
+        this.activity.headerView = this.view;
+        this.activity.listLayout = (LinearLayout) this.view.findViewById(R.id.listLayout);
     }
 
     @Override
@@ -53,10 +53,10 @@ final class RecommendShakeTask extends RequestCallback {
 
     @Override
     public final void onFinish() {
-        this.activity.hideLoading();
+        this.activity.pauseLoader();
         // onFinish may run before the delayed runnables; once this is set, they skip the list
         // update and the dialog dismissal.
         this.cancelled = true;
-        RecommendActivity.access$1700(this.activity);
+        RecommendActivity.collapseList(this.activity);
     }
 }

@@ -23,7 +23,7 @@ final class RecommendShowViewRunnable implements Runnable {
     @Override
     public final void run() {
         // By the time this runs the user may have switched pages; then nothing happens.
-        if (this.index == this.activity.currentIndex) {
+        if (this.index == this.activity.shakeCount) {
             this.view.setVisibility(View.VISIBLE);
             // The fade-in lasts 300 ms.
             Animation animation = AlphaAnimations.fadeIn(300);

@@ -23,8 +23,8 @@ final class RecommendSwipeListener implements OrientationListener {
     @Override
     public final void onOrientationChanged(float x, float y, float z) {
         // Resetting the id to 0 makes the count increment happen at most once per hint.
-        if (this.activity.rookieLayoutId == R.id.layoutRookie0) {
-            this.activity.rookieLayoutId = 0;
+        if (this.activity.guideViewId == R.id.layoutRookie0) {
+            this.activity.guideViewId = 0;
             AppUtils.incrementTabCount(this.activity, TabType.Recommend);
         }
     }

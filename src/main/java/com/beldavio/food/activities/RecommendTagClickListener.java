@@ -6,7 +6,7 @@ import com.beldavio.food.model.ContactInfo;
 import com.beldavio.food.util.ActivityLauncher;
 
 /**
- * Opens the top-vendor list for the tapped tag within the current item.
+ * Opens the local vendors that serve the tapped dish, for the screen's search condition.
  */
 final class RecommendTagClickListener implements View.OnClickListener {
 
@@ -24,11 +24,11 @@ final class RecommendTagClickListener implements View.OnClickListener {
         int selected = -1;
         try {
             // A null tag throws here and is caught, so the selection falls back to -1.
-            selected = Integer.parseInt(this.activity.contentLayout.getTag().toString());
+            selected = Integer.parseInt(this.activity.baseLayout.getTag().toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        ActivityLauncher.openTopVendor(this.activity, this.activity.currentItem, this.item.getName(), selected);
+        ActivityLauncher.openLocalVendor(this.activity, this.activity.shakers, this.item.getName(), selected);
     }
 }

@@ -31,34 +31,34 @@ final class RecommendTitleAnimationListener implements Animation.AnimationListen
     @Override
     public final void onAnimationEnd(Animation animation) {
         // Entering the Max state hides the pager so only the expanded view is visible.
-        this.activity.bodyLayout.setVisibility(View.VISIBLE);
-        RecommendActivity.viewState = RecommendViewState.Max;
+        this.activity.scrollLayout.setVisibility(View.VISIBLE);
+        RecommendActivity.pageState = RecommendViewState.Max;
         this.activity.pager.setVisibility(View.GONE);
-        RecommendActivity.access$800(this.activity);
+        RecommendActivity.resetPageIndex(this.activity);
         StrokeTextView textView = (StrokeTextView) this.view.findViewById(R.id.mainTitle);
         textView.setText(this.title);
-        textView.strokeEnabled = true;
+        textView.stroke = true;
         // A type 1 item on page 0, position 1, mode 1 shows the item's own title and hides the
         // right button.
-        if (this.activity.currentItem != null &&
-                this.activity.currentItem.getType() == 1 &&
+        if (this.activity.shakers != null &&
+                this.activity.shakers.getSortOrder() == 1 &&
                 this.activity.pager.getCurrentPage() == 0 &&
                 this.position == 1 &&
                 this.mode == 1) {
-            this.activity.titleBar.findViewById(R.id.butnRight).setVisibility(View.INVISIBLE);
-            textView.setText(this.activity.currentItem.getTitle());
+            this.activity.titleLayout.findViewById(R.id.butnRight).setVisibility(View.INVISIBLE);
+            textView.setText(this.activity.shakers.getStreet());
             // This branch takes no subtitle; the other branch passes one.
-            RecommendActivity.access$300(this.activity, this.view);
+            RecommendActivity.loadNearbyVendors(this.activity, this.view);
         } else {
-            RecommendActivity.access$400(this.activity, this.view, this.subtitle);
+            RecommendActivity.startVendorDetail(this.activity, this.view, this.subtitle);
         }
         // The view is added only after its title and content are set, so it never appears
         // half-filled.
-        this.activity.bodyLayout.addView(this.view);
+        this.activity.scrollLayout.addView(this.view);
         textView.setVisibility(View.VISIBLE);
         // The title bar may be null here, so it is checked before being shown.
-        if (this.activity.titleBar != null) {
-            this.activity.titleBar.setVisibility(View.VISIBLE);
+        if (this.activity.titleLayout != null) {
+            this.activity.titleLayout.setVisibility(View.VISIBLE);
         }
     }
 

@@ -23,7 +23,7 @@ final class RecommendVendorClickListener implements View.OnClickListener {
         // Stays -1 when the tag is missing or not a number.
         int i = -1;
         try {
-            i = Integer.parseInt(this.activity.vendorView.getTag().toString());
+            i = Integer.parseInt(this.activity.baseLayout.getTag().toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,6 +17,6 @@ final class RecommendVoiceClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The event carries no extra data, so the second argument is null.
         com.beldavio.analytics.Analytics.getInstance().trackEvent("RECOMMEND_VOICE", null);
-        RecommendActivity.access$2100(this.activity);
+        RecommendActivity.showShakersDialog(this.activity);
     }
 }

@@ -32,11 +32,11 @@ public class ShakeTopActivity extends NotifyBaseActivity implements View.OnKeyLi
     private View baseLayout;
     private Button backButton;
     private StrokeTextView titleView;
-    int backgroundId;
+    int background;
     private Bitmap backgroundBitmap;
-    GridView gridView;
-    ExtraList shakeData;
-    LoadingDialog loadingHelper;
+    GridView listView;
+    ExtraList topList;
+    LoadingDialog loadingDialog;
 
     private void startShake() {
         try {
@@ -57,7 +57,7 @@ public class ShakeTopActivity extends NotifyBaseActivity implements View.OnKeyLi
             e.printStackTrace();
             // If starting the task throws, the loading dialog is dismissed so it does not stay on
             // screen.
-            loadingHelper.dismissDialog();
+            loadingDialog.dismissDialog();
         }
     }
 
@@ -78,17 +78,20 @@ public class ShakeTopActivity extends NotifyBaseActivity implements View.OnKeyLi
         super.onCreate(bundle);
         setContentView(R.layout.shake_top);
 
-        loadingHelper = new LoadingDialog(this);
+        loadingDialog = new LoadingDialog(this);
 
-        gridView = (GridView) findViewById(R.id.myGrid);
+        listView = (GridView) findViewById(R.id.myGrid);
+
+        // Enter on the list starts the request again (onKey).
+        listView.setOnKeyListener(this);
 
         baseLayout = findViewById(R.id.layoutBase);
-        backgroundId = getIntent().getIntExtra("EXTRA_VENDOR_BACKGROUND", -1);
+        background = getIntent().getIntExtra("EXTRA_VENDOR_BACKGROUND", -1);
         // -1 means the intent carried no background, so a random one is picked.
-        if (backgroundId == -1) {
-            backgroundId = AppUtils.randomInt(4);
+        if (background == -1) {
+            background = AppUtils.randomInt(4);
         }
-        backgroundBitmap = ImageResources.loadVendorBitmap(this, backgroundId);
+        backgroundBitmap = ImageResources.loadVendorBitmap(this, background);
         baseLayout.setBackgroundDrawable(new BitmapDrawable(backgroundBitmap));
 
         backButton = (Button) findViewById(R.id.butnLeft);

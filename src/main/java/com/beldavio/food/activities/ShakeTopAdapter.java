@@ -6,7 +6,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
 import com.beldavio.food.R;
-import com.beldavio.food.list.adapter.VendorViewHolder;
+import com.beldavio.food.list.adapter.DishRowHolder;
 import com.beldavio.food.model.ClientInfo;
 
 /**
@@ -38,15 +38,15 @@ public final class ShakeTopAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        VendorViewHolder holder;
+        DishRowHolder holder;
         if (convertView == null) {
             // New rows get explicit list layout params because they are inflated without a parent.
             convertView = activity.getLayoutInflater().inflate(R.layout.item_shake_top, null);
             convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 
-            holder = new VendorViewHolder(convertView);
+            holder = new DishRowHolder(convertView);
         } else {
-            holder = (VendorViewHolder) convertView.getTag();
+            holder = (DishRowHolder) convertView.getTag();
         }
 
         // Setting the tag again on reused rows is harmless and keeps the holder attached.
@@ -57,20 +57,20 @@ public final class ShakeTopAdapter extends BaseAdapter {
             // Both icons are set on every bind, since recycled rows keep the visibility from their
             // previous item.
             if ("2".equals(vendor.getOsVersion())) {
-                holder.typeIcon.setVisibility(View.VISIBLE);
+                holder.dishIcon.setVisibility(View.VISIBLE);
             } else {
-                holder.typeIcon.setVisibility(View.GONE);
+                holder.dishIcon.setVisibility(View.GONE);
             }
 
             if ("1".equals(vendor.getDeviceId())) {
-                holder.flagIcon.setVisibility(View.VISIBLE);
+                holder.hotButton.setVisibility(View.VISIBLE);
             } else {
-                holder.flagIcon.setVisibility(View.GONE);
+                holder.hotButton.setVisibility(View.GONE);
             }
 
-            holder.titleText.setText(vendor.getAppVersion());
+            holder.dish.setText(vendor.getAppVersion());
             // A new listener is built per bind so a recycled row points at its current item.
-            holder.clickArea.setOnClickListener(new VendorItemClickListener(this, vendor));
+            holder.layoutItem.setOnClickListener(new VendorItemClickListener(this, vendor));
         }
 
         return convertView;

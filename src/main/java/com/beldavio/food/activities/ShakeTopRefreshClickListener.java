@@ -3,7 +3,7 @@ package com.beldavio.food.activities;
 import android.view.View;
 
 /**
- * Reloads the top list on click by calling the activity's refresh.
+ * Back button of the top list: closes the screen with the back transition.
  */
 final class ShakeTopRefreshClickListener implements View.OnClickListener {
     final ShakeTopActivity activity;
@@ -14,6 +14,6 @@ final class ShakeTopRefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.refresh();
+        this.activity.finishWithTransition();
     }
 }

@@ -3,6 +3,7 @@ package com.beldavio.food.activities;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -11,6 +12,7 @@ import android.widget.Button;
 import com.beldavio.food.util.AppConfig;
 import com.beldavio.food.NotifyBaseActivity;
 import com.beldavio.food.R;
+import com.beldavio.food.dialog.WebViewDialog;
 import com.beldavio.food.list.MoreListView;
 import com.beldavio.food.list.adapter.DishNameHolder;
 import com.beldavio.food.list.adapter.VendorAndDishAdapter;
@@ -66,12 +68,14 @@ public class TopVendorActivity extends NotifyBaseActivity implements View.OnKeyL
 
 		AppUtils.logDebug("LEHE_FOOD", "initList...");
 		this.listView = (MoreListView) this.findViewById(R.id.listView);
-		listView.setContentPadding(AppUtils.dpToPx(this, AppConfig.contentPaddingDp));
-		listView.setContentBackground(R.drawable.white_content);
+		listView.setFooterTextColor(AppUtils.dpToPx(this, AppConfig.contentPaddingDp));
+		listView.setFooterState(R.drawable.white_content);
 		listView.setVisibility(View.GONE);
 
 		this.listView.setLoadMoreListener(new TopVendorRefreshListener(this));
 		this.listView.setOnItemClickListener(this);
+		// Enter on the list loads it again (onKey).
+		this.listView.setOnKeyListener(this);
 		this.vendorAdapter = new VendorAndDishAdapter(this, this);
 		this.vendorAdapter.setListView(listView);
 		this.listView.setAdapter(this.vendorAdapter);
@@ -108,9 +112,9 @@ public class TopVendorActivity extends NotifyBaseActivity implements View.OnKeyL
 				LocationUtil.requestLocation(this.getApplicationContext());
 			} else {
 				this.progressHelper.showDialog(this.getString(R.string.top_vendor_loading, this.shakeResult.getAppVersion()), true);
-				this.vendorAdapter.reset();
+				this.vendorAdapter.clearItems();
 				this.listView.prepareForLoadMore();
-				this.vendorAdapter.load(this.shakeResult, this.dish);
+				this.vendorAdapter.refresh(this.shakeResult, this.dish);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -186,6 +190,17 @@ public class TopVendorActivity extends NotifyBaseActivity implements View.OnKeyL
 
 	public final void reload() {
 		this.loadData();
+	}
+
+	/**
+	 * Once the first page is shown, opens the page that the notification which started this
+	 * screen points at (EXTRA_WEBDIALOG_URL); only once.
+	 */
+	static void updateLoading(TopVendorActivity activity, LoadingDialog dialog) {
+		if (!TextUtils.isEmpty(activity.webDialogUrl)) {
+			new WebViewDialog(activity, activity.webDialogUrl).show();
+			activity.webDialogUrl = null;
+		}
 	}
 
 	@Override

@@ -24,9 +24,9 @@ final class TopVendorLoadTask implements Runnable
 	{
 		// The refresh variant takes an extra trailing argument, passed as null here.
 		if (loadType == LoadMode.REFRESH)
-			activity.vendorListView.onLoadFinished(false, null, keyword, null);
+			activity.listView.onRefreshComplete(false, null, keyword, null);
 		else
-			activity.vendorListView.onLoadFinished(false, null, keyword);
-		activity.loadingDialog.dismissDialog();
+			activity.listView.onLoadMoreComplete(false, null, keyword);
+		activity.progressHelper.dismissDialog();
 	}
 }

@@ -3,7 +3,7 @@ package com.beldavio.food.activities;
 import com.beldavio.food.list.ListLoadListener;
 
 /**
- * 刷新表数据监听器
+ * 加载更多监听器
  */
 final class TopVendorRefreshListener implements ListLoadListener
 {
@@ -16,11 +16,11 @@ final class TopVendorRefreshListener implements ListLoadListener
 		activity = topvendoractivity;
 	}
 
-	// 刷新
+	// 加载更多
 	@Override
-	public final void onRefresh()
+	public final void onLoad()
 	{
-		// Pull-to-refresh reloads the vendor list.
-		activity.vendorList.refresh();
+		// The list's footer asks for the next page.
+		activity.vendorAdapter.loadMore();
 	}
 }

@@ -18,8 +18,8 @@ final class TopVendorShowListTask implements Runnable
 	public final void run()
 	{
 		// Shows the loaded vendors and makes the list visible even if it is empty.
-		activity.vendorListView.onLoadFinished(true, vendors, null);
-		activity.vendorListView.setVisibility(0);
-		activity.loadingDialog.dismissDialog();
+		activity.listView.onLoadMoreComplete(true, vendors, null);
+		activity.listView.setVisibility(0);
+		activity.progressHelper.dismissDialog();
 	}
 }

@@ -19,18 +19,18 @@ final class TopVendorShowResultTask implements Runnable
 	public final void run()
 	{
 		// The "no more results" text is shown at the bottom of the list.
-		activity.vendorListView.onLoadFinished(true, vendors, null, activity.getString(R.string.pull_to_loadmore_nomore_search));
-		activity.loadingDialog.dismissDialog();
+		activity.listView.onRefreshComplete(true, vendors, null, activity.getString(R.string.pull_to_loadmore_nomore_search));
+		activity.progressHelper.dismissDialog();
 		// The empty-results placeholder is hidden only when there are vendors. When the list is
 		// empty, only the list itself is hidden.
 		if (vendors != null && vendors.size() > 0)
 		{
 			activity.findViewById(R.id.layoutNoMessage).setVisibility(8);
-			activity.vendorListView.setVisibility(0);
+			activity.listView.setVisibility(0);
 		} else
 		{
-			activity.vendorListView.setVisibility(8);
+			activity.listView.setVisibility(8);
 		}
-		TopVendorActivity.updateLoading(activity, activity.loadingDialog);
+		TopVendorActivity.updateLoading(activity, activity.progressHelper);
 	}
 }

@@ -104,7 +104,7 @@ public final class MedalDialog extends Dialog
         }
         // The resource id, possibly 0, is passed as the loader's fallback image.
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(medal.getPrice(), imageView, ImageOptions.optionsForResource(i), new MedalImageListener(this));
-        imageView.setGray(medal.getSortOrder());
+        imageView.setPercent(medal.getSortOrder());
         if (!TextUtils.isEmpty(medal.getImage()))
         {
             titleView.setText(medal.getImage());

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.beldavio.food.R;
 import com.beldavio.food.model.Food;
 import com.beldavio.food.model.StatsSummary;
-import com.beldavio.food.list.adapter.RecommendItemHolder;
+import com.beldavio.food.list.adapter.IconRowHolder;
 import com.beldavio.food.util.ImageOptions;
 
 import java.util.ArrayList;
@@ -84,23 +84,23 @@ public final class RecommendDialog extends Dialog
                             flag = false;
                         }
                         View view = getLayoutInflater().inflate(R.layout.item_recommend_pop, null);
-                        RecommendItemHolder dishescomments = new RecommendItemHolder(view);
+                        IconRowHolder dishescomments = new IconRowHolder(view);
                         if (flag)
                         {
-                            dishescomments.dividerView.setVisibility(8);
+                            dishescomments.line.setVisibility(8);
                         }
                         if (!TextUtils.isEmpty(statssummary.getLabel()))
                         {
-                            ImageOptions.loadGrayRounded(statssummary.getLabel(), dishescomments.iconView);
-                            dishescomments.iconView.setVisibility(0);
+                            ImageOptions.loadGrayRounded(statssummary.getLabel(), dishescomments.icon);
+                            dishescomments.icon.setVisibility(0);
                         }
                         // Never true here, because empty values were skipped above.
                         if (TextUtils.isEmpty(statssummary.getValue()))
                         {
-                            dishescomments.textView.setVisibility(8);
+                            dishescomments.content.setVisibility(8);
                         } else
                         {
-                            dishescomments.textView.setText(statssummary.getValue());
+                            dishescomments.content.setText(statssummary.getValue());
                         }
                         contentLayout.addView(view);
                     }

@@ -417,7 +417,7 @@ public final class AppUtils {
 				activity.startActivity(intent);
 			} else if (host.equals("9_square")) {
 				SearchCondition sc = new SearchCondition();
-				sc.setRadius(SearchCondition.VALUE_ONE);
+				sc.setDistrict(SearchCondition.VALUE_ONE);
 				sc.setArea(uri.getQueryParameter("tags"));
 				ActivityLauncher.openLocalVendor(activity, sc, uri.getQueryParameter("name"), -1);
 			} else if (host.equals("alipay")) {

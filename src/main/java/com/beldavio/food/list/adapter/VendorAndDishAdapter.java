@@ -107,13 +107,13 @@ public final class VendorAndDishAdapter extends BaseListAdapter implements Resul
             if (listView != null) {
                 // Spacing is set on the whole list at each bind, so the most recently bound row
                 // type decides it: 0 for Food rows, 5 for dish rows.
-                listView.setItemSpacing(AppUtils.pxToDp(activity, 0));
+                listView.setFooterTextSize(AppUtils.pxToDp(activity, 0));
             }
             Food food = (Food) result;
             convertView = VendorViews.bindVendorView(activity, convertView, food, VendorListType.Favourite);
         } else if (result instanceof ContactInfo) {
             if (listView != null) {
-                listView.setItemSpacing(AppUtils.pxToDp(activity, 5));
+                listView.setFooterTextSize(AppUtils.pxToDp(activity, 5));
             }
             ContactInfo contact = (ContactInfo) result;
             DishNameHolder holder;
