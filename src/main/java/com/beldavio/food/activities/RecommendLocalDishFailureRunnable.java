@@ -8,10 +8,10 @@ import com.beldavio.food.util.AppUtils;
  */
 final class RecommendLocalDishFailureRunnable implements Runnable {
 
-    final RecommendLocalDishTask task;
+    final RecommendLocationCallback task;
     final Throwable error;
 
-    RecommendLocalDishFailureRunnable(RecommendLocalDishTask task, Throwable error) {
+    RecommendLocalDishFailureRunnable(RecommendLocationCallback task, Throwable error) {
         this.task = task;
         this.error = error;
     }

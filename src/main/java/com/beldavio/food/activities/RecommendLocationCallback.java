@@ -10,7 +10,7 @@ import com.beldavio.food.util.LoadingDialog;
 /**
  * Request callback that loads local dishes into the given view's list behind a loader.
  */
-final class RecommendLocalDishTask extends RequestCallback {
+final class RecommendLocationCallback extends RequestCallback {
 
     final RecommendActivity activity;
     final LoadingDialog loader;
@@ -24,7 +24,7 @@ final class RecommendLocalDishTask extends RequestCallback {
      * The loader is passed in, so its owner is the caller, unlike the shake task that creates its
      * own.
      */
-    RecommendLocalDishTask(RecommendActivity activity, LoadingDialog loader, View v) {
+    RecommendLocationCallback(RecommendActivity activity, LoadingDialog loader, View v) {
         this.activity = activity;
         this.loader = loader;
         this.view = v;
@@ -33,8 +33,8 @@ final class RecommendLocalDishTask extends RequestCallback {
     @Override
     public final void onStart() {
         this.loader.showDialogRes(R.string.local_dish_loading, true);
-        this.activity.contentView = this.view;
-        this.activity.itemsLayout = (LinearLayout) this.view.findViewById(R.id.listLayout);
+        this.activity.headerView = this.view;
+        this.activity.listLayout = (LinearLayout) this.view.findViewById(R.id.listLayout);
     }
 
     @Override
@@ -52,9 +52,9 @@ final class RecommendLocalDishTask extends RequestCallback {
 
     @Override
     public final void onFinish() {
-        this.activity.hideLoading();
+        this.activity.pauseLoader();
         // The runnables read this flag later, so a finished task no longer updates the UI.
         this.cancelled = true;
-        RecommendActivity.access$1700(this.activity);
+        RecommendActivity.collapseList(this.activity);
     }
 }
