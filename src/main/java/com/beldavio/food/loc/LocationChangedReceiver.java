@@ -150,7 +150,7 @@ public class LocationChangedReceiver extends BroadcastReceiver {
                 }else if(context instanceof SettingActivity){
                     ((SettingActivity)context).showLocationChange(location);
                 }else if(context instanceof LocalDishActivity){
-                    ((LocalDishActivity)context).onLocationRetry();
+                    ((LocalDishActivity)context).reload();
                 }else if(context instanceof SearchResultActivity){
                     ((SearchResultActivity)context).retrySearch();
                 }else if(context instanceof TopVendorActivity){
