@@ -674,7 +674,8 @@ public final class FoodStore {
         String s = value.trim().toLowerCase(Locale.ROOT);
         double n = num(s.replaceAll("[^0-9.]", ""));
         if (Double.isNaN(n)) return def;
-        return s.contains("km") || s.contains("公里") ? n * 1000 : n;
+        // The app sends the id of its radius choice, in kilometres (SettingLocationActivity draws id * 1000 m).
+        return s.endsWith("m") && !s.endsWith("km") || s.contains("米") && !s.contains("公里") ? n : n * 1000;
     }
 
     private int[] priceRange(String id) throws JSONException {
@@ -903,7 +904,7 @@ public final class FoodStore {
         JSONObject city = nearestCity(lat, lon);
         String cityName = city == null ? "" : city.getString("city"), cityId = city == null ? "" : city.getString("city_id");
         Map<String, String> near = new HashMap<>(p);
-        near.put("radius", "10000");
+        near.put("radius", "10");
         near.remove("orderby");
         near.remove("sort");
         JSONArray a = new JSONArray();

@@ -10,12 +10,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Every server call first asks NetworkUtils which network there is; NOTHING stops the call. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class NetworkUtilsTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final ConnectivityManager cm =
