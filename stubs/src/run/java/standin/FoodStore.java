@@ -33,9 +33,9 @@ import org.json.JSONObject;
  * computed from what is held; writes change it. Callers hold the store's lock.
  */
 public final class FoodStore {
-    /** error_info codes */
-    public static final int BAD_PARAM = 1001, NO_VENDOR = 1002, NO_PHOTO = 1003, NO_COMMAND = 1004,
-            NO_FILE = 1005, NO_USER = 1006;
+    /** error_info codes, as the app's error_code/error_desc arrays name them: 1 bad request, 4 no such content */
+    public static final int BAD_PARAM = 1, NO_VENDOR = 4, NO_PHOTO = 4, NO_COMMAND = 1,
+            NO_FILE = 1, NO_USER = 4;
     /** The picture the vendor lists repeat once per price level. */
     static final String PRICE_ICON = FoodServer.BASE + "/pic/icon_price_s.png";
 

@@ -11,11 +11,9 @@ import java.util.HashSet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The favourite and shaken vendors kept as files, one folder each, as the app loads them at start. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class VideoFileStoreTest {
 
     private static Food vendor(String id, String nickname) {

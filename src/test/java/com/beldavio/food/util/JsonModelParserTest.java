@@ -24,14 +24,12 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The parser on JSON shaped as ShakeApi hands it over (the "data" object or one array element).
- * org.json comes from android-all, hence Robolectric; the plain Application is enough here.
+ * org.json comes from android-all, hence Robolectric.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class JsonModelParserTest {
 
     private static JSONObject json(String text) throws Exception {
