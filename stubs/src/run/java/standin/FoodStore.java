@@ -836,7 +836,7 @@ public final class FoodStore {
         JSONObject o = o("uid", v.id, "name", v.name, "short_address", v.addr, "subcate_name", catName(v.sub),
                 "tel_phone", v.tel, "dnames", String.join(",", v.dishes), "traffic", v.traffic,
                 "owner", v.owner == null ? 0 : 1, "fav_sum", favCount(v), "pic_sum", photosOf(v).size(),
-                "recommend_desc", hot.isEmpty() ? "" : "推荐：" + hot.get(0), "tsame", sameTag(v).size(),
+                "recommend_desc", hot.isEmpty() ? "" : "推荐：" + hot.get(0), "tsame", sameTag(v).isEmpty() ? 0 : 1,
                 "location", location(v), "coupon", valid(v.coupons).size(), "tuangou", valid(v.tuan).size(),
                 "is_end", 0, "vstory", o("content", v.story, "keyword", v.kw),
                 "dishs_menu_hot", new JSONArray(hot.subList(0, Math.min(3, hot.size()))),

@@ -1,8 +1,14 @@
 package com.beldavio.food.activities;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.beldavio.food.LeheApplication;
 import com.beldavio.food.R;
 import com.beldavio.food.listener.RequestCallback;
+import com.beldavio.food.model.Region;
 import com.beldavio.food.util.AppUtils;
+import com.beldavio.food.util.DateUtil;
 
 /**
  * Shows progress while a message is sent, and closes the screen only on success.
@@ -23,6 +29,14 @@ final class LeaveMessageCallback extends RequestCallback {
 		AppUtils.showToast(
 				activity,
 				R.string.leave_message_succeed);
+		// The sent message goes back to the vendor page (request 107), which puts it first in its list.
+		Region message = new Region();
+		message.setCode(LeheApplication.currentUser.name);
+		message.setProvince(activity.getString(R.string.me));
+		message.setCity(LeheApplication.currentUser.email);
+		message.setArea(activity.contentEdit.getText().toString().trim());
+		message.setStreet(DateUtil.now());
+		activity.setResult(Activity.RESULT_OK, new Intent().putExtra("EXTRA_LEAVE_MESSAGE", message));
 		// The screen finishes only after a successful send; on failure it stays open so the user
 		// can retry.
 		activity.finish();

@@ -500,6 +500,8 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 					.findViewById(R.id.leave_message_list);
 			view.findViewById(R.id.leave_message_loading).setVisibility(
 					View.GONE);
+			// Redrawn from the list each time, so rows shown before are not repeated.
+			listView.removeAllViews();
 			// Shows at most listLimit (3) messages. In onActivityResult a new message is put at
 			// the head of the list, so it is always among those shown.
 			int count = Math.min(messages.size(), listLimit);
@@ -899,7 +901,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 								localPhoto.setPhone(mes.getReceiver());
 								localPhoto.setSource(DataSource.LOCAL);
 								if (LeheApplication.currentUser != null) {
-									localPhoto.setDeliveryPhone(LeheApplication.currentUser.name);
+									localPhoto.setDeliveryPhone(LeheApplication.currentUser.email);
 								}
 								localPhoto.setDeliveryTime(getString(R.string.me));
 								localPhoto.setPayMethod(DateUtil.now());
@@ -2250,7 +2252,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 				// Local photos taken while this screen was hidden are merged in only after the
 				// photosChanged flag is set. Entries whose phone field matches a photo already
 				// shown are dropped, and the rest are put at the front.
-				if (!hasLoadedPhotos && recommendView != null) {
+				if (!hasLoadedPhotos && photoLayout != null) {
 					ArrayList remainDatList = collectLocalPhotos();
 					if (photos != null) {
 						// drop local photos that are already shown

@@ -95,6 +95,7 @@ public final class CommentAdapter2 extends BaseListAdapter implements
 
     @Override
     public void onError(Throwable exception) {
+	listener.onLoad(AppUtils.getErrorMessage(activity, exception, R.string.CommonError), mode);
     }
 
     @Override

@@ -87,6 +87,7 @@ public final class NewsAdapter extends BaseListAdapter implements
 
     @Override
     public void onError(Throwable exception) {
+	listener.onLoad(AppUtils.getErrorMessage(activity, exception, R.string.CommonError), mode);
     }
 
     @Override
