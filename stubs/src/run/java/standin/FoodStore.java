@@ -91,6 +91,9 @@ public final class FoodStore {
     private final Map<String, String> catNames = new HashMap<>(), catParent = new HashMap<>();
     private final Random random = new Random();
     private int serial = 1;
+    /** The merchant this server sells offers for, and its own key that signs the pay orders. */
+    private static final String PAY_PARTNER = "standin-partner", PAY_SELLER = "pay@food-server";
+    private java.security.KeyPair payKey;
 
     public FoodStore(File seedFile) {
         try {
@@ -177,6 +180,7 @@ public final class FoodStore {
 
     /** Answers one command; params hold the query/form/multipart text fields, files the file parts. */
     public String command(Map<String, String> p, Map<String, byte[]> files) throws JSONException {
+        if ("alipay".equals(p.get("m"))) return alipay(p); // answered bare, as pay/ApiSession reads it
         try {
             JSONObject data = run(p.getOrDefault("m", ""), p, files, user(p.getOrDefault("uuid", "")));
             return new JSONObject().put("result", 1).put("data", data).toString();
@@ -623,6 +627,44 @@ public final class FoodStore {
             default:
                 throw new Fail(NO_COMMAND);
         }
+    }
+
+    /**
+     * The pay order of an offer for sale (m=alipay, coupon_id, order_code from its web page):
+     * {"status":1,"message":"","info":{partner, seller, out_trade_no, subject, body, total_fee,
+     * content1 (the order text), sign, sign_type}}, the order text signed with this server's own
+     * RSA key (SHA1withRSA, Base64, URL-encoded); {"status":0,"message":...} when the offer is
+     * unknown or not for sale, or no order code is sent.
+     */
+    private String alipay(Map<String, String> p) throws JSONException {
+        String id = p.getOrDefault("coupon_id", ""), code = p.getOrDefault("order_code", "");
+        for (Vendor v : vendors) {
+            List<JSONObject> offers = new ArrayList<>(valid(v.coupons));
+            offers.addAll(valid(v.tuan));
+            for (JSONObject o : offers) {
+                if (!o.getString("id").equals(id) || o.optString("price").isEmpty() || code.isEmpty()) continue;
+                String order = "partner=\"" + PAY_PARTNER + "\"&seller=\"" + PAY_SELLER + "\"&out_trade_no=\"" + code
+                        + "\"&subject=\"" + o.optString("content") + "\"&body=\"" + v.name + "\"&total_fee=\"" + o.getString("price")
+                        + "\"&return_url=\"" + webUrl("coupon", v) + "\"";
+                try {
+                    if (payKey == null) {
+                        java.security.KeyPairGenerator g = java.security.KeyPairGenerator.getInstance("RSA");
+                        g.initialize(1024);
+                        payKey = g.generateKeyPair();
+                    }
+                    java.security.Signature signer = java.security.Signature.getInstance("SHA1withRSA");
+                    signer.initSign(payKey.getPrivate());
+                    signer.update(order.getBytes(StandardCharsets.UTF_8));
+                    String sign = java.net.URLEncoder.encode(java.util.Base64.getEncoder().encodeToString(signer.sign()), "UTF-8");
+                    return o("status", 1, "message", "", "info", o("partner", PAY_PARTNER, "seller", PAY_SELLER, "out_trade_no", code,
+                            "subject", o.optString("content"), "body", v.name, "total_fee", o.getString("price"),
+                            "content1", order, "sign", sign, "sign_type", "RSA")).toString();
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return o("status", 0, "message", "该优惠不能购买").toString();
     }
 
     // ---------------------------------------------------------------- vendors and lists
@@ -1306,6 +1348,8 @@ public final class FoodStore {
                 if (o.getString("id").equals(p.get("id"))) {
                     body.append("<h2>").append(esc(o.optString("content"))).append("</h2><p>").append(esc(o.optString("footnote")))
                             .append("</p><p>有效期至 ").append(esc(o.optString("expire_time"))).append("</p>");
+                    if (!o.optString("price").isEmpty()) body.append("<p><a href=\"laiyaoyao://alipay?coupon_id=").append(esc(o.getString("id")))
+                            .append("&amp;order_code=o").append(serial++).append("\">购买 ¥").append(esc(o.getString("price"))).append("</a></p>");
                 }
             }
             if (name.equals("bookseat") || name.equals("sender")) body.append("<p>订座请致电 ").append(esc(v.tel)).append("</p>");

@@ -15,6 +15,6 @@ final class WebViewDownloadListener implements DownloadListener {
 	public final void onDownloadStart(String paramString1, String paramString2, String paramString3, String paramString4, long paramLong) {
 		// The WebView does not download anything. Only the URL is passed on, and user agent,
 		// disposition, MIME type and length are ignored.
-		ActivityLauncher.openUrl(host.getOwnerActivity(), paramString1);
+		ActivityLauncher.openUrl(host.activity, paramString1);
 	}
 }

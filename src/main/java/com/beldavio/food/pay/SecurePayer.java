@@ -29,7 +29,12 @@ public final class SecurePayer
     // Binds only when no service is held yet. PayTask waits on lock until onServiceConnected sets
     // it.
     if (this.service == null)
-      this.activity.getApplicationContext().bindService(new Intent(com.a.a.a.a_2.class.getName()), this.connection, 1);
+    {
+      Intent intent = new Intent(com.a.a.a.a_2.class.getName());
+      // Since Android 5 a service is bound by an explicit intent: the package of the installed pay service.
+      intent.setPackage(this.activity.getPackageManager().resolveService(intent, 0).serviceInfo.packageName);
+      this.activity.getApplicationContext().bindService(intent, this.connection, 1);
+    }
     new Thread(new PayTask(this, paramString, paramHandler)).start();
     return true;
   }

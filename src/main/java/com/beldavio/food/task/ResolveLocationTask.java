@@ -3,6 +3,7 @@ package com.beldavio.food.task;
 import android.content.Context;
 import android.location.Location;
 import android.os.AsyncTask;
+import android.text.TextUtils;
 
 import com.beldavio.food.LeheApplication;
 import com.beldavio.food.api.ShakeApi;
@@ -63,6 +64,11 @@ public final class ResolveLocationTask extends AsyncTask<Object, Integer, Object
     	// field is updated; an unknown type updates none of them yet still broadcasts.
     	if (place != null) {
     		LeheApplication.currentPlace = place;
+    		// The place's id is its city: kept by name for what searches a city (transit routes, search hints).
+    		if (!TextUtils.isEmpty(place.getId())) {
+    			LeheApplication.currentCity = new Place(place.getId());
+    			LeheApplication.currentCity.setName(place.getId());
+    		}
 	    	
     		if (this.type == LocationHelper.typeCbd) {
     			LocationHelper.cbdAddress = place.getName();

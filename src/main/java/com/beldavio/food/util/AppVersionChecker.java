@@ -42,7 +42,8 @@ public final class AppVersionChecker {
 	 */
 	public final boolean isVersionIgnored(ApiResult version)
 	{
-		return ((version == null) || (version.code <= this.context.getSharedPreferences("lehe", 1).getInt(
+		// Private mode, as AppUtils.saveVersionCode writes it: world-readable files throw since Android 7.
+		return ((version == null) || (version.code <= this.context.getSharedPreferences("lehe", 0).getInt(
 				"versioncode", 0)));
 	}
 
