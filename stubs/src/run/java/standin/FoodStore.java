@@ -1186,6 +1186,9 @@ public final class FoodStore {
             for (User f : users.values()) {
                 if (f != u && f.auths.containsKey(category)) {
                     joined.put(o("avatar", avatar(f), "name", f.nickname, "status", "2", "uid", f.uuid));
+                } else if (f != u && !f.phone.isEmpty() && !u.invited.contains(category + ":" + f.nickname)) {
+                    // the other accounts stand for the user's friends on that platform, not yet here
+                    invite.put(o("avatar", avatar(f), "name", f.nickname, "status", "0", "uid", f.nickname));
                 }
             }
             for (String entry : u.invited) {

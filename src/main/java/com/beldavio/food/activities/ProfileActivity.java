@@ -482,12 +482,12 @@ public class ProfileActivity extends NotifyBaseActivity implements View.OnClickL
             SearchCondition.OPTION_SEVEN = 0;
             selectTab(orderWebView, orderButton);
             // The user uuid is added by loadTabUrl.
-            loadTabUrl(orderWebView, "https://api.dining.example/index.php?c=rorder&m=ls&nav=1");
+            loadTabUrl(orderWebView, getString(R.string.url_profile_order));
         } else if (v.getId() == R.id.butnCoupon) {
             SearchCondition.OPTION_EIGHT = 0;
             findViewById(R.id.couponTip).setVisibility(View.INVISIBLE);
             selectTab(couponWebView, couponButton);
-            loadTabUrl(couponWebView, "https://api.dining.example/index.php?c=coupon&m=couponusehistory&nav=1");
+            loadTabUrl(couponWebView, getString(R.string.url_profile_coupon));
         }
     }
 

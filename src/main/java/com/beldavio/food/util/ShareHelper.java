@@ -339,7 +339,7 @@ public final class ShareHelper {
 					e.printStackTrace();
 				}
 
-				new UpdateTask(this.activity).execute(vendor.getName(), null, type);
+				new UpdateTask(this.activity).execute(vendor.getName(), type);
 
 			} else {
 
