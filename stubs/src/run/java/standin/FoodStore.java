@@ -1140,7 +1140,9 @@ public final class FoodStore {
             if (v.book) seats++;
             for (JSONObject c : valid(v.coupons)) if ("cash".equals(c.optString("type"))) cash++;
         }
-        return o("icon_tips", "", "shaker_times", String.valueOf(u.shakes), "msg_count", u.inbox.size(),
+        int shakers = 0;
+        for (User x : users.values()) if (x.shakes > 0) shakers++;
+        return o("icon_tips", "", "shaker_times", "已有" + shakers + "位摇友摇过", "msg_count", u.inbox.size(),
                 "discovery", discovery, "recommend", 0, "setting", 0, "new_friends", friends(u).size(),
                 "holiday_flag", "0", "sct_md5", md5(commonTypes().toString()), "holiday_tag_code", "",
                 "holiday_tag_name", "", "vid", "", "is_dish", 0, "dish_tag", "", "cash_coupons", cash,

@@ -128,6 +128,8 @@ public class LocationChangedReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        // The screen it was registered on, as Android hands it (Robolectric hands the base context).
+        context = this.context;
         Log.d(logTag, String.format("onReceive: action %s %s", intent.getAction(), this.context));
         // getAction is dereferenced directly, so an intent with no action would throw here.
         if (intent.getAction().equals(actionLocationChanged)) {

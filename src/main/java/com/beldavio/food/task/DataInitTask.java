@@ -2,6 +2,7 @@ package com.beldavio.food.task;
 
 import android.content.Context;
 
+import com.beldavio.food.model.ImageResources;
 import com.beldavio.food.util.AppInitializer;
 
 /**
@@ -21,6 +22,7 @@ public final class DataInitTask extends BaseDataTask {
 		try {
 			// 执行初始化过程
 			AppInitializer.registerWxApi(context); // 执行初始化...
+			ImageResources.loadStringArrays(context);
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
