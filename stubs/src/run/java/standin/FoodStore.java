@@ -1211,6 +1211,7 @@ public final class FoodStore {
 
     private JSONObject guess(User u) throws JSONException {
         JSONArray qas = new JSONArray();
+        JSONArray mine = new JSONArray(); // one entry per question, in order (no aids where unanswered)
         for (JSONObject q : objects(seed.getJSONArray("questions"))) {
             JSONArray answers = new JSONArray();
             int sort = 1;
@@ -1218,10 +1219,8 @@ public final class FoodStore {
                 answers.put(o("aid", a.getInt("aid"), "name", a.getString("name"), "sort", sort++));
             }
             qas.put(o("qid", q.getInt("qid"), "name", q.getString("name"), "sort", q.getInt("qid"), "answers", answers));
-        }
-        JSONArray mine = new JSONArray();
-        for (Map.Entry<Integer, List<Integer>> e : u.answers.entrySet()) {
-            mine.put(o("qid", e.getKey(), "aids", new JSONArray(e.getValue())));
+            List<Integer> aids = u.answers.get(q.getInt("qid"));
+            mine.put(o("qid", q.getInt("qid"), "aids", new JSONArray(aids == null ? new ArrayList<Integer>() : aids)));
         }
         return o("qas", qas, "my_qa", mine);
     }
