@@ -185,6 +185,16 @@ public final class FoodStore {
         }
     }
 
+    /** The release that release_info offers; a test may raise its version_code to offer an update. */
+    public JSONObject release() throws JSONException {
+        return seed.getJSONObject("release");
+    }
+
+    /** The push device token that shake_device_token holds for a user ("" when none or unregistered). */
+    public String deviceToken(String uuid) {
+        return user(uuid).deviceToken;
+    }
+
     private JSONObject run(String m, Map<String, String> p, Map<String, byte[]> files, User u)
             throws JSONException, Fail {
         double lat = num(p.get("lat")), lon = num(p.get("lon"));

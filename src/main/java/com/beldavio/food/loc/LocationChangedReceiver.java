@@ -129,6 +129,8 @@ public class LocationChangedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.d(logTag, String.format("onReceive: action %s %s", intent.getAction(), this.context));
+        // The screen that registered this receiver; a host may hand onReceive another context.
+        context = this.context;
         // getAction is dereferenced directly, so an intent with no action would throw here.
         if (intent.getAction().equals(actionLocationChanged)) {
             Location location = intent.getParcelableExtra(extraLocation);

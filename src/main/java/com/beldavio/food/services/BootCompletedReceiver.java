@@ -40,7 +40,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
         // Request code 0 for all four alarms; they stay distinct only because each intent has a
         // different action, and cancel removes any earlier alarm with that action before
         // rescheduling.
-        PendingIntent sender = PendingIntent.getBroadcast(context, 0, alarmIntent, 0);
+        PendingIntent sender = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         am.cancel(sender);
         // Each day repeats at the same random time; a new random time is picked only when these
@@ -55,7 +55,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
         int maxTimeOfNoon = 13 * 60 * 60;
         Intent alarmNoonIntent = new Intent(context, ScheduleReceiver.class);
         alarmNoonIntent.setAction("com.beldavio.food.schedule.day.noon");
-        PendingIntent noonSender = PendingIntent.getBroadcast(context, 0, alarmNoonIntent, 0);
+        PendingIntent noonSender = PendingIntent.getBroadcast(context, 0, alarmNoonIntent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager noonAm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         noonAm.cancel(noonSender);
         noonAm.setRepeating(AlarmManager.RTC_WAKEUP, computeNextTrigger(minTimeOfNoon, maxTimeOfNoon),
@@ -68,7 +68,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
         int maxTimeOfEvening = 19 * 60 * 60;
         Intent alarmEveningIntent = new Intent(context, ScheduleReceiver.class);
         alarmEveningIntent.setAction("com.beldavio.food.schedule.day.evening");
-        PendingIntent eveningSender = PendingIntent.getBroadcast(context, 0, alarmEveningIntent, 0);
+        PendingIntent eveningSender = PendingIntent.getBroadcast(context, 0, alarmEveningIntent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager eveningAm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         eveningAm.cancel(eveningSender);
         eveningAm.setRepeating(AlarmManager.RTC_WAKEUP, computeNextTrigger(minTimeOfEvening, maxTimeOfEvening),
@@ -81,7 +81,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
         int maxTimeOfNight = 22 * 60 * 60;
         Intent alarmNightIntent = new Intent(context, ScheduleReceiver.class);
         alarmNightIntent.setAction("com.beldavio.food.schedule.day.night");
-        PendingIntent nightSender = PendingIntent.getBroadcast(context, 0, alarmNightIntent, 0);
+        PendingIntent nightSender = PendingIntent.getBroadcast(context, 0, alarmNightIntent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager nightAm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         nightAm.cancel(nightSender);
         nightAm.setRepeating(AlarmManager.RTC_WAKEUP, computeNextTrigger(minTimeOfNight, maxTimeOfNight),

@@ -106,7 +106,7 @@ public class CommonMessageService extends Service {
                                     Intent intent = new Intent(CommonMessageService.this, ProfileActivity.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                                     intent.putExtra("EXTRA_NOTIFY_ID", notifyId);
-                                    contentIntent = PendingIntent.getActivity(CommonMessageService.this, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                    contentIntent = PendingIntent.getActivity(CommonMessageService.this, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                                     int icon = R.drawable.ico_android_25;
                                     notification = new Notification(icon, buildNotifyText(msg, notifyId), System.currentTimeMillis());
@@ -115,14 +115,14 @@ public class CommonMessageService extends Service {
                                     Intent intent = new Intent(CommonMessageService.this, ShakeVendorActivity.class);
                                     intent.putExtra("EXTRA_NOTIFY_ID", notifyId);
                                     intent.putExtra("EXTRA_VENDOR_ID", msg.getValue());
-                                    contentIntent = PendingIntent.getActivity(CommonMessageService.this, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                    contentIntent = PendingIntent.getActivity(CommonMessageService.this, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                                     int icon = R.drawable.ico_android_25;
                                     notification = new Notification(icon, buildNotifyText(msg, notifyId), System.currentTimeMillis());
                                 } else if (2 == msg.getType()) {
                                     Intent intent = new Intent(CommonMessageService.this, UpdateService.class);
                                     intent.putExtra("EXTRA_NOTIFY_ID", notifyId);
-                                    contentIntent = PendingIntent.getService(CommonMessageService.this, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                    contentIntent = PendingIntent.getService(CommonMessageService.this, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                                     int icon = R.drawable.ico_android_25;
                                     notification = new Notification(icon, buildNotifyText(msg, notifyId), System.currentTimeMillis());
@@ -135,7 +135,7 @@ public class CommonMessageService extends Service {
                                     intent.putExtra("EXTRA_SHAKE_TOP", clientInfo);
                                     intent.putExtra("EXTRA_NOTIFY_ID", notifyId);
                                     intent.putExtra("EXTRA_WEBDIALOG_URL", msg.getValue3());
-                                    contentIntent = PendingIntent.getActivity(CommonMessageService.this, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                    contentIntent = PendingIntent.getActivity(CommonMessageService.this, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                                     int icon = R.drawable.ico_android_25;
                                     notification = new Notification(icon, buildNotifyText(msg, notifyId), System.currentTimeMillis());
@@ -152,7 +152,7 @@ public class CommonMessageService extends Service {
                                     intent.putExtra("EXTRA_DISH", dish);
                                     intent.putExtra("EXTRA_NOTIFY_ID", notifyId);
                                     intent.putExtra("EXTRA_WEBDIALOG_URL", msg.getValue3());
-                                    contentIntent = PendingIntent.getActivity(CommonMessageService.this, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                    contentIntent = PendingIntent.getActivity(CommonMessageService.this, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                                     int icon = R.drawable.ico_android_25;
                                     notification = new Notification(icon, buildNotifyText(msg, notifyId), System.currentTimeMillis());
@@ -167,7 +167,7 @@ public class CommonMessageService extends Service {
                                     intent.putExtra("EXTRA_VENDOR_BACKGROUND", -1);
                                     intent.putExtra("EXTRA_NOTIFY_ID", notifyId);
                                     intent.putExtra("EXTRA_WEBDIALOG_URL", msg.getValue3());
-                                    contentIntent = PendingIntent.getActivity(CommonMessageService.this, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                    contentIntent = PendingIntent.getActivity(CommonMessageService.this, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                                     int icon = R.drawable.ico_android_25;
                                     notification = new Notification(icon, buildNotifyText(msg, notifyId), System.currentTimeMillis());
@@ -181,7 +181,7 @@ public class CommonMessageService extends Service {
                                     intent.putExtra("EXTRA_SHAKERS", sc);
                                     intent.putExtra("EXTRA_NOTIFY_ID", notifyId);
                                     intent.putExtra("EXTRA_WEBDIALOG_URL", msg.getValue3());
-                                    contentIntent = PendingIntent.getActivity(CommonMessageService.this, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                    contentIntent = PendingIntent.getActivity(CommonMessageService.this, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                                     int icon = R.drawable.ico_android_25;
                                     notification = new Notification(icon, buildNotifyText(msg, notifyId), System.currentTimeMillis());
@@ -196,7 +196,7 @@ public class CommonMessageService extends Service {
                                     intent.putExtra("EXTRA_VENDOR_BACKGROUND", -1);
                                     intent.putExtra("EXTRA_NOTIFY_ID", notifyId);
                                     intent.putExtra("EXTRA_WEBDIALOG_URL", msg.getValue3());
-                                    contentIntent = PendingIntent.getActivity(CommonMessageService.this, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                    contentIntent = PendingIntent.getActivity(CommonMessageService.this, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                                     int icon = R.drawable.ico_android_25;
                                     notification = new Notification(icon, buildNotifyText(msg, notifyId), System.currentTimeMillis());
@@ -211,7 +211,7 @@ public class CommonMessageService extends Service {
                                     }
                                     intent.putExtra("EXTRA_NOTIFY_ID", notifyId);
                                     intent.putExtra("EXTRA_WEBDIALOG_URL", msg.getValue3());
-                                    contentIntent = PendingIntent.getActivity(CommonMessageService.this, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                    contentIntent = PendingIntent.getActivity(CommonMessageService.this, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                                     int icon = R.drawable.ico_android_25;
                                     notification = new Notification(icon, buildNotifyText(msg, notifyId), System.currentTimeMillis());
@@ -223,7 +223,7 @@ public class CommonMessageService extends Service {
                                     intent.putExtra("EXTRA_NOTIFY_ID", notifyId);
 
                                     contentIntent = PendingIntent.getActivity(CommonMessageService.this, notifyId, intent,
-                                            PendingIntent.FLAG_UPDATE_CURRENT);
+                                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                                     int icon = R.drawable.ico_android_25;
                                     notification = new Notification(icon, buildNotifyText(msg, notifyId), System.currentTimeMillis());
@@ -235,7 +235,7 @@ public class CommonMessageService extends Service {
                                     intent.putExtra("EXTRA_NOTIFY_ID", notifyId);
 
                                     contentIntent = PendingIntent.getActivity(CommonMessageService.this, notifyId, intent,
-                                            PendingIntent.FLAG_UPDATE_CURRENT);
+                                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                                     int icon = R.drawable.ico_android_25;
                                     notification = new Notification(icon, buildNotifyText(msg, notifyId), System.currentTimeMillis());
@@ -248,7 +248,7 @@ public class CommonMessageService extends Service {
                                     intent.putExtra("EXTRA_NOTIFY_ID", notifyId);
 
                                     contentIntent = PendingIntent.getActivity(CommonMessageService.this, notifyId, intent,
-                                            PendingIntent.FLAG_UPDATE_CURRENT);
+                                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                                     int icon = R.drawable.ico_android_25;
                                     notification = new Notification(icon, buildNotifyText(msg, notifyId), System.currentTimeMillis());

@@ -66,7 +66,7 @@ public class DownloadService extends Service {
             notification = new Notification(android.R.drawable.stat_sys_download, getResources().getString(R.string.update_title),
                     System.currentTimeMillis());
 
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, LeheApplication.class), 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, LeheApplication.class), PendingIntent.FLAG_IMMUTABLE);
             notification.contentIntent = pendingIntent;
             notification.contentView = new RemoteViews(getPackageName(), R.layout.notification_progress);
             // 刷新

@@ -10,6 +10,8 @@ import android.os.IBinder;
 import com.beldavio.food.api.ShakeApi;
 import com.beldavio.food.util.AppUtils;
 
+import java.util.List;
+
 /**
  * Runs the message polling thread; each start clears the pending message notification.
  */
@@ -24,8 +26,9 @@ public class MessageService extends Service {
     // true when the topmost task belongs to this application
     static boolean isAppOnTop(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.RunningTaskInfo topTask = activityManager.getRunningTasks(Integer.MAX_VALUE).get(0);
-        return topTask.topActivity.getPackageName().equalsIgnoreCase(context.getPackageName());
+        // Only this app's own tasks are listed: none means it is not on top.
+        List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(Integer.MAX_VALUE);
+        return !tasks.isEmpty() && tasks.get(0).topActivity.getPackageName().equalsIgnoreCase(context.getPackageName());
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class AppVersionChecker {
 	 */
 	public final boolean isVersionIgnored(ApiResult version)
 	{
-		return ((version == null) || (version.code <= this.context.getSharedPreferences("lehe", 1).getInt(
+		return ((version == null) || (version.code <= this.context.getSharedPreferences("lehe", Context.MODE_PRIVATE).getInt(
 				"versioncode", 0)));
 	}
 
