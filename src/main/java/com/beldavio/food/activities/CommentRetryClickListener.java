@@ -17,6 +17,6 @@ final class CommentRetryClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		activity.reloadComments();
+		activity.adapter.refreshByKeyword(activity.vendor.getName());
 	}
 }

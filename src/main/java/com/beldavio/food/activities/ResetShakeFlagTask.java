@@ -12,6 +12,6 @@ final class ResetShakeFlagTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.shaking = false;
+        activity.shakingPending = false;
     }
 }

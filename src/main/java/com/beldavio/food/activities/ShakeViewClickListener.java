@@ -17,6 +17,6 @@ final class ShakeViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.handleViewClick(this.view);
+        activity.onClick(this.view);
     }
 }

@@ -18,7 +18,6 @@ final class ToastClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Uses the application context so the toast does not depend on the activity's window.
-        AppUtils.showToast(activity.getApplicationContext(), this.messageId);
+        AppUtils.showToast(activity, this.messageId);
     }
 }
