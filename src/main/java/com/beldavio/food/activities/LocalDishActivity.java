@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 
 import com.beldavio.food.NotifyBaseActivity;
 import com.beldavio.food.R;
-import com.beldavio.food.dialog.WebViewDialog;
 import com.beldavio.food.loc.LocationChangedReceiver;
 import com.beldavio.food.loc.LocationHelper;
 import com.beldavio.food.loc.LocationUtil;
@@ -56,10 +54,7 @@ public class LocalDishActivity extends NotifyBaseActivity implements
 	 */
 	static void notifyLocation(LocalDishActivity activity,
 			LoadingDialog dialog) {
-		if (!TextUtils.isEmpty(activity.webDialogUrl)) {
-			new WebViewDialog(activity, activity.webDialogUrl).show();
-			activity.webDialogUrl = null;
-		}
+		activity.showNotifyDialog(dialog, null);
 	}
 
 	private void requestLocation() {

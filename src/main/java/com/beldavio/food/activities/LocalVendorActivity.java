@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 
 import com.beldavio.food.NotifyBaseActivity;
 import com.beldavio.food.R;
-import com.beldavio.food.dialog.WebViewDialog;
 import com.beldavio.food.listener.RequestCallback;
 import com.beldavio.food.listener.ShakeDetector;
 import com.beldavio.food.model.Food;
@@ -63,10 +62,8 @@ public class LocalVendorActivity extends NotifyBaseActivity
    */
   static void showTipDialog(LocalVendorActivity activity, DialogInterface.OnDismissListener dismissListener)
   {
-    WebViewDialog dialog = new WebViewDialog(activity, activity.tipText);
     activity.tipText = null;
-    dialog.setOnDismissListener(dismissListener);
-    dialog.show();
+    activity.showNotifyDialog(null, dismissListener);
   }
 
   /**

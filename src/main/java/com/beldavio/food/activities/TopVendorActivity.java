@@ -3,7 +3,6 @@ package com.beldavio.food.activities;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -12,7 +11,6 @@ import android.widget.Button;
 import com.beldavio.food.util.AppConfig;
 import com.beldavio.food.NotifyBaseActivity;
 import com.beldavio.food.R;
-import com.beldavio.food.dialog.WebViewDialog;
 import com.beldavio.food.list.MoreListView;
 import com.beldavio.food.list.adapter.DishNameHolder;
 import com.beldavio.food.list.adapter.VendorAndDishAdapter;
@@ -197,10 +195,7 @@ public class TopVendorActivity extends NotifyBaseActivity implements View.OnKeyL
 	 * screen points at (EXTRA_WEBDIALOG_URL); only once.
 	 */
 	static void updateLoading(TopVendorActivity activity, LoadingDialog dialog) {
-		if (!TextUtils.isEmpty(activity.webDialogUrl)) {
-			new WebViewDialog(activity, activity.webDialogUrl).show();
-			activity.webDialogUrl = null;
-		}
+		activity.showNotifyDialog(dialog, null);
 	}
 
 	@Override

@@ -128,6 +128,8 @@ public class LocationChangedReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        // The screen that registered this receiver (a host may pass its base context instead).
+        context = this.context;
         Log.d(logTag, String.format("onReceive: action %s %s", intent.getAction(), this.context));
         // getAction is dereferenced directly, so an intent with no action would throw here.
         if (intent.getAction().equals(actionLocationChanged)) {

@@ -1,0 +1,86 @@
+package com.beldavio.food.activities;
+
+import static com.beldavio.food.activities.ScreenWait.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.beldavio.food.LeheApplication;
+import com.beldavio.food.R;
+import com.beldavio.food.TestDevice;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The vendors of the main screen's id query (server command shake_3rd), a page at a time. */
+@RunWith(RobolectricTestRunner.class)
+public class ShakeVendorMiniActivityTest {
+
+    private int radius;
+
+    @Before
+    public void setUp() {
+        TestDevice.start();
+        // 5 km: the ten seeded vendors around the device fill the first page.
+        radius = LeheApplication.filterParams.getRadiusIndex();
+        LeheApplication.filterParams.setRadiusIndex(3);
+    }
+
+    @After
+    public void tearDown() {
+        LeheApplication.filterParams.setRadiusIndex(radius);
+    }
+
+    private static ShakeVendorMiniActivity openFromShake() {
+        ShakeActivity shake = Robolectric.buildActivity(ShakeActivity.class).setup().get();
+        ShakeActivity.openIdQuery(shake);
+        settle(() -> shadowOf(shake).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(shake).getNextStartedActivity();
+        return Robolectric.buildActivity(ShakeVendorMiniActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void queryShowsTheVendorsAndTheirButtonsWork() {
+        ShakeVendorMiniActivity mini = openFromShake();
+        TextView keyword = mini.findViewById(R.id.tvKeyword);
+        assertTrue(keyword.getText().toString().startsWith("附近共"));
+        settle(() -> mini.listLayout.getChildCount() == 10);
+
+        View first = mini.listLayout.getChildAt(0);
+        assertEquals("蜀香小馆", ((TextView) first.findViewById(R.id.tvName)).getText().toString());
+        first.findViewById(R.id.layoutInfo).performClick();
+        assertEquals("tel:010-65110001", shadowOf(mini).getNextStartedActivity().getDataString());
+        first.findViewById(R.id.layoutLocation).performClick();
+        assertEquals(NavigationActivity.class.getName(),
+                shadowOf(mini).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void moreAsksForTheNextPageUntilAShortPageEndsIt() {
+        ShakeVendorMiniActivity mini = openFromShake();
+        settle(() -> mini.loadMoreLayout.getVisibility() == View.VISIBLE);
+        assertEquals(1, mini.pageIndex);
+
+        mini.loadMoreLayout.performClick();
+        assertTrue(mini.loadingInProgress);
+        settle(() -> !mini.loadingInProgress);
+        assertFalse(mini.mayHaveMore);
+        assertEquals(View.GONE, mini.loadMoreLayout.getVisibility());
+        assertEquals(View.GONE, mini.loadingLayout.getVisibility());
+    }
+
+    @Test
+    public void withoutVendorsTheScreenCloses() {
+        Intent empty = new Intent().putExtra("EXTRA_VENDOR_MINI", new com.beldavio.food.model.Category());
+        assertTrue(Robolectric.buildActivity(ShakeVendorMiniActivity.class, empty).setup().get().isFinishing());
+    }
+}
