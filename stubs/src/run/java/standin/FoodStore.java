@@ -884,8 +884,10 @@ public final class FoodStore {
 
     private JSONObject icon(String kind, String name, Vendor v) throws JSONException {
         String pic = FoodServer.BASE + "/pic/icon_" + kind;
-        return o("ratio", 1, "surl", webUrl("vendor", v), "sname", name, "spng", pic + "_s.png",
-                "burl", webUrl("vendor", v), "bname", name, "bpng", pic + "_b.png");
+        // surl/burl: the small and big pictures the app loads; spng/bpng: the names of bundled
+        // drawables it shows while they load (none here).
+        return o("ratio", 1, "surl", pic + "_s.png", "sname", name, "spng", "icon_" + kind,
+                "burl", pic + "_b.png", "bname", name, "bpng", "icon_" + kind + "_b");
     }
 
     private JSONObject location(Vendor v) throws JSONException {

@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.location.Location;
 import android.view.View;
 import android.widget.TextView;
 
 import com.beldavio.food.R;
 import com.beldavio.food.TestDevice;
 import com.beldavio.food.dialog.VoiceInputDialog;
-import com.beldavio.food.loc.LocationHelper;
 import com.beldavio.food.model.SearchCondition;
 import com.beldavio.food.model.Section;
 import com.iflytek.ui.RecognizerDialog;
@@ -147,13 +145,10 @@ public class RecommendActivityTest {
     @Test
     public void withoutALocationATileStaysShut() {
         RecommendActivity screen = open(null);
-        LocationHelper.saveLocation(new Location("gps"), LocationHelper.typeCurrent);
+        ScreenWait.knownPosition(false);
         tile(screen, 0).performClick();
         assertEquals(screen.getString(R.string.search_no_location), ShadowToast.getTextOfLatestToast());
         assertEquals(RecommendViewState.Min, RecommendActivity.pageState);
-        Location here = new Location("gps");
-        here.setLatitude(TestDevice.LAT);
-        here.setLongitude(TestDevice.LON);
-        LocationHelper.saveLocation(here, LocationHelper.typeCurrent);
+        ScreenWait.knownPosition(true);
     }
 }

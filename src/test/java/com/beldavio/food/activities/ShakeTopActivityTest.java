@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.KeyEvent;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 
 import com.beldavio.food.R;
 import com.beldavio.food.TestDevice;
-import com.beldavio.food.loc.LocationHelper;
 import com.beldavio.food.model.ClientInfo;
 
 import org.junit.Before;
@@ -81,9 +79,10 @@ public class ShakeTopActivityTest {
 
     @Test
     public void withoutALocationTheScreenLeaves() {
-        LocationHelper.saveLocation(new Location("gps"), LocationHelper.typeCurrent);
+        ScreenWait.knownPosition(false);
         ShakeTopActivity top = Robolectric.buildActivity(ShakeTopActivity.class).setup().get();
         assertTrue(top.isFinishing());
         assertEquals(top.getString(R.string.shake_top_no_location), ShadowToast.getTextOfLatestToast());
+        ScreenWait.knownPosition(true);
     }
 }

@@ -16,8 +16,8 @@ import com.beldavio.food.LeheApplication;
 import com.beldavio.food.PanelState;
 import com.beldavio.food.R;
 import com.beldavio.food.TestDevice;
-import com.beldavio.food.model.Food;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,10 +30,18 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ShakeVendorListActivityTest {
 
+    private boolean listMode;
+
     @Before
     public void setUp() {
         TestDevice.start();
+        listMode = LeheApplication.filterParams.getListMode();
         LeheApplication.filterParams.setListMode(true);
+    }
+
+    @After
+    public void tearDown() {
+        LeheApplication.filterParams.setListMode(listMode);
     }
 
     /** A shake on the main screen (its sound has ended) in list mode opens the list. */
