@@ -563,7 +563,7 @@ public class SharePhotoSetTagActivity extends BaseActivity implements View.OnCli
 				SharePhotoSetVendorActivity.instance.finish();
 			}
 			Message2 task = new Message2();
-			task.setVendorName(activity.vendor.getName());
+			task.setVendorName(activity.vendor.getNickname());
 			task.setVendorId(activity.vendor.getName());
 			task.setPhotoPath(activity.tempFile.getAbsolutePath());
 			task.setType(type);

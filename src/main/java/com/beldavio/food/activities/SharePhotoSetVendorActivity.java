@@ -201,11 +201,11 @@ public class SharePhotoSetVendorActivity extends Activity implements
      * 以关键词新建餐馆并去下一步
      */
     private void openVendorByKeyword() {
-        // An empty keyword does nothing. Otherwise a Food carrying only the typed name is passed
-        // on as the vendor.
+        // An empty keyword does nothing. Otherwise a Food carrying only the typed name, and no
+        // id, is passed on as the vendor; the server adds it with the photo.
         if (!TextUtils.isEmpty(vendorKeyword)) {
             Food vendor = new Food();
-            vendor.setName(vendorKeyword);
+            vendor.setNickname(vendorKeyword);
             openVendor(vendor);
         }
     }
