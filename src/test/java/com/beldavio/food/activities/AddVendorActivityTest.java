@@ -53,6 +53,7 @@ public class AddVendorActivityTest {
 
     @Test
     public void vendorAddedFromTheMainMenuIsFoundNearby() {
+        MainScreen.prepare();
         ShakeActivity shake = Robolectric.buildActivity(ShakeActivity.class).setup().get();
         shadowOf(shake).getOptionsMenu().performIdentifierAction(10000001, 0);
         AddVendorActivity a = Robolectric.buildActivity(AddVendorActivity.class,

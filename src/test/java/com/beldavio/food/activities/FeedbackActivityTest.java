@@ -52,6 +52,7 @@ public class FeedbackActivityTest {
     @Test
     public void feedbackFromTheMainMenuIsSentAndItsDraftDropped() {
         AppUtils.saveParam(app, DRAFT, "上次没发出去的");
+        MainScreen.prepare();
         ShakeActivity shake = Robolectric.buildActivity(ShakeActivity.class).setup().get();
         shadowOf(shake).getOptionsMenu().performIdentifierAction(10000002, 0);
         FeedbackActivity a = open(shadowOf(shake).getNextStartedActivity());
