@@ -50,8 +50,8 @@ public final class FoodStore {
     }
 
     static final class User {
-        String uuid, nickname, phone = "", avatar, deviceToken = "", tx = "";
-        int shakes, launches;
+        String uuid, nickname, phone = "", avatar, deviceToken = "", tx = "", searchTx = "";
+        int shakes, launches, searchPage;
         final Map<String, String[]> auths = new HashMap<>();
         final LinkedHashMap<String, Object[]> favs = new LinkedHashMap<>(); // vid -> {type, time}
         final LinkedHashMap<String, String> contacts = new LinkedHashMap<>(); // phone -> name
@@ -238,7 +238,23 @@ public final class FoodStore {
                 return data.put("shake_nearby", details(page(query(p, 5000, p.get("keyword"), null), p), u, lat, lon));
             case "shake_search": {
                 List<Vendor> list = query(p, 0, p.get("keyword"), p.get("tags"));
+                // The nearby list and map send no page: each request of a transaction (and sort) gets the next one.
+                if (!p.containsKey("p") && p.containsKey("transactionid")) {
+                    String tx = p.get("transactionid") + "/" + p.getOrDefault("orderby", "");
+                    if (!tx.equals(u.searchTx)) {
+                        u.searchTx = tx;
+                        u.searchPage = 0;
+                    }
+                    p.put("p", String.valueOf(u.searchPage++));
+                }
                 return data.put("r", PRICE_ICON).put("vendors", details(page(list, p), u, lat, lon));
+            }
+            case "nearby_pictures": { // the discovery grid: the photos of the vendors around, nearest first
+                List<Photo> list = new ArrayList<>();
+                for (Vendor v : query(p, 2000, null, p.get("tags"))) list.addAll(photosOf(v));
+                JSONArray a = new JSONArray();
+                for (Photo ph : page(list, p)) a.put(photo(ph, u));
+                return data.put(m, a);
             }
             case "9_square": {
                 List<Vendor> list = query(p, 2000, null, p.get("tags"));

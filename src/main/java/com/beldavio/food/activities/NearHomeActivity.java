@@ -103,7 +103,7 @@ public class NearHomeActivity extends NotifyBaseTabActivity {
             shakeIndicator.setVisibility(View.VISIBLE);
         }
 
-        tabHost = getTabHost();
+        tabHost = (TabHost) findViewById(android.R.id.tabhost);
         tabHost.setup();
         TabHost.TabSpec shakeTab = null;
         TabHost.TabSpec nearTab = null;

@@ -23,6 +23,7 @@ final class NearbyMapStateListener implements ActionCallback {
         // Choosing the current sort is ignored, so the map is not reloaded without need.
         if (activity.sortType != i) {
             activity.sortType = i;
+            activity.updateSortText();
             // Clears the vendors before reloading, so markers from the old sort are dropped.
             activity.clearOverlays();
             NearbyMapActivity.renewTransId(activity);

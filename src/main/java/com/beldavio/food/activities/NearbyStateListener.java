@@ -24,6 +24,7 @@ final class NearbyStateListener implements ActionCallback {
         // fetched again.
         if (activity.sortType != i) {
             activity.sortType = i;
+            activity.updateSortText();
             // Clears the list before loading, so vendors from the old sort are not mixed with the
             // new ones.
             activity.clearVendors();

@@ -65,8 +65,8 @@ public class VoiceVendorActivity extends Activity implements MediaPlayer.OnCompl
 		this.baseLayout = this.findViewById(R.id.baseLayout);
 		this.resultLayout = (LinearLayout) this.findViewById(R.id.listLayout);
 		this.keywordView = (TextView) this.findViewById(R.id.tvKeyword);
-		keywordView.setText(vendorList.getMoreUrl());
-		TextHighlighter.highlightKeyword(keywordView, vendorList.getTitle());
+		keywordView.setText(vendorList.getTitle());
+		TextHighlighter.highlightKeyword(keywordView, vendorList.getSubtitle());
 
 		this.backgroundId = getIntent().getIntExtra("EXTRA_VENDOR_BACKGROUND", -1);
 		if (backgroundId == -1) {

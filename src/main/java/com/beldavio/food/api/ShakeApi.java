@@ -859,6 +859,38 @@ public final class ShakeApi extends ApiClient {
     }
 
     /**
+     * 附近的美食照片（发现）
+     * @param page 当前页码
+     * @param pageSize 每页照片数
+     * @param type 标签
+     * @return OrderRecord列表
+     */
+    public ArrayList fetchNearbyPictures(int page, int pageSize, String type) throws ApiException {
+        ArrayList items = new ArrayList();
+        try {
+            ArrayList params = new ArrayList();
+            params.add(new BasicNameValuePair("m", "nearby_pictures"));
+            params.add(new BasicNameValuePair("tags", type));
+            params.add(new BasicNameValuePair("lat", String.valueOf(LocationHelper.getSelectedLocation().getLatitude())));
+            params.add(new BasicNameValuePair("lon", String.valueOf(LocationHelper.getSelectedLocation().getLongitude())));
+            params.add(new BasicNameValuePair("radius", FilterParams.getItemId(AppConfig.getInstance(context).radiusItems, LeheApplication.filterParams.getRadiusIndex())));
+            params.add(new BasicNameValuePair("pagesize", String.valueOf(pageSize)));
+            params.add(new BasicNameValuePair("p", String.valueOf(page)));
+            String content = getWithLongTimeout(params);
+            JSONArray places = new JSONObject(content).getJSONObject("data").getJSONArray("nearby_pictures");
+            for (int i = 0; i < places.length(); i++) {
+                OrderRecord record = JsonModelParser.parsePhoto(places.optJSONObject(i));
+                if (record != null) {
+                    items.add(record);
+                }
+            }
+            return items;
+        } catch (JSONException e) {
+            throw new ApiException(e);
+        }
+    }
+
+    /**
      * 获取留言板
      * @param vendorId 商家id
      * @param page 当前页码

@@ -6,7 +6,8 @@ import com.beldavio.food.api.ShakeApi;
 import com.beldavio.food.listener.RequestCallback;
 
 /**
- * Loads a page of the discovery grid: params are the tag (0 for all), the page and the items per page.
+ * Loads a page of the discovery grid, the photos around: params are the tag (0 for all), the
+ * pictures already shown and the pictures a page shows.
  */
 public final class DiscoveryLoadTask extends BaseDataTask {
 	private ShakeApi dataManager;
@@ -24,9 +25,10 @@ public final class DiscoveryLoadTask extends BaseDataTask {
 				dataManager = ShakeApi.getInstance(context);
 			}
 			String type = params[0].toString();
-			int page = Integer.parseInt(params[1].toString());
-			// params[2], the number of items a page shows, is not sent: the server pages by 10.
-			result = dataManager.fetchSquare(page, type);
+			int offset = Integer.parseInt(params[1].toString());
+			int count = Integer.parseInt(params[2].toString());
+			// The pictures already shown fill whole pages, so the offset gives the page.
+			result = dataManager.fetchNearbyPictures(offset / count, count, type);
 			return true;
 		} catch (Exception e) {
 			this.error = e;
