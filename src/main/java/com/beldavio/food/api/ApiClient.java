@@ -185,6 +185,8 @@ public class ApiClient {
         }
 
         int count = 0;
+        // One buffer per request: the API object is shared by tasks that run at the same time.
+        byte[] buffer = new byte[512];
         while ((count = is.read(buffer)) != -1) {
           bos.write(buffer, 0, count);
         }
