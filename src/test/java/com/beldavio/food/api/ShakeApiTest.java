@@ -21,6 +21,10 @@ import com.beldavio.food.model.Food;
 import com.beldavio.food.model.PagedResult;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,6 +116,25 @@ public class ShakeApiTest {
             assertTrue(innermost(e) instanceof NoNetworkException);
         } finally {
             shadowOf(cm).setActiveNetworkInfo(network);
+        }
+    }
+
+    /** The screens' tasks share one ShakeApi and run at the same time; each gets its own answer. */
+    @Test
+    public void concurrentCallsGetTheirOwnAnswers() throws Exception {
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        try {
+            List<Future<String>> names = new ArrayList<>();
+            for (int i = 0; i < 40; i++) {
+                String vid = i % 2 == 0 ? "1001" : "1002";
+                names.add(pool.submit(() -> vid + "=" + api.fetchVendorDetail(vid, "1").getName()));
+            }
+            for (Future<String> name : names) {
+                String[] pair = name.get().split("=");
+                assertEquals(pair[0], pair[1]);
+            }
+        } finally {
+            pool.shutdown();
         }
     }
 }
