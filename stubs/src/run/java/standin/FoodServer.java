@@ -28,9 +28,10 @@ import javax.imageio.ImageIO;
 
 /**
  * Serves the app's "m" commands from an in-memory {@link FoodStore} seeded from
- * stubs/server-seed.json. Bound to 127.0.0.1:80 only. {@link #start()} is idempotent per JVM,
- * also across class loaders (Robolectric sandboxes): the running HttpServer is kept in the
- * system properties. While another process holds port 80, start() waits and retries.
+ * stubs/server-seed.json. Bound to 127.0.0.1:80 only. {@link #start()} is idempotent per JVM and
+ * class loader: the running HttpServer is kept in the system properties; a start from another
+ * class loader (Robolectric sandbox) stops it and serves a new store seeded afresh.
+ * While another process holds port 80, start() waits and retries.
  */
 public final class FoodServer {
     public static final String HOST = "127.0.0.1";
@@ -45,7 +46,7 @@ public final class FoodServer {
 
     private final HttpServer http;
     private final ExecutorService pool;
-    /** The data; null when this instance only wraps a server started from another class loader. */
+    /** The data. */
     public final FoodStore store;
 
     private FoodServer(HttpServer http, ExecutorService pool, FoodStore store) {
@@ -59,7 +60,12 @@ public final class FoodServer {
             Object running = System.getProperties().get(KEY);
             if (running instanceof HttpServer) {
                 if (instance != null && instance.http == running) return instance;
-                return new FoodServer((HttpServer) running, null, null);
+                // Started from another class loader (another Robolectric sandbox, e.g. graphics mode
+                // NATIVE): its store can't be reached from here, so this loader's server takes the port.
+                HttpServer foreign = (HttpServer) running;
+                System.getProperties().remove(KEY);
+                foreign.stop(0);
+                if (foreign.getExecutor() instanceof ExecutorService) ((ExecutorService) foreign.getExecutor()).shutdownNow();
             }
             System.setProperty("java.awt.headless", "true");
             FoodStore store = new FoodStore(seedFile());

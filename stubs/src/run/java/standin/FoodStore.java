@@ -179,7 +179,7 @@ public final class FoodStore {
     // ---------------------------------------------------------------- requests
 
     /** Answers one command; params hold the query/form/multipart text fields, files the file parts. */
-    public String command(Map<String, String> p, Map<String, byte[]> files) throws JSONException {
+    public synchronized String command(Map<String, String> p, Map<String, byte[]> files) throws JSONException {
         if ("alipay".equals(p.get("m"))) return alipay(p); // answered bare, as pay/ApiSession reads it
         try {
             JSONObject data = run(p.getOrDefault("m", ""), p, files, user(p.getOrDefault("uuid", "")));
@@ -195,7 +195,7 @@ public final class FoodStore {
     }
 
     /** The push device token that shake_device_token holds for a user ("" when none or unregistered). */
-    public String deviceToken(String uuid) {
+    public synchronized String deviceToken(String uuid) {
         return user(uuid).deviceToken;
     }
 

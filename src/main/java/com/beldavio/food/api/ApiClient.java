@@ -57,9 +57,6 @@ public class ApiClient {
   // APP全局属性
   protected Context context;
 
-  // 读写缓冲区
-  protected byte[] buffer = new byte[512];
-
   protected static String baseUrl;
 
   protected static long transId = 0;// 事务ID(秒计),30min内保持有效
@@ -185,6 +182,7 @@ public class ApiClient {
         }
 
         int count = 0;
+        byte[] buffer = new byte[512]; // 读写缓冲区, one per request: the one ShakeApi serves every thread
         while ((count = is.read(buffer)) != -1) {
           bos.write(buffer, 0, count);
         }

@@ -83,9 +83,9 @@ public class ContactsActivityTest {
         Robolectric.setupContentProvider(PhoneBook.class, "com.android.contacts");
     }
 
-    /** The row showing this name, or null. */
+    /** The row showing this name, or null (also while the list has no adapter yet). */
     private static View row(ListView list, String name) {
-        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+        for (int i = list.getHeaderViewsCount(); list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             View view = list.getAdapter().getView(i, null, list);
             if (name.equals(((InviteItem) view.getTag()).nameText.getText().toString())) {
                 return view;

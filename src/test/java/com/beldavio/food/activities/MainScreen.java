@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.beldavio.food.LeheApplication;
 import com.beldavio.food.TestDevice;
-import com.beldavio.food.loc.LocationUtil;
 import com.beldavio.food.util.AppUtils;
 import com.beldavio.food.util.TabType;
 
@@ -37,7 +36,6 @@ final class MainScreen {
     /** A device with an accelerometer; a later start: the splash was shown and the guide gone through. */
     static Context prepare() {
         Context context = RuntimeEnvironment.getApplication();
-        LocationUtil.baiduClient = null; // a fresh process: the location client is made again
         TestDevice.start();
         shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE))
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));

@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Choosing a business district (and its city), from the main screen's location dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,9 +37,6 @@ public class SelectCbdActivityTest {
     @Before
     public void openFromMainScreen() {
         TestDevice.start();
-        // The choices (radius, cuisines, cities) as a fresh process reads them from the server; the
-        // test JVM keeps the app's singletons from one test to the next.
-        ReflectionHelpers.setStaticField(AppConfig.class, "instance", null);
         LeheApplication.splashShown = true;
         main = Robolectric.buildActivity(ShakeActivity.class).setup();
         TestDevice.waitFor(() -> mainLocation().startsWith(main.get().getString(R.string.location_name_current)));

@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The settings screen, opened from the main screen's settings button. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,9 +39,6 @@ public class SettingActivityTest {
     @Before
     public void openFromMainScreen() {
         TestDevice.start();
-        // The choices (radius, cuisines, cities) as a fresh process reads them from the server; the
-        // test JVM keeps the app's singletons from one test to the next.
-        ReflectionHelpers.setStaticField(AppConfig.class, "instance", null);
         LeheApplication.splashShown = true;
         main = Robolectric.buildActivity(ShakeActivity.class).setup().get();
         TestDevice.waitFor(() -> ((TextView) main.findViewById(R.id.tvLocation)).getText().toString()

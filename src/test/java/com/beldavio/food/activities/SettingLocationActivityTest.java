@@ -33,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Picking a place on the map (and a city for it), from the main screen's location dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +44,6 @@ public class SettingLocationActivityTest {
     @Before
     public void openFromMainScreen() {
         TestDevice.start();
-        // The choices (radius, cuisines, cities) as a fresh process reads them from the server; the
-        // test JVM keeps the app's singletons from one test to the next.
-        ReflectionHelpers.setStaticField(AppConfig.class, "instance", null);
         LeheApplication.splashShown = true;
         main = Robolectric.buildActivity(ShakeActivity.class).setup();
         TestDevice.waitFor(() -> mainLocation().startsWith(main.get().getString(R.string.location_name_current)));

@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.FoodServer;
 
@@ -35,8 +34,9 @@ public class UpdateAppReceiverTest {
     @Test
     public void newerReleaseShowsUpdateDialogAndBackTwiceExits() throws Exception {
         Context context = MainScreen.prepare();
-        JSONObject release = ((JSONObject) ReflectionHelpers.getField(FoodServer.start().store, "seed"))
-                .getJSONObject("release");
+        JSONObject release = FoodServer.start().store.release();
+        String releasedName = release.getString("version");
+        int releasedCode = release.getInt("version_code");
         release.put("version", "1.1").put("version_code", 2);
         MainScreen main;
         try {
@@ -50,7 +50,7 @@ public class UpdateAppReceiverTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(2, context.getSharedPreferences("lehe", 0).getInt("versioncode", 0));
         } finally {
-            release.put("version", "1.0").put("version_code", 1);
+            release.put("version", releasedName).put("version_code", releasedCode);
         }
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);

@@ -43,6 +43,8 @@ public class LocationChangedReceiverTest {
         TestDevice.start();
         ShakeActivity home = Robolectric.buildActivity(ShakeActivity.class).setup().get();
         TextView where = home.findViewById(R.id.tvLocation);
+        // The screen's own position is described first (its description arriving later would be shown as the marked one's).
+        TestDevice.waitFor(() -> where.getText().toString().startsWith(home.getString(R.string.location_name_current) + "北京"));
         String before = where.getText().toString();
         LocationHelper.activeType = LocationHelper.typeCurrent;
         LocationHelper.markedAddress = "";

@@ -30,6 +30,8 @@ public class BootCompletedReceiverTest {
 
     /** Sets the default time zone so that the local time now is the given hour and minute. */
     static void localTimeIs(int hour, int minute) {
+        // Robolectric's alarm manager takes the zone it first meets as the one every later test starts in: it meets the real one.
+        RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         long msOfDay = System.currentTimeMillis() % AlarmManager.INTERVAL_DAY;
         TimeZone.setDefault(new SimpleTimeZone((int) ((hour * 60 + minute) * 60000L - msOfDay), "test"));
     }

@@ -36,12 +36,16 @@ import org.robolectric.android.controller.ServiceController;
 @RunWith(RobolectricTestRunner.class)
 public class MessageServiceTest {
 
-    /** The next service start of that class that the context asked for. */
+    /** The next service start of that class that the context asks for (other starts are passed over), waited for. */
     static Intent started(Context context, Class<?> service) {
-        for (Intent i; (i = shadowOf((android.content.ContextWrapper) context).getNextStartedService()) != null; ) {
-            if (i.getComponent().getClassName().equals(service.getName())) return i;
-        }
-        throw new AssertionError(service.getSimpleName() + " not started");
+        Intent[] found = new Intent[1];
+        TestDevice.waitFor(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf((android.content.ContextWrapper) context).getNextStartedService()) != null; ) {
+                if (i.getComponent().getClassName().equals(service.getName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     @Test
@@ -67,7 +71,6 @@ public class MessageServiceTest {
             service.create().startCommand(0, 1);
             assertNull(shadowOf(notifications).getNotification(10000001)); // a start clears the message notification
             // No task of ours is on top: no counts are asked for, and the message check is not forced.
-            TestDevice.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
             started(app, CommonMessageService.class);
             assertFalse(CommonMessageService.forceNow);
             assertEquals(View.GONE, badge.getVisibility());
@@ -81,7 +84,6 @@ public class MessageServiceTest {
             int unread = LeheApplication.getUnreadCount();
             assertTrue(unread >= 1);
             assertEquals(unread > 9 ? "9+" : String.valueOf(unread), badge.getText().toString());
-            TestDevice.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
             started(app, CommonMessageService.class);
             assertTrue(CommonMessageService.forceNow);
         } finally {

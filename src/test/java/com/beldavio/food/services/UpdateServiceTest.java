@@ -17,10 +17,8 @@ import com.beldavio.food.R;
 import com.beldavio.food.TestDevice;
 import com.beldavio.food.activities.SettingActivity;
 import com.beldavio.food.activities.ShakeActivity;
-import com.beldavio.food.util.AppVersionChecker;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -50,10 +48,6 @@ public class UpdateServiceTest {
     public void offerVersion2() throws Exception {
         TestDevice.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // The app keeps one checker per process; each test has a new application.
-        Field checker = AppVersionChecker.class.getDeclaredField("instance");
-        checker.setAccessible(true);
-        checker.set(null, null);
         release = FoodServer.start().store.release();
         releasedCode = release.getInt("version_code");
         releasedName = release.getString("version");
