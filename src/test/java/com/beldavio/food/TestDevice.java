@@ -29,9 +29,26 @@ public final class TestDevice {
 
     /** Starts the server stand-in (once per JVM and sandbox), starts the app's process afresh and puts the device near the seeded vendors. */
     public static void start() {
-        FoodServer.start();
+        freshServer();
         freshProcess();
         AppLauncher.setLocation(RuntimeEnvironment.getApplication(), LAT, LON);
+    }
+
+    private static String serverFor;
+
+    /** Each test class begins with the seeded data, whatever the classes before it wrote to the server. */
+    private static void freshServer() {
+        String testClass = "";
+        for (StackTraceElement frame : Thread.currentThread().getStackTrace()) {
+            if (frame.getClassName().endsWith("Test")) {
+                testClass = frame.getClassName();
+            }
+        }
+        if (serverFor != null && !serverFor.equals(testClass)) {
+            FoodServer.start().stop();
+        }
+        serverFor = testClass;
+        FoodServer.start();
     }
 
     /**

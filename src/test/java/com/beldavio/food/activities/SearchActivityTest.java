@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.beldavio.food.R;
+import com.beldavio.food.LeheApplication;
 import com.beldavio.food.TestDevice;
 import com.beldavio.food.model.ShopItem;
 
@@ -41,6 +42,7 @@ public class SearchActivityTest {
 
     static SearchActivity open() {
         ActivityController<RecommendActivity> recommend = openRecommend();
+        TestDevice.waitFor(() -> LeheApplication.currentCity != null); // the place the searches are for
         recommend.get().findViewById(R.id.etKeyword).performClick();
         Intent intent = shadowOf(recommend.get()).getNextStartedActivity();
         recommend.pause();
@@ -63,7 +65,8 @@ public class SearchActivityTest {
         SearchActivity search = open();
         search.etKeyword.setText("烤");
         TestDevice.waitFor(() -> search.lvSearchResult.getChildCount() > 0);
-        assertEquals(Arrays.asList("全聚福烤鸭店", "烤鸭", "徐家汇韩式烤肉", "烤五花肉"), NearbyActivityTest.names(search.lvSearchResult));
+        // only the current city's vendors and dishes: the device is in Beijing
+        assertEquals(Arrays.asList("全聚福烤鸭店", "烤鸭"), NearbyActivityTest.names(search.lvSearchResult));
         assertEquals(View.VISIBLE, search.svSearchResult.getVisibility());
         assertEquals(View.GONE, search.svKeyword.getVisibility());
 

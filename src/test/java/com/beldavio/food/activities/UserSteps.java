@@ -11,10 +11,8 @@ import android.os.Looper;
 import android.view.View;
 
 import com.beldavio.food.TestDevice;
-import com.beldavio.food.api.ShakeApi;
 import com.beldavio.food.util.AppConfig;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -30,17 +28,6 @@ final class UserSteps {
     /** The app's start on a phone with an accelerometer: the main screen, once its splash has passed. */
     static ActivityController<ShakeActivity> startMain() {
         TestDevice.start();
-        // All tests share one process here: the app's singletons that keep the context of an
-        // earlier test's application are dropped, as a real start has none.
-        for (Class<?> type : new Class<?>[] {ShakeApi.class, AppConfig.class}) {
-            try {
-                Field instance = type.getDeclaredField("instance");
-                instance.setAccessible(true);
-                instance.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         ActivityController<ShakeActivity> main = Robolectric.buildActivity(ShakeActivity.class).setup();

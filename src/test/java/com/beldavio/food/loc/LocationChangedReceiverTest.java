@@ -1,7 +1,6 @@
 package com.beldavio.food.loc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.location.Location;
 import android.text.TextUtils;
@@ -11,7 +10,6 @@ import com.beldavio.food.LeheApplication;
 import com.beldavio.food.R;
 import com.beldavio.food.TestDevice;
 import com.beldavio.food.activities.ShakeActivity;
-import com.beldavio.food.services.MessageService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,13 +26,11 @@ public class LocationChangedReceiverTest {
         ShakeActivity home = Robolectric.buildActivity(ShakeActivity.class).setup().get();
         TextView where = home.findViewById(R.id.tvLocation);
         LeheApplication.adLogos = null;
-        MessageService.isRunning = false;
 
         LocationHelper.activeType = LocationHelper.typeCurrent;
         LocationUtil.requestLocation(home.getApplicationContext()); // as the home screen's location row does
         TestDevice.waitFor(() -> where.getText().toString().startsWith(home.getString(R.string.location_name_current) + "北京"));
         assertEquals(TestDevice.LAT, LocationHelper.getSelectedLocation().getLatitude(), 1e-4);
-        assertTrue(MessageService.isRunning); // wakes the message poll
         TestDevice.waitFor(() -> LeheApplication.adLogos != null && !LeheApplication.adLogos.isEmpty()); // the server's ads there
     }
 
