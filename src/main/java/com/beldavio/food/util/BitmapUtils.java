@@ -157,12 +157,9 @@ public final class BitmapUtils {
 
 	/** Rotates the photo in source and writes it, its shorter side at most UPLOAD_SIZE, to target. */
 	public static ImageProcessResult compressFileToFile(File source, int degree, File target) {
-		BitmapFactory.Options bounds = getBitmapOptions(source);
-		if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
-			return ImageProcessResult.decodeFailed;
-		}
-		if (Math.min(bounds.outWidth, bounds.outHeight) < UPLOAD_SIZE) {
-			return ImageProcessResult.TooSmall;
+		ImageProcessResult refused = refusal(getBitmapOptions(source));
+		if (refused != null) {
+			return refused;
 		}
 		return compress(decodeFile(source, UPLOAD_SIZE), degree, target);
 	}
@@ -174,11 +171,9 @@ public final class BitmapUtils {
 			InputStream in = context.getContentResolver().openInputStream(uri);
 			BitmapFactory.decodeStream(in, null, bounds);
 			in.close();
-			if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
-				return ImageProcessResult.decodeFailed;
-			}
-			if (Math.min(bounds.outWidth, bounds.outHeight) < UPLOAD_SIZE) {
-				return ImageProcessResult.TooSmall;
+			ImageProcessResult refused = refusal(bounds);
+			if (refused != null) {
+				return refused;
 			}
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inSampleSize = sampleSize(bounds.outWidth, bounds.outHeight, UPLOAD_SIZE);
@@ -190,6 +185,17 @@ public final class BitmapUtils {
 			AppUtils.logException(e);
 			return ImageProcessResult.Failed;
 		}
+	}
+
+	/** Why an image of these bounds can't be uploaded, or null when it can. */
+	private static ImageProcessResult refusal(BitmapFactory.Options bounds) {
+		if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
+			return ImageProcessResult.decodeFailed;
+		}
+		if (Math.min(bounds.outWidth, bounds.outHeight) < UPLOAD_SIZE) {
+			return ImageProcessResult.TooSmall;
+		}
+		return null;
 	}
 
 	private static ImageProcessResult compress(Bitmap bitmap, int degree, File target) {
