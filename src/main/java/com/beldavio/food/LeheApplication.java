@@ -28,6 +28,7 @@ import com.beldavio.food.model.Restaurant;
 import com.beldavio.food.util.AppConfig;
 import com.beldavio.food.util.AppUtils;
 import com.beldavio.food.util.FilterParams;
+import com.beldavio.food.util.GeoPointUtil;
 import com.beldavio.food.util.SerializableUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -188,14 +189,14 @@ public class LeheApplication extends Application {
 
 	// -- Locations as map points
 
-	/** The device's own position, or null before the first fix. */
+	/** The device's own position in map coordinates, as the vendors go onto the maps, or null before the first fix. */
 	public static GeoPoint getCurrentLocation() {
-		return toGeoPoint(LocationHelper.getCurrentLocation());
+		return GeoPointUtil.gcjToBaidu(toGeoPoint(LocationHelper.getCurrentLocation()));
 	}
 
-	/** The position that searches use: the current, marked or business district location. */
+	/** The position that searches use (the current, marked or business district location) in map coordinates. */
 	public static GeoPoint getTargetLocation() {
-		return toGeoPoint(LocationHelper.getSelectedLocation());
+		return GeoPointUtil.gcjToBaidu(toGeoPoint(LocationHelper.getSelectedLocation()));
 	}
 
 	public static GeoPoint getDefaultCenter() {

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.location.Location;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.baidu.mapapi.CoordinateConvert;
+import com.baidu.mapapi.GeoPoint;
 import com.baidu.mapapi.RouteOverlay;
 import com.baidu.mapapi.TransitOverlay;
 import com.beldavio.food.LeheApplication;
@@ -15,6 +18,7 @@ import com.beldavio.food.R;
 import com.beldavio.food.TestDevice;
 import com.beldavio.food.TravelMode;
 import com.beldavio.food.api.ShakeApi;
+import com.beldavio.food.loc.LocationHelper;
 import com.beldavio.food.model.Food;
 import com.beldavio.food.util.ActivityLauncher;
 
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The route to a vendor, opened as the vendor page opens it (ActivityLauncher.openNavigation). */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +89,21 @@ public class NavigationActivityTest {
         NavigationActivity nowhere = open(0, 0, 1500);
         assertTrue(nowhere.isFinishing());
         assertTrue(ShadowToast.showedToast(nowhere.getString(R.string.location_error_location)));
+    }
+
+    @Test
+    public void theRouteRunsFromTheDevicesDotToTheVendorsPin() throws Exception {
+        Food duck = ShakeApi.getInstance(main).fetchVendorDetail("1002", "0"); // 279 m south-west
+        ActivityLauncher.openNavigation(main, duck, duck.getLocation().getLatitude(), duck.getLocation().getLongitude(), duck.getNickname(), 300);
+        NavigationActivity screen = Robolectric.buildActivity(NavigationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TestDevice.waitFor(() -> shows(screen, screen.walkingOverlay));
+        GeoPoint[] route = ReflectionHelpers.getField(ReflectionHelpers.getField(screen.walkingOverlay, "route"), "points");
+        Location fix = LocationHelper.getCurrentLocation();
+        GeoPoint device = CoordinateConvert.fromGcjToBaidu(new GeoPoint((int) (fix.getLatitude() * 1e6), (int) (fix.getLongitude() * 1e6)));
+        assertEquals(device.getLatitudeE6(), route[0].getLatitudeE6(), 1);
+        assertEquals(device.getLongitudeE6(), route[0].getLongitudeE6(), 1);
+        assertEquals(screen.destination, route[route.length - 1]);
+        assertTrue(route[1].getLatitudeE6() < route[0].getLatitudeE6() && route[1].getLongitudeE6() < route[0].getLongitudeE6());
     }
 
     private static boolean showsARoute(NavigationActivity screen) {

@@ -74,6 +74,19 @@ public class NearbyMapActivityTest {
     }
 
     @Test
+    public void theFirstViewHoldsTheNearestVendorAroundTheDevicesDot() {
+        NearbyMapActivity map = open();
+        android.graphics.Rect view = new android.graphics.Rect(0, 0, map.mapView.getWidth(), map.mapView.getHeight());
+        HashSet<String> inView = new HashSet<>();
+        for (View marker : markers(map)) {
+            if (view.contains(new android.graphics.Rect(marker.getLeft(), marker.getTop(), marker.getRight(), marker.getBottom()))) {
+                inView.add(text(marker, R.id.tvName));
+            }
+        }
+        assertTrue(inView.contains("蜀香小馆")); // 42 m from the device, whose dot is the map's centre
+    }
+
+    @Test
     public void zoomingOutGroupsCloseVendorsAndTheGroupListsThem() {
         NearbyMapActivity map = open();
         for (int i = 0; i < 3; i++) {
