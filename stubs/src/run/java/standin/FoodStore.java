@@ -627,7 +627,7 @@ public final class FoodStore {
                     double dist = distance(lat, lon, d.getDouble("lat"), d.getDouble("lon"));
                     if (dist < best) {
                         best = dist;
-                        desc = city.getString("city") + d.getString("dname") + "附近";
+                        desc = city.getString("city") + d.getString("dname");
                     }
                 }
                 return data.put("activity", "").put("location", o("city", city.getString("city"), "desc", desc));

@@ -41,7 +41,7 @@ public class PopSingleImageDialog extends Activity {
 
 			saveButton = (Button) findViewById(R.id.butnSave);
 
-			// The image view starts hidden while the loader fetches the image.
+			// The image view starts hidden while the loader fetches the image; its listener shows it with the bitmap.
 			imageView.setVisibility(View.GONE);
 
 			ImageLoader.getInstance().displayImage(imageUrl, imageView, ImageOptions.photoOptions, new PopSingleImageLoadListener(this));

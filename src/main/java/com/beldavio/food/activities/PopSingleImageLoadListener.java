@@ -28,6 +28,7 @@ final class PopSingleImageLoadListener extends com.nostra13.universalimageloader
         dialog.progressBar.setVisibility(View.GONE);
         if (bitmap != null) {
             ((ImageView) view).setImageBitmap(bitmap);
+            view.setVisibility(View.VISIBLE);
             dialog.findViewById(R.id.butnSave).setVisibility(View.VISIBLE);
             // Storing the bitmap is what lets the save button work. Until then, saving only shows
             // a "downloading" toast.

@@ -16,8 +16,8 @@ final class SearchEnterKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_ENTER) {
-            // Down and up events both match, so one press can search twice.
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
+            // Only the down event searches, so one press searches once.
             SearchActivity.startSearch(this.activity);
         }
         // Returning false lets the key reach the edit text as well.

@@ -45,6 +45,7 @@ public class PopSingleImageDialogTest {
         ImageView image = single.findViewById(R.id.ivPhoto);
         TestDevice.waitFor(() -> single.bitmap != null);
         assertTrue(image.getDrawable() != null);
+        assertEquals(View.VISIBLE, image.getVisibility());
         assertEquals(View.VISIBLE, single.findViewById(R.id.butnSave).getVisibility());
         single.findViewById(R.id.butnSave).performClick();
         File saved = new File(Environment.getExternalStorageDirectory(), "download/lehe/photo");

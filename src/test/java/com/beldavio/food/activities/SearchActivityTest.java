@@ -52,6 +52,7 @@ public class SearchActivityTest {
     private static Intent enter(SearchActivity search, String keyword) {
         search.etKeyword.setText(keyword);
         search.etKeyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search.etKeyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         return shadowOf(search).getNextStartedActivity();
     }
 
@@ -84,6 +85,7 @@ public class SearchActivityTest {
         Intent results = enter(search, "烤");
         assertEquals(SearchResultActivity.class.getName(), results.getComponent().getClassName());
         assertEquals("烤", results.getStringExtra("EXTRA_SEARCH_KEY"));
+        assertNull(shadowOf(search).getNextStartedActivity()); // one press, one result screen
     }
 
     @Test

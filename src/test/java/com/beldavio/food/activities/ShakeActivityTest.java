@@ -73,7 +73,7 @@ public class ShakeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(View.GONE, main.activity.findViewById(R.id.layoutSplash).getVisibility());
         assertEquals(View.VISIBLE, main.activity.findViewById(R.id.layoutRookie0).getVisibility());
-        TestDevice.waitFor(() -> main.text(R.id.tvLocation).equals("当前：北京王府井附近"));
+        TestDevice.waitFor(() -> main.text(R.id.tvLocation).equals("当前：北京王府井"));
 
         messages = MainScreen.runStarted(MessageService.class);
         TestDevice.waitFor(() -> main.text(R.id.tvShakerCount).startsWith("已有"));

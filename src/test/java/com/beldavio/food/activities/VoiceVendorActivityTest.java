@@ -71,7 +71,7 @@ public class VoiceVendorActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(Arrays.asList("全聚福烤鸭店"), rows(voice));
         TextView keyword = voice.findViewById(R.id.tvKeyword);
-        assertTrue(keyword.getText().toString(), keyword.getText().toString().contains("“烤鸭”"));
+        assertEquals("北京王府井附近找到1家“烤鸭”", keyword.getText().toString());
 
         voice.findViewById(R.id.listLayout).findViewById(R.id.layoutItem).performClick();
         assertEquals(ShakeVendorActivity.class.getName(),

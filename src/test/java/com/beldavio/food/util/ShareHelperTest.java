@@ -151,7 +151,7 @@ public class ShareHelperTest {
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
         Intent sms = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
-        assertTrue(sms.getStringExtra("sms_body").startsWith("一起去蜀香小馆吃饭吧！"));
+        assertEquals("一起去蜀香小馆吃饭吧！地址：王府井大街甲12号，电话：010-65110001（来自摇摇美食）", sms.getStringExtra("sms_body"));
 
         AtomicBoolean sent = new AtomicBoolean(); // the dinner task runs on the serial executor: wait it out
         AsyncTask.SERIAL_EXECUTOR.execute(() -> sent.set(true));
