@@ -242,7 +242,10 @@ public final class FoodStore {
                 fresh.addAll(old);
                 List<Vendor> picked = fresh.subList(0, Math.min(10, fresh.size()));
                 if (!picked.isEmpty()) u.seen.add(picked.get(0).id);
-                return data.put("is_none", picked.isEmpty() ? 1 : 0).put("vendors", details(picked, u, lat, lon))
+                JSONArray round = details(picked, u, lat, lon);
+                // the round's last vendor ends it (is_end): the app's next shake asks for the vendors around (shake_3rd)
+                if (round.length() > 0) round.getJSONObject(round.length() - 1).put("is_end", 1);
+                return data.put("is_none", picked.isEmpty() ? 1 : 0).put("vendors", round)
                         .put("is_award", 0).put("award_url", "")
                         .put("gtips", "附近有" + list.size() + "家美食，你已摇了" + u.shakes + "次");
             }

@@ -28,10 +28,13 @@ public class ManagerNewsActivityTest {
     @Test
     public void listsTheVendorsNewsFromTheServer() throws Exception {
         ShakeVendorActivity page = open("1001");
-        page.findViewById(R.id.manager_news_more).performClick();
+        View more = page.findViewById(R.id.manager_news_more);
+        await(() -> more.getVisibility() == View.VISIBLE); // four news: the page lists three and this row
+        more.performClick();
         ManagerNewsActivity news = next(page, ManagerNewsActivity.class);
         View list = news.findViewById(R.id.listView);
         await(() -> list.getVisibility() == View.VISIBLE);
+        assertEquals(4, news.adapter.getCount());
         assertEquals("店长说", text(news, R.id.mainTitle));
         assertEquals("新菜上市", text(list, R.id.tvType));
         assertEquals("夏季新推出冷吃兔。", text(list, R.id.tvContent));

@@ -71,11 +71,13 @@ public class ShakeVendorListActivityTest {
     }
 
     @Test
-    public void aShakeOnTheListReloadsItAndAFailureIsShown() {
+    public void aShakeAfterTheRoundsLastVendorOpensTheVendorsAroundAndAFailureIsShown() {
         ShakeVendorListActivity list = openFromShake();
+        assertTrue(list.hasRecommended); // the round's last vendor ends it (is_end)
         list.onCompletion(null);
-        settle(() -> list.loadCount == 2);
-        assertTrue(list.listLayout.getChildCount() > 0);
+        settle(() -> shadowOf(list).peekNextStartedActivity() != null);
+        assertEquals(ShakeVendorMiniActivity.class.getName(),
+                shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -83,7 +85,7 @@ public class ShakeVendorListActivityTest {
         list.onCompletion(null);
         settle(() -> ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().startsWith("摇失败了"));
-        assertEquals(2, list.loadCount);
+        assertEquals(null, shadowOf(list).getNextStartedActivity());
     }
 
     @Test

@@ -40,11 +40,27 @@ public class ShakeVendorMiniActivityTest {
         LeheApplication.filterParams.setRadiusIndex(radius);
     }
 
+    /** A shake brings the round's vendors; shaking on past its last one (is_end) opens the vendors around. */
     private static ShakeVendorMiniActivity openFromShake() {
-        ShakeActivity shake = Robolectric.buildActivity(ShakeActivity.class).setup().get();
-        ShakeActivity.openIdQuery(shake);
-        settle(() -> shadowOf(shake).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(shake).getNextStartedActivity();
+        ShakeActivity home = Robolectric.buildActivity(ShakeActivity.class).setup().get();
+        home.onCompletion(null); // the shake sound has played
+        settle(() -> shadowOf(home).peekNextStartedActivity() != null);
+        ShakeVendorActivity page = Robolectric.buildActivity(ShakeVendorActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        settle(() -> ShakeVendorActivityTest.loaded(page));
+        int round = page.vendors.size();
+        for (int i = 0; i < round; i++) {
+            Object shown = page.vendor;
+            settle(() -> {
+                if (page.rookieLayout != null) {
+                    page.rookieLayout.performClick(); // a first-time tip holds shaking until tapped
+                } else if (page.vendor == shown) {
+                    page.findViewById(R.id.butnRight).performClick(); // shake again
+                }
+                return page.vendor != shown && ShakeVendorActivityTest.loaded(page) || shadowOf(page).peekNextStartedActivity() != null;
+            });
+        }
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        assertEquals(ShakeVendorMiniActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(ShakeVendorMiniActivity.class, intent).setup().get();
     }
 
@@ -57,6 +73,7 @@ public class ShakeVendorMiniActivityTest {
 
         View first = mini.listLayout.getChildAt(0);
         assertEquals("蜀香小馆", ((TextView) first.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("010-65110001", ((TextView) first.findViewById(R.id.tvAddress)).getText().toString()); // under 电话：
         first.findViewById(R.id.layoutInfo).performClick();
         assertEquals("tel:010-65110001", shadowOf(mini).getNextStartedActivity().getDataString());
         first.findViewById(R.id.layoutLocation).performClick();
