@@ -191,23 +191,16 @@ public class LeheApplication extends Application {
 
 	/** The device's own position in map coordinates, as the vendors go onto the maps, or null before the first fix. */
 	public static GeoPoint getCurrentLocation() {
-		return GeoPointUtil.gcjToBaidu(toGeoPoint(LocationHelper.getCurrentLocation()));
+		return GeoPointUtil.gcjToBaidu(GeoPointUtil.fromLocation(LocationHelper.getCurrentLocation()));
 	}
 
 	/** The position that searches use (the current, marked or business district location) in map coordinates. */
 	public static GeoPoint getTargetLocation() {
-		return GeoPointUtil.gcjToBaidu(toGeoPoint(LocationHelper.getSelectedLocation()));
+		return GeoPointUtil.gcjToBaidu(GeoPointUtil.fromLocation(LocationHelper.getSelectedLocation()));
 	}
 
 	public static GeoPoint getDefaultCenter() {
 		return new GeoPoint((int) (AppConfig.defaultLatitude * 1E6), (int) (AppConfig.defaultLongitude * 1E6));
-	}
-
-	private static GeoPoint toGeoPoint(Location location) {
-		if (LocationHelper.isInvalidLocation(location)) {
-			return null;
-		}
-		return new GeoPoint((int) (location.getLatitude() * 1E6), (int) (location.getLongitude() * 1E6));
 	}
 
 	// -- Favourites
