@@ -93,17 +93,17 @@ public class NavigationActivityTest {
 
     @Test
     public void theRouteRunsFromTheDevicesDotToTheVendorsPin() throws Exception {
-        Food duck = ShakeApi.getInstance(main).fetchVendorDetail("1002", "0"); // 279 m south-west
-        ActivityLauncher.openNavigation(main, duck, duck.getLocation().getLatitude(), duck.getLocation().getLongitude(), duck.getNickname(), 300);
-        NavigationActivity screen = Robolectric.buildActivity(NavigationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        vendor = ShakeApi.getInstance(main).fetchVendorDetail("1002", "0"); // 279 m south-west
+        NavigationActivity screen = open(vendor.getLocation().getLatitude(), vendor.getLocation().getLongitude(), 300);
         TestDevice.waitFor(() -> shows(screen, screen.walkingOverlay));
         GeoPoint[] route = ReflectionHelpers.getField(ReflectionHelpers.getField(screen.walkingOverlay, "route"), "points");
         Location fix = LocationHelper.getCurrentLocation();
         GeoPoint device = CoordinateConvert.fromGcjToBaidu(new GeoPoint((int) (fix.getLatitude() * 1e6), (int) (fix.getLongitude() * 1e6)));
         assertEquals(device.getLatitudeE6(), route[0].getLatitudeE6(), 1);
         assertEquals(device.getLongitudeE6(), route[0].getLongitudeE6(), 1);
-        assertEquals(screen.destination, route[route.length - 1]);
-        assertTrue(route[1].getLatitudeE6() < route[0].getLatitudeE6() && route[1].getLongitudeE6() < route[0].getLongitudeE6());
+        GeoPoint end = route[route.length - 1];
+        assertEquals(screen.destination, end);
+        assertTrue(end.getLatitudeE6() < route[0].getLatitudeE6() && end.getLongitudeE6() < route[0].getLongitudeE6());
     }
 
     private static boolean showsARoute(NavigationActivity screen) {
