@@ -7,18 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.beldavio.food.R;
 import com.beldavio.food.TestDevice;
-import com.beldavio.food.api.ApiClient;
 import com.beldavio.food.api.ShakeApi;
 import com.beldavio.food.model.Restaurant;
 
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,20 +90,11 @@ public class EaterResultActivityTest {
     @Test
     public void offlineTheCachedCardStays() throws Exception {
         app.getSharedPreferences("personCard", 0).edit().putString("name", "上次的我").putString("favvendors", "7").commit();
-        Field field = ApiClient.class.getDeclaredField("context");
-        field.setAccessible(true);
-        Context apiContext = (Context) field.get(api);
-        ConnectivityManager cm = (ConnectivityManager) apiContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        try {
-            EaterResultActivity a = open();
-            TestDevice.waitFor(() -> !a.profileHelper.isDialogShowing());
-            assertEquals("上次的我", text(a, R.id.eater_name));
-            assertEquals("7", text(a, R.id.collection_count));
-            assertFalse(a.isFinishing());
-        } finally {
-            shadowOf(cm).setActiveNetworkInfo(network);
-        }
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        EaterResultActivity a = open();
+        TestDevice.waitFor(() -> !a.profileHelper.isDialogShowing());
+        assertEquals("上次的我", text(a, R.id.eater_name));
+        assertEquals("7", text(a, R.id.collection_count));
+        assertFalse(a.isFinishing());
     }
 }

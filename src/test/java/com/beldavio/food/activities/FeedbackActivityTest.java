@@ -13,12 +13,10 @@ import android.view.View;
 
 import com.beldavio.food.R;
 import com.beldavio.food.TestDevice;
-import com.beldavio.food.api.ApiClient;
 import com.beldavio.food.api.ShakeApi;
 import com.beldavio.food.model.OrderRecord;
 import com.beldavio.food.util.AppUtils;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,22 +71,15 @@ public class FeedbackActivityTest {
 
     @Test
     public void feedbackThatCouldNotBeSentComesBackAsTheDraft() throws Exception {
-        // the network that the API's own context sees (the singleton outlives a test)
-        Field field = ApiClient.class.getDeclaredField("context");
-        field.setAccessible(true);
-        Context apiContext = (Context) field.get(ShakeApi.getInstance(app));
-        ConnectivityManager cm = (ConnectivityManager) apiContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        try {
-            Intent intent = new Intent(app, FeedbackActivity.class);
-            FeedbackActivity a = open(intent.putExtra("EXTRA_MESSAGE_TYPE", com.beldavio.food.MessageType.FEEDBACK));
-            a.contentEdit.setText("离线写的意见");
-            send(a);
-            TestDevice.waitFor(() -> "离线写的意见".equals(AppUtils.getParam(app, DRAFT)));
-        } finally {
-            shadowOf(cm).setActiveNetworkInfo(network);
-        }
+        Intent intent = new Intent(app, FeedbackActivity.class);
+        FeedbackActivity a = open(intent.putExtra("EXTRA_MESSAGE_TYPE", com.beldavio.food.MessageType.FEEDBACK));
+        a.contentEdit.setText("离线写的意见");
+        send(a);
+        TestDevice.waitFor(() -> "离线写的意见".equals(AppUtils.getParam(app, DRAFT)));
+        shadowOf(cm).setActiveNetworkInfo(network);
         FeedbackActivity again = open(new Intent(app, FeedbackActivity.class)
                 .putExtra("EXTRA_MESSAGE_TYPE", com.beldavio.food.MessageType.FEEDBACK));
         assertEquals("离线写的意见", again.contentEdit.getText().toString());

@@ -15,7 +15,6 @@ import com.beldavio.food.R;
 import com.beldavio.food.TestDevice;
 import com.beldavio.food.model.Food;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,18 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryShakedActivityTest {
 
-    private boolean listMode;
-
     @Before
     public void setUp() {
+        // each test's application loads its settings afresh, list mode off
         TestDevice.start();
-        listMode = LeheApplication.filterParams.getListMode();
         LeheApplication.filterParams.setListMode(true);
-    }
-
-    @After
-    public void tearDown() {
-        LeheApplication.filterParams.setListMode(listMode);
     }
 
     @Test

@@ -17,7 +17,6 @@ import com.beldavio.food.PanelState;
 import com.beldavio.food.R;
 import com.beldavio.food.TestDevice;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,18 +29,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ShakeVendorListActivityTest {
 
-    private boolean listMode;
-
     @Before
     public void setUp() {
+        // each test's application loads its settings afresh, list mode off
         TestDevice.start();
-        listMode = LeheApplication.filterParams.getListMode();
         LeheApplication.filterParams.setListMode(true);
-    }
-
-    @After
-    public void tearDown() {
-        LeheApplication.filterParams.setListMode(listMode);
     }
 
     /** A shake on the main screen (its sound has ended) in list mode opens the list. */

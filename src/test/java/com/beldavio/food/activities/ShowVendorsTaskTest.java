@@ -44,14 +44,10 @@ public class ShowVendorsTaskTest {
         Robolectric.buildActivity(ShakeVendorActivity.class, next).setup();
 
         LeheApplication.filterParams.setListMode(true);
-        try {
-            main.controller.pause().resume();
-            TestDevice.waitFor(() -> main.activity.backstageTask.getStatus() == AsyncTask.Status.FINISHED);
-            main.activity.findViewById(R.id.butnFistBubble).performClick();
-            assertEquals(ShakeVendorListActivity.class.getName(), main.nextStarted().getComponent().getClassName());
-        } finally {
-            LeheApplication.filterParams.setListMode(false);
-        }
+        main.controller.pause().resume();
+        TestDevice.waitFor(() -> main.activity.backstageTask.getStatus() == AsyncTask.Status.FINISHED);
+        main.activity.findViewById(R.id.butnFistBubble).performClick();
+        assertEquals(ShakeVendorListActivity.class.getName(), main.nextStarted().getComponent().getClassName());
     }
 
     @Test

@@ -8,15 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.CheckBox;
 
 import com.beldavio.food.R;
 import com.beldavio.food.TestDevice;
-import com.beldavio.food.api.ApiClient;
-import com.beldavio.food.api.ShakeApi;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Before;
@@ -91,18 +87,9 @@ public class TasteActivityTest {
 
     @Test
     public void withoutNetworkTheQuestionsPageCloses() throws Exception {
-        Field field = ApiClient.class.getDeclaredField("context");
-        field.setAccessible(true);
-        Context apiContext = (Context) field.get(ShakeApi.getInstance(app));
-        ConnectivityManager cm = (ConnectivityManager) apiContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        try {
-            TasteActivity a = open(new Intent(app, TasteActivity.class));
-            assertTrue(a.isFinishing());
-            assertFalse(a.loadingDialog.isDialogShowing());
-        } finally {
-            shadowOf(cm).setActiveNetworkInfo(network);
-        }
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        TasteActivity a = open(new Intent(app, TasteActivity.class));
+        assertTrue(a.isFinishing());
+        assertFalse(a.loadingDialog.isDialogShowing());
     }
 }

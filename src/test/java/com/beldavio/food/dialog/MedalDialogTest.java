@@ -17,7 +17,6 @@ import com.beldavio.food.activities.ShakeVendorListActivity;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,18 +29,11 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class MedalDialogTest {
 
-    private boolean listMode;
-
     @Before
     public void setUp() {
+        // each test's application loads its settings afresh, list mode off
         TestDevice.start();
-        listMode = LeheApplication.filterParams.getListMode();
         LeheApplication.filterParams.setListMode(true);
-    }
-
-    @After
-    public void tearDown() {
-        LeheApplication.filterParams.setListMode(listMode);
     }
 
     static void settle(BooleanSupplier done) {
