@@ -236,7 +236,7 @@ public class CameraDemo extends Activity {
 
 	/**
 	 * Starts a capture: focus first, then the picture is taken in the autofocus callback. A
-	 * capture while one is in flight, or with no camera, throws instead of being ignored.
+	 * capture while one is in flight, or with no camera, is ignored.
 	 */
 	public final void capturePhoto() {
 		if (!AppUtils.isExternalStorageMounted()) {
@@ -246,7 +246,7 @@ public class CameraDemo extends Activity {
 		}
 
 		if (!this.pictureTaken || this.preview.camera == null) {
-			throw new RuntimeException("!isPictureTaken || thisCamera == null");
+			return;
 		} else {
 			((ImageButton)findViewById(R.id.screenshot_btn)).setEnabled(false);
 			this.pictureTaken = false;

@@ -75,6 +75,7 @@ public class CameraDemoTest {
         View shot = demo.findViewById(R.id.screenshot_btn);
         shot.performClick();
         assertFalse(shot.isEnabled());
+        demo.onKeyDown(KeyEvent.KEYCODE_CAMERA, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CAMERA)); // ignored mid-shot
         demo.findViewById(R.id.screenclose_btn).performClick();
         demo.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(demo.isFinishing());
