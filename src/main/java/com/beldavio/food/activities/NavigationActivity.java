@@ -223,6 +223,7 @@ public class NavigationActivity extends MapActivity implements MKSearchListener,
         if (lat == 1000 || lon == 1000 || lat == 0 || lon == 0) {
             AppUtils.showToast(this, R.string.location_error_location);
             finish();
+            return;
         } else {
             // Degrees become integer microdegrees, and the cast truncates, e.g. 39.9151234 becomes
             // 39915123.
@@ -233,6 +234,7 @@ public class NavigationActivity extends MapActivity implements MKSearchListener,
         destination = GeoPointUtil.gcjToBaidu(point);
         if (destination == null) {
             finish();
+            return;
         }
 
         mapView = (LeheMapView) findViewById(R.id.mapView);
