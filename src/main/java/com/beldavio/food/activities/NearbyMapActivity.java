@@ -69,6 +69,7 @@ public class NearbyMapActivity extends MapActivity implements MediaPlayer.OnComp
      */
     private int distanceScale = 1000;
     private int circleRadius = 0;
+    private AccuracyCircleOverlay circleOverlay;
     /**
      * Replaced in onCreate by the dp-to-pixel value of the same numbers.
      */
@@ -300,7 +301,11 @@ public class NearbyMapActivity extends MapActivity implements MediaPlayer.OnComp
                                                     AccuracyCircleOverlay c = new AccuracyCircleOverlay(
                                                             points,
                                                             circleRadius);
+                                                    if (circleOverlay != null) {
+                                                        mapView.getOverlays().remove(circleOverlay);
+                                                    }
                                                     mapView.getOverlays().add(c);
+                                                    circleOverlay = c;
                                                     mapView.postInvalidate();
                                                 }
                                             } catch (Exception e) {
@@ -310,7 +315,7 @@ public class NearbyMapActivity extends MapActivity implements MediaPlayer.OnComp
 
                                             try {
                                                 GeoPoint s1 = LeheApplication.getCurrentLocation();
-                                                if (s1.getLatitudeE6() == points.getLatitudeE6() &&
+                                                if (s1 != null && s1.getLatitudeE6() == points.getLatitudeE6() &&
                                                         s1.getLongitudeE6() == points.getLongitudeE6()) {
                                                     // the current location marker already covers this point
                                                 } else {
@@ -539,13 +544,6 @@ public class NearbyMapActivity extends MapActivity implements MediaPlayer.OnComp
             e.printStackTrace();
         }
 
-        if (vendors != null && vendors.size() > 0) {
-            computePageCount();
-            loadPage(currentPage);
-        } else {
-            loadVendors();
-        }
-
         locationHelper = new ShakeDetector(this,
                 this);
         locationHelper
@@ -594,6 +592,13 @@ public class NearbyMapActivity extends MapActivity implements MediaPlayer.OnComp
             }
         }
         centerOnLocation();
+
+        if (vendors != null && vendors.size() > 0) {
+            computePageCount();
+            loadPage(currentPage);
+        } else {
+            loadVendors();
+        }
     }
 
     /**
