@@ -28,8 +28,8 @@ final class PictureDetailLoadCallback extends RequestCallback {
         super.onSuccess(obj);
         // Any result that is not an OrderRecord only closes the dialog.
         if(obj instanceof OrderRecord) {
-            activity.pictures = ((OrderRecord)obj).getImages();
-            if(activity.pictures != null) {
+            if(((OrderRecord)obj).getImages() != null) {
+                activity.pictures = ((OrderRecord)obj).getImages();
                 // A null image list leaves the previous adapter in place.
                 activity.gridView.setAdapter(new PictureDetailAdapter(activity));
             }
