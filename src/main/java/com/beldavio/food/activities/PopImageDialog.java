@@ -245,6 +245,8 @@ public class PopImageDialog extends BaseActivity implements View.OnClickListener
 					avatarView.setVisibility(View.GONE);
 					nameView.setVisibility(View.GONE);
 				} else {
+					avatarView.setVisibility(View.VISIBLE);
+					nameView.setVisibility(View.VISIBLE);
 					ImageOptions.loadAvatar(photo.getDeliveryPhone(), avatarView);
 					nameView.setText(photo.getDeliveryTime());
 				}
@@ -475,6 +477,7 @@ public class PopImageDialog extends BaseActivity implements View.OnClickListener
 		initialIndex = getIntent().getIntExtra("EXTRA_PHOTO_PICTURE", -1);
 		if (initialIndex < 0) {
 			finish();
+			return;
 		}
 
 		try {
