@@ -300,6 +300,7 @@ class Preview extends SurfaceView implements SurfaceHolder.Callback {
 			
 			// Both sizes must be set on the parameters before setParameters and startPreview,
 			// since the camera takes the preview size when preview starts.
+			camera.stopPreview();
 			camera.setParameters(parameters);
 			camera.startPreview();
 			
