@@ -616,7 +616,7 @@ public class RecommendActivity extends NotifyBaseActivity implements
 				e.printStackTrace();
 			}
 
-			if (colLoc == COUNT - 1)
+			if (colLoc == COUNT - 1 || i == foods.size() - 1)
 				pager.addView(page);
 		}
 
