@@ -333,7 +333,9 @@ public class SettingLocationActivity extends MapActivity implements LocationList
             mapView.addView(popView);
             popView.setOnClickListener(new SettingLocationRefreshListener(this));
         }
-        showPopup(initialPoint, popOffset, 0);
+        if (initialPoint != null) {
+            showPopup(initialPoint, popOffset, 0);
+        }
 
         leftButton = (Button) findViewById(R.id.butnLeft);
         leftButton.setVisibility(View.VISIBLE);
