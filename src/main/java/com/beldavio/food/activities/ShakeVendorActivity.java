@@ -2232,6 +2232,8 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 				"ShakeActivity onRestoreInstanceState ");
 		vendor = (Food) savedInstanceState
 				.getSerializable("INSTANT_STATE_PHOTO_FILE");
+		photoFile = (File) savedInstanceState
+				.getSerializable("INSTANT_STATE_CAMERA_FILE");
 		super.onRestoreInstanceState(savedInstanceState);
 	}
 
@@ -2301,6 +2303,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 		// The current vendor is saved under this key and read back from it in
 		// onRestoreInstanceState.
 		outState.putSerializable("INSTANT_STATE_PHOTO_FILE", vendor);
+		outState.putSerializable("INSTANT_STATE_CAMERA_FILE", photoFile);
 		super.onSaveInstanceState(outState);
 	}
 
