@@ -26,8 +26,7 @@ final class ShakeVendorMiniLoadMoreCallback extends RequestCallback
     {
         this.activity.loadingLayout.setVisibility(View.VISIBLE);
         this.activity.loadMoreLayout.setVisibility(View.GONE);
-        // The flag is set here and cleared in onSuccess's finally block; onFailure never clears
-        // it.
+        // The flag is set here and cleared in onSuccess's and onFailure's finally blocks.
         this.activity.loadingInProgress = true;
     }
 
@@ -84,7 +83,8 @@ final class ShakeVendorMiniLoadMoreCallback extends RequestCallback
     @Override
     public final void onFailure(final Throwable error)
     {
-        // On failure the loading flag and the mayHaveMore flag are left as they are.
+        // On failure the loading flag is cleared, the more row comes back and the mayHaveMore flag
+        // is left as it is.
         AppUtils.logDebug("LEHE_FOOD", "onFailed");
 
         try
@@ -95,6 +95,12 @@ final class ShakeVendorMiniLoadMoreCallback extends RequestCallback
         catch (final Exception ex)
         {
             ex.printStackTrace();
+        }
+        finally
+        {
+            this.activity.loadingLayout.setVisibility(View.GONE);
+            this.activity.loadMoreLayout.setVisibility(View.VISIBLE);
+            this.activity.loadingInProgress = false;
         }
     }
 

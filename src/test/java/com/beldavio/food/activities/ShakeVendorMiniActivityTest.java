@@ -6,7 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The vendors of the main screen's id query (server command shake_3rd), a page at a time. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +90,15 @@ public class ShakeVendorMiniActivityTest {
         ShakeVendorMiniActivity mini = openFromShake();
         settle(() -> mini.loadMoreLayout.getVisibility() == View.VISIBLE);
         assertEquals(1, mini.pageIndex);
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        mini.loadMoreLayout.performClick(); // offline: the page fails and can be asked for again
+        settle(() -> !mini.loadingInProgress);
+        assertEquals(View.VISIBLE, mini.loadMoreLayout.getVisibility());
+        assertEquals(View.GONE, mini.loadingLayout.getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(network);
 
         mini.loadMoreLayout.performClick();
         assertTrue(mini.loadingInProgress);
