@@ -17,8 +17,8 @@ final class SharePhotoSetTagEnterKeyListener implements View.OnKeyListener
     @Override
     public final boolean onKey(final View v, final int keyCode, final KeyEvent event)
     {
-        // The action is not limited to the key-down event, so one press can click twice.
-        if (keyCode == KeyEvent.KEYCODE_ENTER)
+        // The action runs only on the key-down event, so one press clicks once.
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)
         {
             this.activity.confirmButton.performClick();
         }
