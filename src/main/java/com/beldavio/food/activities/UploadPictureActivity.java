@@ -96,7 +96,6 @@ public class UploadPictureActivity extends Activity implements LoadCallback {
 		if (collection == null || collection.size() <= 0) {
 			listView.setVisibility(View.GONE);
 			noMessageView.setVisibility(View.VISIBLE);
-			finish();
 		} else {
 			listView.setVisibility(View.VISIBLE);
 			photoLine.setVisibility(View.VISIBLE);

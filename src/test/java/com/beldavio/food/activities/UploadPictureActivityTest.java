@@ -1,6 +1,7 @@
 package com.beldavio.food.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -57,12 +58,13 @@ public class UploadPictureActivityTest {
     }
 
     @Test
-    public void withoutSharedPicturesTheScreenCloses() {
+    public void withoutSharedPicturesTheScreenSaysSo() {
         TestDevice.start();
         LeheApplication.uuid = UUID.randomUUID().toString(); // a phone that has shared nothing
         UploadPictureActivity mine = open();
-        TestDevice.waitFor(mine::isFinishing);
-        assertEquals(mine.getString(R.string.no_share_photo),
-                ((TextView) mine.findViewById(R.id.tvNoMessage1)).getText().toString());
+        TextView none = mine.findViewById(R.id.tvNoMessage1);
+        TestDevice.waitFor(() -> none.getVisibility() == View.VISIBLE);
+        assertEquals(mine.getString(R.string.no_share_photo), none.getText().toString());
+        assertFalse(mine.isFinishing());
     }
 }
