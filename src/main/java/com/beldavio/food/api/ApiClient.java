@@ -204,6 +204,8 @@ public class ApiClient {
         throw new ApiException(String.format("Invalid response from server: %s",
             statusLine.getStatusCode()));
       }
+    } catch (ApiException e) {
+      throw e;
     } catch (ClientProtocolException e) {
       throw new ApiException(e);
     } catch (IOException e) {
