@@ -179,7 +179,7 @@ public final class ContactsDbHelper extends SQLiteOpenHelper {
 					contentValues.put(alikeColumn, localCursor.getString(localCursor.getColumnIndex(alikeColumn)));
 					contentValues.put(newsSumColumn, localCursor.getString(localCursor.getColumnIndex(newsSumColumn)));
 					contentValues.put(avatarUrlColumn, localCursor.getString(localCursor.getColumnIndex(avatarUrlColumn)));
-					contentValues.put(sortKeyColumn, localCursor.getString(localCursor.getColumnIndex(nameColumn)));
+					contentValues.put(sortKeyColumn, localCursor.getString(localCursor.getColumnIndex(sortKeyColumn)));
 					contentValues.put(tasteColumn, localCursor.getString(localCursor.getColumnIndex(tasteColumn)));
 					foodlist.add(contentValues);
 				}
