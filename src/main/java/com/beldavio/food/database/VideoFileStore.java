@@ -22,6 +22,14 @@ public final class VideoFileStore
 			File folder = new File(folderPath);
 			if (folder.exists())
 			{
+				File[] files = folder.listFiles();
+				if (files != null)
+				{
+					for (File f : files)
+					{
+						f.delete();
+					}
+				}
 				folder.delete();
 			}
 		}
