@@ -77,11 +77,12 @@ public final class MedalDialog extends Dialog
     {
         super.onCreate(bundle);
         setContentView(R.layout.dialog_medal);
-        // dismiss() does not return here, so a null medal still fails on the getPrice() call
+        // dismiss() does not return here, so leave explicitly before the getPrice() call
         // below.
         if (medal == null)
         {
             dismiss();
+            return;
         }
         titleView = (TextView)findViewById(R.id.tvTitle);
         imageView = (ImageViewGray)findViewById(R.id.imageView);
