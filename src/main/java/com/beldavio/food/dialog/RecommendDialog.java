@@ -45,10 +45,11 @@ public final class RecommendDialog extends Dialog
     {
         super.onCreate(bundle);
         setContentView(R.layout.dialog_recommend);
-        // dismiss() does not return, so a null recommendContent still fails at getTotal() below.
+        // dismiss() does not return, so onCreate returns here itself when an input is null.
         if (recommendData == null || recommendContent == null)
         {
             dismiss();
+            return;
         }
         closeButton = findViewById(R.id.ivClose);
         closeButton.setOnClickListener(new RecommendCloseListener(this));
@@ -59,7 +60,7 @@ public final class RecommendDialog extends Dialog
         {
             contentText.setVisibility(8);
             contentLayout.setVisibility(0);
-            // Always true once getTotal() has passed; null inputs already failed above.
+            // Always true once getTotal() has passed; null inputs already returned above.
             if (recommendData != null && recommendContent != null)
             {
                 ArrayList arraylist = recommendContent.getEntries();
