@@ -62,6 +62,16 @@ public final class VoiceInputDialog extends Dialog implements RecognizerDialogLi
 		dismiss();
 	}
 
+	@Override
+	public void cancel()
+	{
+		if (recognizerDialog != null)
+		{
+			recognizerDialog.dismiss();
+		}
+		super.cancel();
+	}
+
 	public final String getResult()
 	{
 		return result;
