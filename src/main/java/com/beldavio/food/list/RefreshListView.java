@@ -180,6 +180,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 
 	@Override
 	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
 		// Selecting row 1 keeps the header (row 0) scrolled out of view.
 		setSelection(1);
 	}
