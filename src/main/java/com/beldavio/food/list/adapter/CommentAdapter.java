@@ -99,12 +99,11 @@ public final class CommentAdapter extends BaseListAdapter implements ResultCallb
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Dish comment = (Dish) getItem(position);
-		// Items without a cover are not drawn. The recycled view is returned as it is, and that
-		// may be null.
-		if(comment == null || TextUtils.isEmpty(comment.getCover())) return convertView;
+		// Items without a cover are not drawn. An empty placeholder view is returned for them.
+		if(comment == null || TextUtils.isEmpty(comment.getCover())) return new View(activity);
 		View vi = convertView;
 		DateItemHolder holder;
-		if(convertView == null){
+		if(convertView == null || !(convertView.getTag() instanceof DateItemHolder)){
 			vi = inflater.inflate(layoutResId, null);
 			holder = new DateItemHolder(vi);
 		} else {
