@@ -42,6 +42,7 @@ public final class CommentAdapter2 extends BaseListAdapter implements
     private String keyword;
     private ListLoader loader;
     private LoadCallback listener;
+    private boolean refreshPending;
 
     public CommentAdapter2(Activity activity, LoadCallback listener) {
 	super(activity);
@@ -57,6 +58,9 @@ public final class CommentAdapter2 extends BaseListAdapter implements
      * two calls before a reply ask for the same page.
      */
     public void notifyIfNeeded() {
+	if (refreshPending) {
+	    return;
+	}
 	this.mode = LoadMode.LOADMORE;
 	this.loader.loadPage(this, keyword, page + 1);
     }
@@ -67,6 +71,7 @@ public final class CommentAdapter2 extends BaseListAdapter implements
     public void search(String keywordIn) {
 	keyword = keywordIn;
 	this.mode = LoadMode.REFRESH;
+	refreshPending = true;
 	this.loader.refresh(this, keyword, 0);
     }
 
@@ -78,6 +83,7 @@ public final class CommentAdapter2 extends BaseListAdapter implements
     @Override
     public void onSuccess(Collection results) {
 	if (mode == LoadMode.REFRESH) {
+	    refreshPending = false;
 	    page = 0;
 	    clearItems();
 	    if (results != null) {
@@ -95,6 +101,7 @@ public final class CommentAdapter2 extends BaseListAdapter implements
 
     @Override
     public void onError(Throwable exception) {
+	refreshPending = false;
 	listener.onLoad(AppUtils.getErrorMessage(activity, exception, R.string.CommonError), mode);
     }
 
