@@ -2,8 +2,12 @@ package com.beldavio.food.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The user's own shared pictures, page by page (opened as the eater card's "shared photos" opens it). */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +71,15 @@ public class UploadPictureActivityTest {
         TestDevice.waitFor(() -> none.getVisibility() == View.VISIBLE);
         assertEquals(mine.getString(R.string.no_share_photo), none.getText().toString());
         assertFalse(mine.isFinishing());
+    }
+
+    @Test
+    public void offlineTheLoadErrorIsToldAndTheScreenCloses() {
+        TestDevice.start();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        UploadPictureActivity mine = open();
+        TestDevice.waitFor(mine::isFinishing);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(mine.getString(R.string.CommonError, "")));
     }
 }

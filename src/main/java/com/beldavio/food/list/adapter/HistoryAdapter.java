@@ -13,6 +13,7 @@ import com.beldavio.food.list.loader.ListLoader;
 import com.beldavio.food.list.loader.TagListLoader;
 import com.beldavio.food.loc.LocationHelper;
 import com.beldavio.food.model.OrderRecord;
+import com.beldavio.food.util.AppUtils;
 import com.beldavio.food.util.DateUtil;
 import com.beldavio.food.util.ImageOptions;
 import com.beldavio.food.util.TextFormatUtils;
@@ -69,11 +70,12 @@ public final class HistoryAdapter extends BaseListAdapter implements ResultCallb
     }
 
     /**
-     * Errors are not reported: the listener is not called and the items stay as they are.
+     * Errors are passed to the listener with their message and the current load mode, and the
+     * items stay as they are.
      */
     @Override // ResultCallback
     public void onError(Throwable t) {
-
+        listener.onLoad(AppUtils.getErrorMessage(activity, t, R.string.CommonError), loadMode);
     }
 
     @Override // ResultCallback
