@@ -184,9 +184,14 @@ public final class MessageAdapter extends BaseListAdapter implements ResultCallb
 				}
 				
 				//店名
-				viewHolder.title.setText(fp.getOwner().getKey());
-				//关键字高亮
-				TextHighlighter.highlightKeyword(viewHolder.title, fp.getOwner().getValue());
+				if(fp.getOwner() != null) {
+					viewHolder.title.setText(fp.getOwner().getKey());
+					//关键字高亮
+					TextHighlighter.highlightKeyword(viewHolder.title, fp.getOwner().getValue());
+				}
+				else {
+					viewHolder.title.setText("");
+				}
 				// Without an owner id, the title opens the summary in a web dialog, or gets no
 				// listener if the summary is empty. With an id, it fetches the vendor.
 				if(fp == null || fp.getOwner() == null || TextUtils.isEmpty(fp.getOwner().getText())) {
