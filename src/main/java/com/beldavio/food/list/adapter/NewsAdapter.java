@@ -36,6 +36,7 @@ public final class NewsAdapter extends BaseListAdapter implements
     private LayoutInflater inflater;
 
     private LoadMode mode;
+    private boolean refreshPending = false;
     private String keyword;
 
     private ListLoader loader;
@@ -53,6 +54,9 @@ public final class NewsAdapter extends BaseListAdapter implements
      * Requests page + 1 with the current keyword; mode tells onSuccess to append.
      */
     public void notifyIfNeeded() {
+	if (refreshPending) {
+	    return;
+	}
 	mode = LoadMode.LOADMORE;
 	this.loader.loadPage(this, keyword, page + 1);
     }
@@ -60,6 +64,7 @@ public final class NewsAdapter extends BaseListAdapter implements
     public void search(String keywordIn) {
 	keyword = keywordIn;
 	mode = LoadMode.REFRESH;
+	refreshPending = true;
 	this.loader.refresh(this, keyword, 0);
     }
 
@@ -70,6 +75,7 @@ public final class NewsAdapter extends BaseListAdapter implements
     @Override
     public void onSuccess(Collection totals) {
 	if (mode == LoadMode.REFRESH) {
+	    refreshPending = false;
 	    page = 0;
 	    clearItems();
 	    if (totals != null) {
@@ -87,6 +93,7 @@ public final class NewsAdapter extends BaseListAdapter implements
 
     @Override
     public void onError(Throwable exception) {
+	refreshPending = false;
 	listener.onLoad(AppUtils.getErrorMessage(activity, exception, R.string.CommonError), mode);
     }
 
