@@ -14,10 +14,28 @@ implements Parcelable
     private String streetNumber;
 
     /**
-     * CREATOR is an instance field built with this object, so a new address must exist before the
-     * creator can be reached; the creator is defined outside this file.
+     * CREATOR is a static field, reached without an existing address; it reads the fields in the
+     * order writeToParcel writes them.
      */
-    public final Parcelable.Creator CREATOR = new GoogleAddressCreator(this);
+    public static final Parcelable.Creator CREATOR = new Parcelable.Creator<GoogleAddress>()
+    {
+        public GoogleAddress createFromParcel(Parcel paramParcel)
+        {
+            GoogleAddress localGoogleAddress = new GoogleAddress();
+            localGoogleAddress.setCountry(paramParcel.readString());
+            localGoogleAddress.setCountryCode(paramParcel.readString());
+            localGoogleAddress.setRegion(paramParcel.readString());
+            localGoogleAddress.setCity(paramParcel.readString());
+            localGoogleAddress.setStreet(paramParcel.readString());
+            localGoogleAddress.setStreetNumber(paramParcel.readString());
+            return localGoogleAddress;
+        }
+
+        public GoogleAddress[] newArray(int paramInt)
+        {
+            return new GoogleAddress[paramInt];
+        }
+    };
 
     public final void setCountry(String paramString)
     {
