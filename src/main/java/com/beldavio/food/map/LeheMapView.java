@@ -70,7 +70,7 @@ public class LeheMapView extends MapView implements GestureDetector.OnGestureLis
 	 * it is never added twice.
 	 */
 	public final void showButtons() {
-		if (buttonView.getVisibility() == View.GONE) {
+		if (buttonView.getParent() != null) {
 			buttonView.setVisibility(View.VISIBLE);
 		} else {
 			// The button layer is laid out at offset 0,0 with alignment value 51 and mode 1.
