@@ -212,8 +212,8 @@ public final class Food implements Serializable, Comparable {
     }
 
     /**
-     * Sorts newer records first: an update time of 200 is placed before 100. Equal times return 1,
-     * never 0, and a null argument returns 0.
+     * Sorts newer records first: an update time of 200 is placed before 100. Equal times return 0,
+     * and a null argument returns 0.
      */
     @Override
     public int compareTo(Object v) {
@@ -221,7 +221,7 @@ public final class Food implements Serializable, Comparable {
 
         Food other = (Food)v;
         if (other != null) {
-            retVal = (updateTime > other.updateTime ? -1 : 1);
+            retVal = (updateTime > other.updateTime ? -1 : (updateTime == other.updateTime ? 0 : 1));
         }
 
         return retVal;
