@@ -117,6 +117,11 @@ public final class Message2 implements Serializable {
         return retVal;
     }
 
+    @Override
+    public int hashCode() {
+        return id.hashCode();
+    }
+
     public boolean isRead() {
         return read;
     }
