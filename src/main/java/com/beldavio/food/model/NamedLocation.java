@@ -45,4 +45,9 @@ public final class NamedLocation implements Serializable {
 
         return result;
     }
+
+    @Override
+    public final int hashCode() {
+        return name == null ? 0 : name.hashCode();
+    }
 }
