@@ -95,4 +95,9 @@ public final class Place implements Serializable {
         return retVal;
     }
 
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
 }
