@@ -262,8 +262,16 @@ public class CommonMessageService extends Service {
                                     int defaults = (hours >= 8 && hours <= 22 && LeheApplication.filterParams.getShakeEnabled())
                                             ? Notification.DEFAULT_SOUND : 0;
                                     notification.defaults = defaults;
-                                    notification.setLatestEventInfo(CommonMessageService.this, msg.getTitle(),
-                                            buildNotifyText(msg, notifyId), contentIntent);
+                                    notification = new Notification.Builder(CommonMessageService.this)
+                                            .setSmallIcon(notification.icon)
+                                            .setTicker(notification.tickerText)
+                                            .setWhen(notification.when)
+                                            .setNumber(notification.number)
+                                            .setDefaults(notification.defaults)
+                                            .setContentTitle(msg.getTitle())
+                                            .setContentText(buildNotifyText(msg, notifyId))
+                                            .setContentIntent(contentIntent)
+                                            .build();
                                     notificationManager.notify(notifyId, notification);
                                     AppUtils.logDebug("CommonMessageService", String.format("mManager.notify %s", buildNotifyText(msg, notifyId)));
                                 }
