@@ -89,7 +89,8 @@ public class DownloadService extends Service {
             AppUtils.logException(e);
             return false;
         } finally {
-            notificationManager.cancel(10000000);// clear
+            if (notificationManager != null)
+                notificationManager.cancel(10000000);// clear
         }
         return true;
     }
