@@ -78,6 +78,9 @@ public class MessageService extends Service {
                     worker.start();
                 } else {
                     AppUtils.logDebug("MessageService", String.format("onStartCommand mThread.isInterrupted()=false just start"));
+                    if (worker.getState() == Thread.State.TERMINATED) {
+                        worker = new MessageLoopThread(this, (byte) 0);
+                    }
                     worker.start();
                 }
             }
