@@ -17,7 +17,7 @@ public class UpdateService extends Service {
     @Override
     public void onStart(Intent intent, int startId) {
         AppUtils.logDebug("LEHE_FOOD", "UpdateService: onStart");
-        int notify_id = intent.getIntExtra("EXTRA_NOTIFY_ID", 0);
+        int notify_id = intent != null ? intent.getIntExtra("EXTRA_NOTIFY_ID", 0) : 0;
         if (notify_id > 0) {
             NotificationManager mnager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             if (mnager != null) {
