@@ -362,11 +362,11 @@ public final class ActivityLauncher {
         	      Uri.parse("tel:"+contactPhone)));
 	}
 	/**
-	 * Picks from internal storage images only; returns with result code 102.
+	 * Picks from external storage images only; returns with result code 102.
 	 */
 	public static void pickImage(Activity activity){
 		activity.startActivityForResult(new Intent(Intent.ACTION_PICK,
-            android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI),
+            android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
             102);
 	}
 	/**
