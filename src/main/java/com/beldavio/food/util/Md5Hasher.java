@@ -17,8 +17,8 @@ public final class Md5Hasher {
 	private Md5Hasher() {}
 
 	/**
-	 * Every call builds a new instance and replaces the shared digest, so callers on different
-	 * threads share one MessageDigest. Returns null if MD5 is unavailable.
+	 * Every call builds a new instance and replaces the shared digest; each hash uses its own
+	 * MessageDigest. Returns null if MD5 is unavailable.
 	 */
 	public static Md5Hasher getInstance() {
 		try {
@@ -36,14 +36,14 @@ public final class Md5Hasher {
 		byte[] buffer = new byte[1024];
 		int read = 0;
 		try {
+			MessageDigest md = MessageDigest.getInstance("MD5");
 			bis = new BufferedInputStream(is);
-			// The digest resets after digest(), so each string starts fresh; on an error the
-			// partial state stays for the next call.
+			// Each call uses its own digest, so each string starts fresh.
 			while( (read = bis.read(buffer)) > 0 ) {
-				digest.update(buffer, 0, read);
+				md.update(buffer, 0, read);
 			}
 			bis.close();
-			return toHex(digest.digest());
+			return toHex(md.digest());
 		}catch(Exception e) {
 			if(bis != null) {
 				try {
