@@ -47,6 +47,9 @@ public final class NetworkUtils {
 				apn.apn = cursor.getString(1).trim();
 			}
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		apn.proxyHost = !TextUtils.isEmpty(Proxy.getDefaultHost()) ? android.net.Proxy
 				.getDefaultHost() : "";
 		apn.port = Proxy.getDefaultPort() > 0 ? android.net.Proxy
