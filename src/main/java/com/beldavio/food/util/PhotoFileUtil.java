@@ -19,14 +19,23 @@ public final class PhotoFileUtil
 		if ((paramUri != null)
 				&& (!TextUtils.isEmpty(paramUri.getAuthority())))
 		{
-			// For content URIs, reads the "_data" column; the path assumes a row and that column
-			// exist.
+			// For content URIs, reads the "_data" column; returns null when no row is returned,
+			// and assumes that column exists.
 			Cursor localCursor = paramContext.getContentResolver().query(
 					paramUri, new String[]
 					{ "_data" }, null, null, null);
-			localCursor.moveToFirst();
-			str = localCursor.getString(localCursor
-					.getColumnIndex("_data"));
+			try
+			{
+				if (localCursor.moveToFirst())
+				{
+					str = localCursor.getString(localCursor
+							.getColumnIndex("_data"));
+				}
+			}
+			finally
+			{
+				localCursor.close();
+			}
 			return str;
 		}
 		// Reached with a null URI it throws; URIs with no authority use their path directly.
