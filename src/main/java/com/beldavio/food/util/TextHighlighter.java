@@ -47,6 +47,8 @@ public final class TextHighlighter {
             String nameStr = nameView.getText().toString();
             SpannableString spanText = new SpannableString(nameStr);
             for (String name : names) {
+                if (name == null)
+                    continue;
             	// 此处确保正则引擎不会把文本自动翻译成正则
                 Pattern rp = Pattern.compile(Pattern.quote(name));
                 Matcher rm = rp.matcher(nameStr);
