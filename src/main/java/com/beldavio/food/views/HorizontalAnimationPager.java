@@ -490,6 +490,13 @@ public final class HorizontalAnimationPager extends ViewGroup
           break;
         case 3:
           this.touchState = 0;
+          if ((this.nextPage != -1) && (this.currentView != null) && ((this.animHeight != 0) || (this.animWidth != 0)))
+          {
+            RelativeLayout.LayoutParams localLayoutParams3 = (RelativeLayout.LayoutParams)this.currentView.getLayoutParams();
+            localLayoutParams3.height = this.pageHeight;
+            localLayoutParams3.width = this.pageWidth;
+            this.currentView.setLayoutParams(localLayoutParams3);
+          }
           break;
         }
         handled = true;
