@@ -211,19 +211,15 @@ public final class HorizontalPager extends ViewGroup implements GestureDetector.
 			child.measure(widthMeasureSpec, heightMeasureSpec);
 		}
 		// On the first measure, the pager jumps to a page set before layout. On a later width
-		// change, it jumps to the current page with a zero-length scroll based on the display
+		// change, it jumps to the current page with a zero-length scroll based on the measured
 		// width. It also sets targetPage, so the listener fires again.
 		if (this.firstLayout) {
 			scrollTo(this.currentPage * screen_width, 0);
 			this.firstLayout = false;
 		} else if (screen_width != this.lastWidth) {
-			WindowManager windowManager = (WindowManager) getContext()
-					.getSystemService("window");
-			int mCurrentScreen = windowManager.getDefaultDisplay()
-					.getWidth();
 			this.targetPage = Math.max(0, Math.min(this.currentPage, this
 					.getChildCount() - 1));
-			int dx = mCurrentScreen * this.targetPage - this.getScrollX();
+			int dx = screen_width * this.targetPage - this.getScrollX();
 			this.scroller.startScroll(this.getScrollX(), 0, dx, 0, 0);
 		}
 		this.lastWidth = screen_width;
@@ -258,11 +254,12 @@ public final class HorizontalPager extends ViewGroup implements GestureDetector.
 		float f = event.getX();
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
-			if (!this.scroller.isFinished()) {
+			boolean wasScrolling = !this.scroller.isFinished();
+			if (wasScrolling) {
 				this.scroller.abortAnimation();
 			}
 			this.lastX = f;
-			if (!this.scroller.isFinished()) {
+			if (wasScrolling) {
 				this.touchState = 1;
 			} else {
 				this.touchState = 0;
