@@ -193,7 +193,7 @@ public class LocalDishActivity extends NotifyBaseActivity implements
 	public boolean onKey(View view, int keyCode, KeyEvent event) {
 		// Enter retries the location request. Returning false lets the key event continue to other
 		// handlers.
-		if (keyCode == KeyEvent.KEYCODE_ENTER) {
+		if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 			requestLocation();
 		}
 		return false;

@@ -260,7 +260,7 @@ public class SearchResultActivity extends NotifyBaseActivity implements View.OnK
 
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_ENTER) {
+		if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 			this.search();
 		}
 

@@ -123,7 +123,7 @@ public class ShakeTopActivity extends NotifyBaseActivity implements View.OnKeyLi
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_ENTER) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             // Enter starts the request again. Returning false lets the key event continue as
             // usual.
             startShake();

@@ -161,7 +161,7 @@ public class TopVendorActivity extends NotifyBaseActivity implements View.OnKeyL
 
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_ENTER) {
+		if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 			this.loadData();
 		}
 		return false;
