@@ -604,6 +604,18 @@ public class ProfileActivity extends NotifyBaseActivity implements View.OnClickL
     }
 
     @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        avatarFile = (File) savedInstanceState.getSerializable("INSTANT_STATE_CAMERA_FILE");
+        super.onRestoreInstanceState(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putSerializable("INSTANT_STATE_CAMERA_FILE", avatarFile);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     protected void onDestroy() {
         // The shaker receiver of NotifyBaseActivity is released here before super.onDestroy.
         if (shakerReceiver != null) {
