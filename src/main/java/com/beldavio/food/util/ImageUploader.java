@@ -110,6 +110,7 @@ public final class ImageUploader
                         cursor.moveToFirst();
                         
                         path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                        cursor.close();
                     }
                     else
                     {
