@@ -355,8 +355,7 @@ public class ProfileActivity extends NotifyBaseActivity implements View.OnClickL
         if (updated.getPriceLevel() > 0) {
 
             messageTextView.setText(getString(R.string.notice_msg_notify, updated.getPriceLevel()));
-            // SlidingPanel.close() slides the panel into view; open() slides it out.
-            messagePanel.close();
+            messagePanel.open();
             handler.removeCallbacks(hideTipRunnable);
             handler.postDelayed(hideTipRunnable, 10000);
         }
@@ -467,7 +466,7 @@ public class ProfileActivity extends NotifyBaseActivity implements View.OnClickL
             // Tapping the tip cancels its timed hide, closes the panel, and jumps to the message
             // tab.
             handler.removeCallbacks(hideTipRunnable);
-            messagePanel.open();
+            messagePanel.close();
             findViewById(R.id.msgCenterTip).setVisibility(View.INVISIBLE);
             selectTab(messageList, msgButton);
             refreshMessages();

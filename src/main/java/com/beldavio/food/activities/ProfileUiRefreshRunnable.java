@@ -12,6 +12,6 @@ final class ProfileUiRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.postRunnable.activity.messagePanel.open();
+        this.postRunnable.activity.messagePanel.close();
     }
 }

@@ -1073,8 +1073,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 				if (messagePanel != null && (messagePanel.getState() == SlidingPanelState.OPEN
 						|| messagePanel.getState() == SlidingPanelState.OPENING)) {
 					handler.removeCallbacks(hideMessageRunnable);
-					// SlidingPanel.close() slides the panel into view; open() slides it out.
-					messagePanel.open();
+					messagePanel.close();
 				}
 				if (vendors != null && vendors.size() > 0) {
 					// Takes the vendor at vendorIndex without a bounds check. Callers only build
@@ -1925,7 +1924,7 @@ public class ShakeVendorActivity extends NotifyBaseActivity implements
 				Analytics.getInstance().onEvent("SHAKEVENDOR_FAVORITE",
 						vendor.getName());
 				markFavourite(true);
-				messagePanel.close();
+				messagePanel.open();
 				// The message panel hides itself after 6 seconds unless it is closed sooner.
 				handler.postDelayed(hideMessageRunnable, 6000L);
 				radioButton1.setChecked(false);

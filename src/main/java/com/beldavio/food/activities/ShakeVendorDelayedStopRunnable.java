@@ -12,6 +12,6 @@ final class ShakeVendorDelayedStopRunnable implements Runnable {
 
    @Override
    public final void run() {
-      this.parent.activity.messagePanel.open();
+      this.parent.activity.messagePanel.close();
    }
 }

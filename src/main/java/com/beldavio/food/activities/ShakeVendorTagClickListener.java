@@ -20,7 +20,7 @@ final class ShakeVendorTagClickListener implements View.OnClickListener {
       // The pending auto-hide is cancelled so it cannot fire later against a panel that is already
       // hidden.
       activity.handler.removeCallbacks(activity.hideMessageRunnable);
-      activity.messagePanel.open();
+      activity.messagePanel.close();
 
       Button btnTag = (Button) v;
       // Buttons without a tag, or with an empty tag, only hide the panel; a tag that is not a

@@ -37,32 +37,32 @@ public class SlidingPanel extends LinearLayout {
 	/**
 	 * The state set here is what PanelAnimationListener reads when the animation starts.
 	 */
-	public final void close() {
+	public final void open() {
 		clearAnimation();
 		state = SlidingPanelState.CLOSE;
 		if (state == SlidingPanelState.CLOSE) {
 			// Starts one view-height below the laid-out position and slides back up into place.
-			closeAnimation = new TranslateAnimation(0.0F, 0.0F, getHeight(), 0.0F);
-			closeAnimation.setDuration(duration);
-			closeAnimation.setInterpolator(new AccelerateInterpolator(1.0F));
-			closeAnimation.setAnimationListener(animationListener);
-			setVisibility(View.VISIBLE);
-			clearAnimation();
-			startAnimation(closeAnimation);
-		}
-	}
-
-	public final void open() {
-		clearAnimation();
-		state = SlidingPanelState.OPEN;
-		if (state == SlidingPanelState.OPEN) {
-			// Slides from the laid-out position down by one view height.
-			openAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, getHeight());
+			openAnimation = new TranslateAnimation(0.0F, 0.0F, getHeight(), 0.0F);
 			openAnimation.setDuration(duration);
 			openAnimation.setInterpolator(new AccelerateInterpolator(1.0F));
 			openAnimation.setAnimationListener(animationListener);
 			setVisibility(View.VISIBLE);
+			clearAnimation();
 			startAnimation(openAnimation);
+		}
+	}
+
+	public final void close() {
+		clearAnimation();
+		state = SlidingPanelState.OPEN;
+		if (state == SlidingPanelState.OPEN) {
+			// Slides from the laid-out position down by one view height.
+			closeAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, getHeight());
+			closeAnimation.setDuration(duration);
+			closeAnimation.setInterpolator(new AccelerateInterpolator(1.0F));
+			closeAnimation.setAnimationListener(animationListener);
+			setVisibility(View.VISIBLE);
+			startAnimation(closeAnimation);
 		}
 	}
 
