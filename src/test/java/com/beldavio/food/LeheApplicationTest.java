@@ -40,12 +40,12 @@ public class LeheApplicationTest {
         // The settings row exists, so a change saved by a screen is what the next start reads.
         FilterParams settings = LeheApplication.filterParams;
         settings.setRadiusIndex(2);
-        settings.setShakeEnabled(false);
+        settings.setSoundEnabled(false);
         SettingsDatabase db = new SettingsDatabase(app);
         db.updateSettings(settings);
         FilterParams reloaded = db.loadSettings();
         assertEquals(2, reloaded.getRadiusIndex());
-        assertEquals(false, reloaded.getShakeEnabled());
+        assertEquals(false, reloaded.getSoundEnabled());
     }
 
     @Test

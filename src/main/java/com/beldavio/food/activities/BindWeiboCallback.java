@@ -27,7 +27,7 @@ final class BindWeiboCallback extends RequestCallback {
     public final void onSuccess(Object result) {
         activity.messageHelper.dismissDialog();
         if (Boolean.TRUE.equals(result)) {
-            LeheApplication.filterParams.setShakeVendorOnly(true);
+            LeheApplication.filterParams.setWeiboBound(true);
             activity.sendBroadcast(new Intent("ACTION_BIND_SUCCEED"));
             activity.finish();
         } else {

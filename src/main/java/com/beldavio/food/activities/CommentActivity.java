@@ -254,7 +254,7 @@ public class CommentActivity extends BaseActivity implements
 
 		shareButton.setVisibility(View.VISIBLE);
 		shareButton.setOnClickListener(new CommentPanelToggleListener(this));
-		if (LeheApplication.filterParams.getShakeVendorOnly()) {
+		if (LeheApplication.filterParams.getWeiboBound()) {
 			onWeiboAuthorized();
 		}
 

@@ -137,7 +137,7 @@ public class EaterResultActivity extends MapActivity implements View.OnClickList
 			shareLayout.setOnClickListener(new EaterUploadClickListener(this));
 
 		//微博账号
-		if(!TextUtils.isEmpty(eaterResult.getOpeningHours()) && LeheApplication.filterParams.getShakeVendorOnly())
+		if(!TextUtils.isEmpty(eaterResult.getOpeningHours()) && LeheApplication.filterParams.getWeiboBound())
 			weiboAccount.setText(eaterResult.getOpeningHours());
 		
 
@@ -167,7 +167,7 @@ public class EaterResultActivity extends MapActivity implements View.OnClickList
 		}
 		
 		//按钮
-		if(LeheApplication.filterParams.getShakeVendorOnly())
+		if(LeheApplication.filterParams.getWeiboBound())
 			weiboLayout.setOnClickListener(null);
 		else
 			weiboLayout.setOnClickListener(new EaterToggleClickListener(this));

@@ -20,7 +20,7 @@ final class MainlandCheckListener
 	public final void onCheckedChanged(
 			CompoundButton compoundbutton, boolean flag) {
 		if(flag
-				&& !LeheApplication.filterParams.getShakeVendorOnly()) {
+				&& !LeheApplication.filterParams.getWeiboBound()) {
 			activity.weiboSyncToggle.setChecked(false);
 		}
 	}

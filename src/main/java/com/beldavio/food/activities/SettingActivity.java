@@ -146,10 +146,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 	final void bindSoundSetting()
 	{
-		soundToggle.setChecked(LeheApplication.filterParams.getShakeEnabled());
+		soundToggle.setChecked(LeheApplication.filterParams.getSoundEnabled());
 
 		soundText = (TextView) findViewById(R.id.tvSound);
-		if (LeheApplication.filterParams.getShakeEnabled()) {
+		if (LeheApplication.filterParams.getSoundEnabled()) {
 			soundText.setText(R.string.settings_sound_on);
 		}
 		else {
@@ -165,12 +165,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 	private void toggleWeiboSync() {
 		// The value logged is the state the user is moving to, the opposite of the current flag.
-		Analytics.getInstance().trackCheck("SETTING_CHECKWEIBO", !LeheApplication.filterParams.getShakeVendorOnly());
+		Analytics.getInstance().trackCheck("SETTING_CHECKWEIBO", !LeheApplication.filterParams.getWeiboBound());
 		// A set flag means the account is bound. Turning it off sends task mode "2" for Weibo,
 		// clears the flag locally without waiting for the task, then redraws the row.
-		if (LeheApplication.filterParams.getShakeVendorOnly()) {
+		if (LeheApplication.filterParams.getWeiboBound()) {
             TaskExecutor.executeTask(new UpdateRecordTask2(this, null), new Serializable[]{"2", ShareType.Weibo});
-			LeheApplication.filterParams.setShakeVendorOnly(false);
+			LeheApplication.filterParams.setWeiboBound(false);
 			onWeiboAuthorized();
 		} else {
 			// When unbound, the flag is not changed here; the row is refreshed later, in onResume,
@@ -196,7 +196,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // Both the toggle and the label are derived from one flag, so calling this again after any
         // flag change keeps the row consistent.
         weiboSyncText = (TextView) findViewById(R.id.tvWeiboSync);
-        if (LeheApplication.filterParams.getShakeVendorOnly()) {
+        if (LeheApplication.filterParams.getWeiboBound()) {
             weiboSyncToggle.setChecked(true);
             weiboSyncText.setText(R.string.settings_weibo_sync_desc);
         } else {
@@ -423,7 +423,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		weiboSyncToggle = (ToggleButton) findViewById(R.id.tglWeiboSync);
 		// The initial state is set before the listener is attached, so loading the stored flag
 		// does not trigger a sync change.
-		weiboSyncToggle.setChecked(LeheApplication.filterParams.getShakeVendorOnly());
+		weiboSyncToggle.setChecked(LeheApplication.filterParams.getWeiboBound());
         tencentSyncToggle = (ToggleButton) findViewById(R.id.tglWeiboSyncToTengXun);
         tencentSyncToggle.setChecked(LeheApplication.filterParams.getOpenNow());
 

@@ -17,7 +17,7 @@ public final class SettingFlagCallback extends RequestCallback {
 	
 	public final void onSuccess(Object result) {
 		try {
-			LeheApplication.filterParams.setShakeVendorOnly((Boolean)result);
+			LeheApplication.filterParams.setWeiboBound((Boolean)result);
 			activity.onWeiboAuthorized();
 		} catch(Exception e) {
 			e.printStackTrace();;

@@ -250,7 +250,7 @@ public class SharePhotoSetTagActivity extends BaseActivity implements View.OnCli
 		findViewById(R.id.layoutDishEmpty).setOnClickListener(tagClickListener);
 		shareButton.setOnClickListener(new SharePhotoSetTagPanelToggleListener(this));
 		// Targets already bound to the account start out selected.
-		if (LeheApplication.filterParams.getShakeVendorOnly()) {
+		if (LeheApplication.filterParams.getWeiboBound()) {
 			onWeiboAuthorized();
 		}
 		if (LeheApplication.filterParams.getOpenNow()) {

@@ -23,7 +23,7 @@ final class SoundListener
 			CompoundButton compoundbutton, 
 			boolean flag) {
 		Analytics.getInstance().onEvent("SETTING_SOUND", flag);
-		LeheApplication.filterParams.setShakeEnabled(flag);
+		LeheApplication.filterParams.setSoundEnabled(flag);
 		activity.bindSoundSetting();
 	}
 }

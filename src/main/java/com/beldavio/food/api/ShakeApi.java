@@ -1323,7 +1323,7 @@ public final class ShakeApi extends ApiClient {
 
         // Sharing is requested only when the user ticked it and the account is authorized.
         // isSelected means Weibo and isVisible means QQ.
-        if(ic.isSelected() && LeheApplication.filterParams.getShakeVendorOnly()) {
+        if(ic.isSelected() && LeheApplication.filterParams.getWeiboBound()) {
             params.add(new BasicNameValuePair("share_weibo", String.valueOf(1)));
         }
         if(ic.isVisible() && LeheApplication.filterParams.getOpenNow()) {
@@ -2236,7 +2236,7 @@ public final class ShakeApi extends ApiClient {
         params.add(new BasicNameValuePair("remark", comment));
         // The b flag is the Weibo share choice and b1 the QQ share choice; each applies only when
         // that account is authorized.
-        if(LeheApplication.filterParams.getShakeVendorOnly() && b){
+        if(LeheApplication.filterParams.getWeiboBound() && b){
             params.add(new BasicNameValuePair("share_weibo", String.valueOf(1)));
         }
         if(LeheApplication.filterParams.getOpenNow() && b1){
@@ -2280,7 +2280,7 @@ public final class ShakeApi extends ApiClient {
         }
 
         // isRead stands for Weibo sharing and isStarred for QQ sharing.
-        if(message2.isRead() && LeheApplication.filterParams.getShakeVendorOnly()) {
+        if(message2.isRead() && LeheApplication.filterParams.getWeiboBound()) {
             params.add(new BasicNameValuePair("share_weibo", String.valueOf(1)));
         }
         if(message2.isStarred() && LeheApplication.filterParams.getOpenNow()) {
@@ -2376,7 +2376,7 @@ public final class ShakeApi extends ApiClient {
         params.add(new BasicNameValuePair("m", "dinner_msg"));
         params.add(new BasicNameValuePair("vid", vendorId));
         // At most one share flag is sent, for the chosen platform and only if it is authorized.
-        if(shareType ==ShareType.Weibo && LeheApplication.filterParams.getShakeVendorOnly()){
+        if(shareType ==ShareType.Weibo && LeheApplication.filterParams.getWeiboBound()){
             params.add(new BasicNameValuePair("share_weibo", String.valueOf(1)));
         }else if(shareType ==ShareType.Tencent && LeheApplication.filterParams.getOpenNow()){
             params.add(new BasicNameValuePair("share_qq", String.valueOf(1)));

@@ -150,7 +150,7 @@ public final class SettingsDatabase extends SQLiteOpenHelper
 		values.put("priority", Integer.valueOf(s.getShakeIndex()));
 		values.put("distance", Integer.valueOf(s.getRadiusIndex()));
 		values.put("ambience", Integer.valueOf(s.getSortIndex()));
-		str = boolToString(s.getShakeEnabled());
+		str = boolToString(s.getSoundEnabled());
 		values.put("sound", str);
 		str = s.getCityName();
 		values.put("addressmd5", str);
@@ -168,7 +168,7 @@ public final class SettingsDatabase extends SQLiteOpenHelper
 		values.put("bindlatortime", str);
 		str = boolToString(s.getMainland());
 		values.put("mainland", str);
-		str = boolToString(s.getShakeVendorOnly());
+		str = boolToString(s.getWeiboBound());
 		values.put("bindweibo", str);
 		values.put("listMode", Boolean.valueOf(s.getListMode()));
 		str = boolToString(s.getOpenNow());
@@ -240,14 +240,14 @@ public final class SettingsDatabase extends SQLiteOpenHelper
 				result.setShakeIndex(cursor.getInt(cursor.getColumnIndex("priority")));
 				result.setRadiusIndex(cursor.getInt(cursor.getColumnIndex("distance")));
 				result.setSortIndex(cursor.getInt(cursor.getColumnIndex("ambience")));
-				result.setShakeEnabled(stringToBool(cursor.getString(cursor.getColumnIndex("sound"))));
+				result.setSoundEnabled(stringToBool(cursor.getString(cursor.getColumnIndex("sound"))));
 				result.setCityName(cursor.getString(cursor.getColumnIndex("addressmd5")));
 				result.setCateEnabled(stringToBool(cursor.getString(cursor.getColumnIndex("firstFriends"))));
 				result.setKeyword(cursor.getString(cursor.getColumnIndex("lastuptime")));
 				result.setSortLabel(cursor.getString(cursor.getColumnIndex("lastchecktime")));
 				result.setDistrictName(cursor.getString(cursor.getColumnIndex("bindlatortime")));
 				result.setMainland(stringToBool(cursor.getString(cursor.getColumnIndex("mainland"))));
-				result.setShakeVendorOnly(stringToBool(cursor.getString(cursor.getColumnIndex("bindweibo"))));
+				result.setWeiboBound(stringToBool(cursor.getString(cursor.getColumnIndex("bindweibo"))));
 				result.setListMode(stringToBool(cursor.getString(cursor.getColumnIndex("listMode"))));
 				result.setOpenNow(stringToBool(cursor.getString(cursor.getColumnIndex("bindtencent"))));
 				result.setPrefetched(stringToBool(cursor.getString(cursor.getColumnIndex("custcamera"))));

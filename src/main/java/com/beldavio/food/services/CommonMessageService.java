@@ -259,7 +259,7 @@ public class CommonMessageService extends Service {
                                     }
                                     // sound only during the day and when enabled in the settings
                                     int hours = new Date().getHours();
-                                    int defaults = (hours >= 8 && hours <= 22 && LeheApplication.filterParams.getShakeEnabled())
+                                    int defaults = (hours >= 8 && hours <= 22 && LeheApplication.filterParams.getSoundEnabled())
                                             ? Notification.DEFAULT_SOUND : 0;
                                     notification.defaults = defaults;
                                     notification = new Notification.Builder(CommonMessageService.this)

@@ -27,9 +27,9 @@ public final class FilterParams implements Serializable {
 	
 	private String keyword;
 	private boolean cateEnabled = true;
-    private boolean shakeEnabled = true;
+    private boolean soundEnabled = true;
 	private boolean mainland = false;
-	private boolean shakeVendorOnly = false;
+	private boolean weiboBound = false;
 	private boolean openNow = false;
 	private String sortLabel;
 	private boolean prefetched = false;
@@ -115,12 +115,12 @@ public final class FilterParams implements Serializable {
         return cateEnabled;
     }
     
-    public final void setShakeEnabled(boolean shakeEnabled) {
-        this.shakeEnabled = shakeEnabled;
+    public final void setSoundEnabled(boolean soundEnabled) {
+        this.soundEnabled = soundEnabled;
     }
 
-    public final boolean getShakeEnabled() {
-        return shakeEnabled;
+    public final boolean getSoundEnabled() {
+        return soundEnabled;
     }
 	
 	public final void setMainland(boolean mainland) {
@@ -131,12 +131,12 @@ public final class FilterParams implements Serializable {
          return mainland;
      }
 	 
-	public final void setShakeVendorOnly(boolean shakeVendorOnly) {
-        this.shakeVendorOnly = shakeVendorOnly;
+	public final void setWeiboBound(boolean weiboBound) {
+        this.weiboBound = weiboBound;
     }
 
-	public final boolean getShakeVendorOnly() {
-         return shakeVendorOnly;
+	public final boolean getWeiboBound() {
+         return weiboBound;
      }
 	
     public final void setListMode(boolean listMode) {

@@ -41,7 +41,7 @@ final class MenusShareCallback extends RequestCallback {
 			if (shareHelper.type == ShareType.Tencent) {
 				LeheApplication.filterParams.setOpenNow(false);
 			} else if (shareHelper.type == ShareType.Weibo) {
-				LeheApplication.filterParams.setShakeVendorOnly(false);
+				LeheApplication.filterParams.setWeiboBound(false);
 			}
 		}
 	}

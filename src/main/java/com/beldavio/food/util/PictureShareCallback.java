@@ -40,7 +40,7 @@ final class PictureShareCallback extends RequestCallback {
 			if (shareHelper.type == ShareType.Tencent) {
 				LeheApplication.filterParams.setOpenNow(false);
 			} else if (shareHelper.type == ShareType.Weibo) {
-				LeheApplication.filterParams.setShakeVendorOnly(false);
+				LeheApplication.filterParams.setWeiboBound(false);
 			}
 		}
 	}

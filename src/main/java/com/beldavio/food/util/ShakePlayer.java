@@ -64,7 +64,7 @@ public final class ShakePlayer {
 		try{
 			if(player != null){
 				// sound off: mute the player and vibrate instead
-				if(!LeheApplication.filterParams.getShakeEnabled()){
+				if(!LeheApplication.filterParams.getSoundEnabled()){
 					player.setVolume(0.0f, 0.0f);
 					if(vibrator != null){
 						vibrator.vibrate(vibratePattern, -1);

@@ -49,7 +49,7 @@ final class ShareAuthCallback extends RequestCallback {
 			if (shareHelper.type == ShareType.Tencent) {
 				LeheApplication.filterParams.setOpenNow(true);
 			} else if (shareHelper.type == ShareType.Weibo) {
-				LeheApplication.filterParams.setShakeVendorOnly(true);
+				LeheApplication.filterParams.setWeiboBound(true);
 			}
 
 			// 继续处理分享

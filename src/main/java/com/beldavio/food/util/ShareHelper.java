@@ -401,7 +401,7 @@ public final class ShareHelper {
 				if (this.type == ShareType.Weibo) {
 					// When not bound, authorization runs first, and ShareAuthCallback calls
 					// share() again, which then reaches dispatchShare.
-					if (LeheApplication.filterParams.getShakeVendorOnly()) {
+					if (LeheApplication.filterParams.getWeiboBound()) {
 						dispatchShare();
 					} else {
 						weiboAuthInfo = com.weibo.sdk.android.e.a("YOUR_WEIBO_APP_KEY", "http://www.foodshare.example/oauth2");

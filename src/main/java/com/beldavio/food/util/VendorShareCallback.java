@@ -67,7 +67,7 @@ final class VendorShareCallback extends RequestCallback {
 			if (shareHelper.type == ShareType.Tencent) {
 				LeheApplication.filterParams.setOpenNow(false);
 			} else if (shareHelper.type == ShareType.Weibo) {
-				LeheApplication.filterParams.setShakeVendorOnly(false);
+				LeheApplication.filterParams.setWeiboBound(false);
 			}
 		}
 	}

@@ -319,7 +319,7 @@ public final class ShareUtils
         // wait for ACTION_BIND_SUCCEED, which leads to shareStored.
         if (shareChannel == ShareChannel.Weibo)
         {
-          if (LeheApplication.filterParams.getShakeVendorOnly())
+          if (LeheApplication.filterParams.getWeiboBound())
             dispatchShare();
           else
           {

@@ -51,7 +51,7 @@ public class BindWeiboActivityTest {
         assertTrue(client.shouldOverrideUrlLoading(web,
                 "http://127.0.0.1/web/bind/done?access_token=weibo-token&expires_in=86400&uid=weibo-me"));
         TestDevice.waitFor(bind::isFinishing);
-        assertTrue(LeheApplication.filterParams.getShakeVendorOnly());
+        assertTrue(LeheApplication.filterParams.getWeiboBound());
         assertTrue(api.checkFollow3rd(ShareType.Weibo));
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("ACTION_BIND_SUCCEED", sent.get(sent.size() - 1).getAction());
@@ -66,6 +66,6 @@ public class BindWeiboActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(bind.getString(R.string.authorize_failed, "access_denied"), ShadowToast.getTextOfLatestToast());
         assertTrue(bind.isFinishing());
-        assertFalse(LeheApplication.filterParams.getShakeVendorOnly());
+        assertFalse(LeheApplication.filterParams.getWeiboBound());
     }
 }

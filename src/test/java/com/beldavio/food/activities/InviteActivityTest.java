@@ -70,7 +70,7 @@ public class InviteActivityTest {
         assertEquals("weibo-token", AppConfig.weiboAccessToken.b());
         assertEquals("weibo-token", invite.getSharedPreferences("com_weibo_sdk_android", Context.MODE_PRIVATE)
                 .getString("token", null));
-        assertTrue(LeheApplication.filterParams.getShakeVendorOnly());
+        assertTrue(LeheApplication.filterParams.getWeiboBound());
         assertTrue(api.checkFollow3rd(ShareType.Weibo));
     }
 

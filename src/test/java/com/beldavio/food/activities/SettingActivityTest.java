@@ -76,7 +76,7 @@ public class SettingActivityTest {
         controller.pause().stop().destroy();
         FilterParams saved = new SettingsDatabase(settings).loadSettings();
         assertEquals(2, saved.getRadiusIndex());
-        assertFalse(saved.getShakeEnabled());
+        assertFalse(saved.getSoundEnabled());
         assertTrue(saved.getListMode());
         assertTrue(saved.getMainland());
     }

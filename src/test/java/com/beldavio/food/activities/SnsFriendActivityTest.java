@@ -36,7 +36,7 @@ public class SnsFriendActivityTest {
 
     /** What the invite screen opens once Weibo is bound. */
     private static Intent weiboFriends() {
-        LeheApplication.filterParams.setShakeVendorOnly(true);
+        LeheApplication.filterParams.setWeiboBound(true);
         InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().get();
         invite.findViewById(R.id.tvInviteWeibo).performClick();
         return shadowOf(invite).getNextStartedActivity();

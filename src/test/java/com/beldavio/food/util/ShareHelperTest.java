@@ -70,7 +70,7 @@ public class ShareHelperTest {
     /** Weibo already bound, as the settings remember it and the server holds it. */
     private void boundToWeibo() {
         api.authorize("1", ShareType.Weibo, "weibo-token", "weibo-me", "2099-12-31");
-        LeheApplication.filterParams.setShakeVendorOnly(true);
+        LeheApplication.filterParams.setWeiboBound(true);
     }
 
     /** Picks the share way at this row of the list dialog just shown, and waits for the server's answer. */
@@ -94,7 +94,7 @@ public class ShareHelperTest {
         com.weibo.sdk.android.a.a_2.grant(token);
         page.findViewById(R.id.layoutShareWeibo).performClick();
         TestDevice.waitFor(() -> page.getString(R.string.share_succeed).equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(LeheApplication.filterParams.getShakeVendorOnly());
+        assertTrue(LeheApplication.filterParams.getWeiboBound());
 
         ConnectivityManager cm = (ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
