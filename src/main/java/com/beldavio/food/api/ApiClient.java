@@ -192,7 +192,7 @@ public class ApiClient {
         is.close();
 
         // result为0时服务器返回了错误码
-        if (isSuccess(response)) {
+        if (isErrorResult(response)) {
           ErrorCodeException exception = new ErrorCodeException();
           exception.setErrorCode(parseErrorCode(response).intValue());
           throw new ApiException(exception);
@@ -412,7 +412,7 @@ public class ApiClient {
     return builder.toString();
   }
 
-  protected static boolean isSuccess(String jsonData) throws JSONException {
+  protected static boolean isErrorResult(String jsonData) throws JSONException {
     JSONObject obj = new JSONObject(jsonData);
     return (obj.getInt("result") == 0) ? true : false;
   }

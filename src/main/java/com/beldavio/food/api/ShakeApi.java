@@ -554,9 +554,8 @@ public final class ShakeApi extends ApiClient {
 
             AppUtils.logDebug("LEHE_FOOD", "HTTP RESPONSE2:" + resp.toString());
 
-            // isSuccess returning true is what triggers the error path here, carrying the server
-            // error code.
-            if(isSuccess(resp.toString())){
+            // A result of 0 is the server's error answer, carrying its error code.
+            if(isErrorResult(resp.toString())){
                 ErrorCodeException e = new ErrorCodeException();
                 e.setErrorCode(parseErrorCode(resp.toString()));
                 throw new ApiException(e);
@@ -711,7 +710,7 @@ public final class ShakeApi extends ApiClient {
 
             AppUtils.logDebug("LEHE_FOOD", "HTTP RESPONSE3:" + resp.toString());
 
-            if(isSuccess(resp.toString())){
+            if(isErrorResult(resp.toString())){
                 ErrorCodeException e = new ErrorCodeException();
                 e.setErrorCode(parseErrorCode(resp.toString()));
                 throw new ApiException(e);
@@ -778,7 +777,7 @@ public final class ShakeApi extends ApiClient {
 
             AppUtils.logDebug("LEHE_FOOD", "HTTP RESPONSE1:" + resp.toString());
 
-            if(isSuccess(resp.toString())){
+            if(isErrorResult(resp.toString())){
                 ErrorCodeException e = new ErrorCodeException();
                 e.setErrorCode(parseErrorCode(resp.toString()));
                 throw new ApiException(e);
