@@ -89,7 +89,7 @@ public class EaterResultActivity extends MapActivity implements View.OnClickList
 
 	int currentZoom = 0;
 
-	public final void onError(int zoom)
+	public final void onZoomChanged(int zoom)
 	{
 		currentZoom = zoom;
 		synchronized (mapLock)
@@ -335,17 +335,17 @@ public class EaterResultActivity extends MapActivity implements View.OnClickList
 		}
 	}
 
-	public final void onLocationChanged(GeoPoint point)
+	public final void onMapLongPress(GeoPoint point)
 	{
 		ActivityLauncher.openSettingLocation(this, LeheApplication.locationError);		
 	}
 
-	public final void onLocateStart()
+	public final void onMapTap()
 	{
 		ActivityLauncher.openSettingLocation(this, LeheApplication.locationError);
 	}
 
-	public final void onLocateStop()
+	public final void onLocateClick()
 	{
 		final GeoPoint geo = LeheApplication.getCurrentLocation();
 		if (geo != null)

@@ -262,7 +262,7 @@ public class EaterResultMapActivity extends MapActivity implements View.OnClickL
 	
 	int popMaxDistance = 300;
 
-	public final void onError(int zoom)
+	public final void onZoomChanged(int zoom)
 	{
 		zoomLevel = zoom;
 		synchronized (mapLock)
@@ -271,17 +271,17 @@ public class EaterResultMapActivity extends MapActivity implements View.OnClickL
 		}
 	}
 	
-	public final void onLocationChanged(GeoPoint point)
+	public final void onMapLongPress(GeoPoint point)
 	{
 		
 	}
 
-	public final void onLocateStart()
+	public final void onMapTap()
 	{
 		
 	}
 
-	public final void onLocateStop()
+	public final void onLocateClick()
 	{
 		final GeoPoint geo = LeheApplication.getCurrentLocation();
 		if (geo != null)

@@ -55,19 +55,19 @@ public class MarkLocationActivity extends MapActivity
     }
   }
 
-  public final void onError(int errorNo) {
+  public final void onZoomChanged(int zoom) {
   }
 
-  public final void onLocateStart() {
+  public final void onMapTap() {
   }
 
-  public final void onLocationChanged(GeoPoint point) {
+  public final void onMapLongPress(GeoPoint point) {
   }
 
   /**
    * The map moves only when a current location is known; otherwise it stays where it is.
    */
-  public final void onLocateStop() {
+  public final void onLocateClick() {
     if (LeheApplication.getCurrentLocation() != null)
       this.mapController.animateTo(LeheApplication.getCurrentLocation());
   }
@@ -138,7 +138,7 @@ public class MarkLocationActivity extends MapActivity
         point = GeoPointUtil.toGeoPoint(lat, lon);
       }
       if (point == null)
-        onLocateStop();
+        onLocateClick();
       else
         this.mapController.animateTo(point);
 

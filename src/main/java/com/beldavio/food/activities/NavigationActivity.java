@@ -186,11 +186,11 @@ public class NavigationActivity extends MapActivity implements MKSearchListener,
     }
 
     @Override
-    public final void onLocationChanged(GeoPoint position) {
+    public final void onMapLongPress(GeoPoint position) {
     }
 
     @Override
-    public final void onError(int code) {
+    public final void onZoomChanged(int zoom) {
     }
 
     /**
@@ -399,14 +399,14 @@ public class NavigationActivity extends MapActivity implements MKSearchListener,
     }
 
     @Override
-    public final void onLocateStart() {
+    public final void onMapTap() {
     }
 
     /**
      * The map recenters on the fix only when a current location exists.
      */
     @Override
-    public final void onLocateStop() {
+    public final void onLocateClick() {
         if (LeheApplication.getCurrentLocation() != null)
             mapController.animateTo(LeheApplication.getCurrentLocation());
     }

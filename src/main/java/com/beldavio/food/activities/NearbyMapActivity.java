@@ -260,7 +260,7 @@ public class NearbyMapActivity extends MapActivity implements MediaPlayer.OnComp
                     synchronized (mapLockKey) {
                         list.clear();
                         clusterd.clear();
-                        // currentZoom comes from onError. At the maximum zoom, detail is shown on
+                        // currentZoom comes from onZoomChanged. At the maximum zoom, detail is shown on
                         // markers.
                         boolean isMaxLevel = currentZoom == mapView
                                 .getMaxZoomLevel();
@@ -655,18 +655,18 @@ public class NearbyMapActivity extends MapActivity implements MediaPlayer.OnComp
     }
 
     @Override
-    public final void onLocationChanged(GeoPoint location) {
+    public final void onMapLongPress(GeoPoint location) {
     }
 
     @Override
-    public final void onLocateStart() {
+    public final void onMapTap() {
     }
 
     /**
      * Recentres on the current location, not on the target location used by centerOnLocation.
      */
     @Override
-    public final void onLocateStop() {
+    public final void onLocateClick() {
         GeoPoint geoPoint = LeheApplication.getCurrentLocation();
         if (geoPoint != null && mapController != null) {
             mapController.animateTo(geoPoint);
@@ -689,8 +689,8 @@ public class NearbyMapActivity extends MapActivity implements MediaPlayer.OnComp
      * zoom level, and then the markers are redrawn.
      */
     @Override
-    public final void onError(int error) {
-        currentZoom = error;
+    public final void onZoomChanged(int zoom) {
+        currentZoom = zoom;
         synchronized (mapLockKey) {
             drawOverlays();
         }

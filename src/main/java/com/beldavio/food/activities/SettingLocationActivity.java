@@ -212,20 +212,20 @@ public class SettingLocationActivity extends MapActivity implements LocationList
     }
 
     @Override
-    public final void onError(int error) {
+    public final void onZoomChanged(int zoom) {
     }
 
     @Override
-    public final void onLocationChanged(GeoPoint desPoint) {
+    public final void onMapLongPress(GeoPoint desPoint) {
         markPoint(desPoint, true);
     }
 
     @Override
-    public final void onLocateStart() {
+    public final void onMapTap() {
     }
 
     @Override
-    public final void onLocateStop() {
+    public final void onLocateClick() {
         // Only pans the view to the cached position. The mark stays where it is.
         if (LeheApplication.getTargetLocation() != null) {
             mapController.animateTo(LeheApplication.getTargetLocation());

@@ -9,23 +9,23 @@ import com.baidu.mapapi.GeoPoint;
 public interface LocationListener {
 
     /**
-     * Receives each new position as a Baidu map GeoPoint.
+     * Receives the map point that a long press on the map chose.
      */
-    public void onLocationChanged(GeoPoint location);
+    public void onMapLongPress(GeoPoint location);
 
     /**
-     * Reports a location failure by numeric error code.
+     * Reports the map's new zoom level.
      */
-    public void onError(int errCode);
+    public void onZoomChanged(int zoomLevel);
 
     /**
-     * Called when location updates begin.
+     * Called when the map is tapped once.
      */
-    public void onLocateStart();
+    public void onMapTap();
 
     /**
-     * Called when location updates end.
+     * Called when the map's locate button is clicked.
      */
-    public void onLocateStop();
+    public void onLocateClick();
 
 }

@@ -58,10 +58,10 @@ public class LeheMapView extends MapView implements GestureDetector.OnGestureLis
 	public void dispatchDraw(Canvas canvas) {
 		super.dispatchDraw(canvas);
 		// Fires only when the level differs from the last one seen, so repeated redraws at one
-		// zoom report once; the new level is passed through onError.
+		// zoom report once; the new level is passed through onZoomChanged.
 		if (listener != null && this.getZoomLevel() != zoomLevel) {
 			zoomLevel = this.getZoomLevel();
-			listener.onError(zoomLevel);
+			listener.onZoomChanged(zoomLevel);
 		}
 	}
 
@@ -136,7 +136,7 @@ public class LeheMapView extends MapView implements GestureDetector.OnGestureLis
 		// location.
 		GeoPoint p = this.getProjection().fromPixels((int) event.getX(), (int) event.getY());
 		if (listener != null) {
-			listener.onLocationChanged(p);
+			listener.onMapLongPress(p);
 		}
 	}
 
@@ -151,10 +151,10 @@ public class LeheMapView extends MapView implements GestureDetector.OnGestureLis
 
 	@Override
 	public boolean onSingleTapUp(MotionEvent e) {
-		// The converted point is unused; a single tap only signals onLocateStart and consumes the tap.
+		// The converted point is unused; a single tap only signals onMapTap and consumes the tap.
 		GeoPoint p = this.getProjection().fromPixels((int) e.getX(), (int) e.getY());
 		if (listener != null) {
-			listener.onLocateStart();
+			listener.onMapTap();
 		}
 		return true;
 	}

@@ -3,7 +3,7 @@ package com.beldavio.food.map;
 import android.view.View;
 
 /**
- * Locate button handler; a click signals onLocateStop to the map's listener if one is set.
+ * Locate button handler; a click signals onLocateClick to the map's listener if one is set.
  */
 final class LocateClickListener implements View.OnClickListener {
 	final LeheMapView mapView;
@@ -15,7 +15,7 @@ final class LocateClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View arg0) {
 		if (mapView.listener != null) {
-			mapView.listener.onLocateStop();
+			mapView.listener.onLocateClick();
 		}
 	}
 }
