@@ -14,7 +14,7 @@ final class NearbyMapStateListener implements ActionCallback {
     }
 
     @Override
-    public final void onDismiss() {
+    public final void onExpand() {
         activity.showLoading();
     }
 
@@ -31,7 +31,7 @@ final class NearbyMapStateListener implements ActionCallback {
     }
 
     @Override
-    public final void onRetry() {
+    public final void onCollapse() {
         activity.hideLoading();
     }
 }

@@ -14,7 +14,7 @@ final class NearbyStateListener implements ActionCallback {
     }
 
     @Override
-    public final void onDismiss() {
+    public final void onExpand() {
         activity.showLoading();
     }
 
@@ -33,7 +33,7 @@ final class NearbyStateListener implements ActionCallback {
     }
 
     @Override
-    public final void onRetry() {
+    public final void onCollapse() {
         activity.hideLoading();
     }
 }

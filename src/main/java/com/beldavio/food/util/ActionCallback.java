@@ -1,12 +1,12 @@
 package com.beldavio.food.util;
 
 /**
- * Callbacks from a panel: dismissal, a chosen index, and a retry request.
+ * Callbacks from a panel: it starts to expand, an index is chosen, it starts to collapse.
  */
 public interface ActionCallback {
-	void onDismiss();
+	void onExpand();
 
 	void onItemSelected(int pos);
 
-	void onRetry();
+	void onCollapse();
 }

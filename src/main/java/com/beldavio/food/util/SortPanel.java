@@ -57,7 +57,7 @@ public final class SortPanel {
 				// 通知关闭其它面板
 				if (listener != null) {
 					// The caller is told first, so other panels close before this one opens.
-					listener.onDismiss();
+					listener.onExpand();
 				}
 
 				// While the state is EXPANDING, toggle() and collapse() do nothing, so repeated
@@ -144,7 +144,7 @@ public final class SortPanel {
 
 			// 通知调用方
 			if (listener != null) {
-				listener.onRetry();
+				listener.onCollapse();
 			}
 
 			// Option clicks are turned off at once so no option can be chosen while the list
