@@ -64,7 +64,7 @@ public class DiscoveryActivity extends Activity implements MediaPlayer.OnComplet
     int itemWidth;
     File photoFile;
     ArrayList items;
-    ShakeDetector listController;
+    ShakeDetector shakeDetector;
 
     private Button leftButton;
     private Button rightButton;
@@ -225,7 +225,7 @@ public class DiscoveryActivity extends Activity implements MediaPlayer.OnComplet
             if (guide != null) {
                 // Hides the parent's tab group, so this only works as a child of the tab host.
                 activity.getParent().findViewById(R.id.layoutGroup).setVisibility(View.GONE);
-                activity.listController.setBusy();
+                activity.shakeDetector.setBusy();
                 guide.setVisibility(View.VISIBLE);
                 activity.rookieView = activity.findViewById(R.id.layoutRookie);
                 activity.rookieView.setOnClickListener(new RookieClickListener(activity, guide));
@@ -317,8 +317,8 @@ public class DiscoveryActivity extends Activity implements MediaPlayer.OnComplet
 
         }
 
-        listController = new ShakeDetector(this, this);
-        listController.setShakeListener(new ListControllerListener(this));
+        shakeDetector = new ShakeDetector(this, this);
+        shakeDetector.setShakeListener(new ListControllerListener(this));
     }
 
     @Override
@@ -375,20 +375,20 @@ public class DiscoveryActivity extends Activity implements MediaPlayer.OnComplet
         super.onPause();
         StatisticsManager.startStatistics(this);
         // Shake detection is registered only while the screen is in the foreground.
-        listController.unregisterSensor();
+        shakeDetector.unregisterSensor();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         StatisticsManager.stopStatistics(this);
-        listController.registerSensor();
+        shakeDetector.registerSensor();
     }
 
     public final void resumeListing() {
         // Shaking resumes only when no guide is on screen.
         if (rookieView == null) {
-            listController.setFree();
+            shakeDetector.setFree();
         }
     }
 

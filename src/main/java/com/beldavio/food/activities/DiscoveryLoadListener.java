@@ -20,7 +20,7 @@ final class DiscoveryLoadListener extends RequestCallback {
 
     @Override
     public final void onStart() {
-        activity.listController.setBusy();
+        activity.shakeDetector.setBusy();
     }
 
     @Override

@@ -23,7 +23,7 @@ final class DistanceSelectedListener
 		try {
 			if(i >= 0) {
 				LeheApplication.filterParams.setRadiusIndex(i);
-				Analytics.getInstance().onEventDetail("SETTING_DISTANCE_DETAIL", null, LeheApplication.filterParams.describeRadius(activity.locationHelper));
+				Analytics.getInstance().onEventDetail("SETTING_DISTANCE_DETAIL", null, LeheApplication.filterParams.describeRadius(activity.appConfig));
 				activity.updateDistanceOverlay(activity);
 			}
 			dialoginterface.dismiss();

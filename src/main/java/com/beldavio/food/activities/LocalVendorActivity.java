@@ -46,7 +46,7 @@ public class LocalVendorActivity extends NotifyBaseActivity
   private StrokeTextView titleView;
   private Button leftButton;
   private Button rightButton;
-  ShakeDetector player;
+  ShakeDetector shakeDetector;
   int requestPage = 0;
   int loadCount = 0;
   RequestCallback listener = (RequestCallback)new LocalVendorCallback(this);
@@ -116,11 +116,11 @@ public class LocalVendorActivity extends NotifyBaseActivity
   }
 
   public final void resumeShake() {
-    this.player.setFree();
+    this.shakeDetector.setFree();
   }
 
   public final void pauseShake() {
-    this.player.setBusy();
+    this.shakeDetector.setBusy();
   }
 
   /**
@@ -135,7 +135,7 @@ public class LocalVendorActivity extends NotifyBaseActivity
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.vendor_list);
-    this.player = new ShakeDetector(this, this);
+    this.shakeDetector = new ShakeDetector(this, this);
 
     this.shakers = ((SearchCondition)getIntent().getSerializableExtra("EXTRA_SHAKERS"));
     this.dishName = getIntent().getStringExtra("EXTRA_DISH");
@@ -191,14 +191,14 @@ public class LocalVendorActivity extends NotifyBaseActivity
   protected void onPause()
   {
     // The sensor is listened to only while the activity is in the foreground.
-    this.player.unregisterSensor();
+    this.shakeDetector.unregisterSensor();
     StatisticsManager.startStatistics(this);
     super.onPause();
   }
 
   protected void onResume()
   {
-    this.player.registerSensor();
+    this.shakeDetector.registerSensor();
     StatisticsManager.stopStatistics(this);
     super.onResume();
   }

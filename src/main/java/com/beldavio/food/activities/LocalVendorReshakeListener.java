@@ -21,10 +21,10 @@ final class LocalVendorReshakeListener
     @Override
     public final void onClick(View view)
     {
-        if(activity.player != null)
+        if(activity.shakeDetector != null)
         {
             Analytics.getInstance().onEvent("RECOMMEND_RESHAKE", null);
-            activity.player.handleShake();
+            activity.shakeDetector.handleShake();
         }
     }
 }

@@ -86,7 +86,7 @@ public class NearbyMapActivity extends MapActivity implements MediaPlayer.OnComp
     long transId;
     int sortType = 1;
     SortPanel sortPopup;
-    ShakeDetector locationHelper;
+    ShakeDetector shakeDetector;
     int currentZoom = 0;
 
     /**
@@ -156,7 +156,7 @@ public class NearbyMapActivity extends MapActivity implements MediaPlayer.OnComp
     }
 
     /**
-     * The tapped vendor goes first, then the others. The location helper stays busy while the
+     * The tapped vendor goes first, then the others. The shake detector stays busy while the
      * dialog is shown.
      */
     static void showVendorGroup(NearbyMapActivity activity, Food vendor, List others) {
@@ -164,7 +164,7 @@ public class NearbyMapActivity extends MapActivity implements MediaPlayer.OnComp
         all.add(vendor);
         all.addAll(others);
         Dialog dialog = new VendorListDialog(activity, all);
-        activity.locationHelper.setBusy();
+        activity.shakeDetector.setBusy();
         dialog.setOnDismissListener(new NearbyMapDialogDismissListener(activity));
         dialog.show();
     }
@@ -544,9 +544,9 @@ public class NearbyMapActivity extends MapActivity implements MediaPlayer.OnComp
             e.printStackTrace();
         }
 
-        locationHelper = new ShakeDetector(this,
+        shakeDetector = new ShakeDetector(this,
                 this);
-        locationHelper
+        shakeDetector
         .setShakeListener(new NearbyMapEmptyCallback(this));
         
         try {
@@ -631,8 +631,8 @@ public class NearbyMapActivity extends MapActivity implements MediaPlayer.OnComp
     protected void onPause() {
         super.onPause();
         
-        if (locationHelper != null) {
-        	locationHelper.unregisterSensor();
+        if (shakeDetector != null) {
+        	shakeDetector.unregisterSensor();
         }
         StatisticsManager.startStatistics(this);
         LeheApplication app = (LeheApplication) this.getApplication();
@@ -644,8 +644,8 @@ public class NearbyMapActivity extends MapActivity implements MediaPlayer.OnComp
     @Override
     protected void onResume() {
         super.onResume();
-        if (locationHelper != null) {
-        	locationHelper.registerSensor();
+        if (shakeDetector != null) {
+        	shakeDetector.registerSensor();
         }
         StatisticsManager.stopStatistics(this);
         LeheApplication app = (LeheApplication) this.getApplication();
@@ -674,14 +674,14 @@ public class NearbyMapActivity extends MapActivity implements MediaPlayer.OnComp
     }
 
     /**
-     * hideLoading frees the location helper; showLoading marks it busy.
+     * hideLoading frees the shake detector; showLoading marks it busy.
      */
     public final void hideLoading() {
-    	this.locationHelper.setFree();
+    	this.shakeDetector.setFree();
     }
 
     public final void showLoading() {
-        locationHelper.setBusy();
+        shakeDetector.setBusy();
     }
 
     /**

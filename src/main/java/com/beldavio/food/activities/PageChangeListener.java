@@ -15,7 +15,7 @@ final class PageChangeListener implements OnTabChangeListener {
     @Override
     public final void onIndexChanged(int curIndex) {
         if (activity.nextView != null && activity.pager.getChildAt(curIndex) == activity.nextView) {
-            activity.listController.handleShake();
+            activity.shakeDetector.handleShake();
         }
     }
 }

@@ -59,7 +59,7 @@ public class RecommendActivity extends NotifyBaseActivity implements
 	LinearLayout listLayout;
 	View headerView;
 	View titleLayout;
-	com.beldavio.food.listener.ShakeDetector loader;
+	com.beldavio.food.listener.ShakeDetector shakeDetector;
 	Button backButton;
 	Button voiceButton;
 	View rookieOverlay;
@@ -277,16 +277,16 @@ public class RecommendActivity extends NotifyBaseActivity implements
 	}
 
 	/**
-	 * Both loader helpers do nothing until loader exists.
+	 * Both shakeDetector helpers do nothing until shakeDetector exists.
 	 */
 	final void pauseLoader() {
-		if (loader != null)
-			loader.setFree();
+		if (shakeDetector != null)
+			shakeDetector.setFree();
 	}
 
 	final void resumeLoader() {
-		if (loader != null)
-			loader.setBusy();
+		if (shakeDetector != null)
+			shakeDetector.setBusy();
 	}
 
 	/**
@@ -541,11 +541,11 @@ public class RecommendActivity extends NotifyBaseActivity implements
 
 		pageState = RecommendViewState.Min;
 
-		loader = new com.beldavio.food.listener.ShakeDetector(this,
+		shakeDetector = new com.beldavio.food.listener.ShakeDetector(this,
 				this);
-		loader.setShakeListener(new RecommendShakeListener(this));
+		shakeDetector.setShakeListener(new RecommendShakeListener(this));
 		// Starts in the same setBusy state that onResume uses for any pageState other than Max.
-		loader.setBusy();
+		shakeDetector.setBusy();
 
 		pager = (HorizontalPager) findViewById(R.id.horizontal_pager);
 		pager.setPageListener(pagerListener);
@@ -691,8 +691,8 @@ public class RecommendActivity extends NotifyBaseActivity implements
 	@Override
 	protected void onPause() {
 		// Sensor listening follows visibility: unregistered here, registered again in onResume.
-		if (null != loader) {
-			loader.unregisterSensor();
+		if (null != shakeDetector) {
+			shakeDetector.unregisterSensor();
 		}
 		StatisticsManager.startStatistics(RecommendActivity.this);
 		super.onPause();
@@ -700,8 +700,8 @@ public class RecommendActivity extends NotifyBaseActivity implements
 
 	@Override
 	protected void onResume() {
-		if (null != loader) {
-			loader.registerSensor();
+		if (null != shakeDetector) {
+			shakeDetector.registerSensor();
 		}
 		StatisticsManager.stopStatistics(RecommendActivity.this);
 		// setFree while zoomed to Max, setBusy in every other state.

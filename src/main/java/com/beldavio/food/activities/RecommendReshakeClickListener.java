@@ -16,9 +16,9 @@ final class RecommendReshakeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (this.activity.loader == null)
+        if (this.activity.shakeDetector == null)
             return;
         Analytics.getInstance().onEvent("RECOMMEND_RESHAKE", null);
-        this.activity.loader.handleShake();
+        this.activity.shakeDetector.handleShake();
     }
 }

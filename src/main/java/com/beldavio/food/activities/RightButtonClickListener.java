@@ -14,6 +14,6 @@ final class RightButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.listController.handleShake();
+        activity.shakeDetector.handleShake();
     }
 }

@@ -52,7 +52,7 @@ public class SettingLocationActivity extends MapActivity implements LocationList
     private Button leftButton;
     private Button centerButton;
     private Button rightButton;
-    AppConfig locationHelper;
+    AppConfig appConfig;
 
     /**
      * yOffset is in dp and is converted to px for the layout. resId 0 keeps the popup's current
@@ -108,12 +108,12 @@ public class SettingLocationActivity extends MapActivity implements LocationList
     private void addDistanceOverlay(GeoPoint point) {
         int distance = 0;
         try {
-            if (locationHelper == null) {
-                locationHelper = AppConfig.getInstance(this);
+            if (appConfig == null) {
+                appConfig = AppConfig.getInstance(this);
             }
             // The setting is a numeric string scaled by 1000, e.g. "3" gives a radius of 3000. A
             // missing or unparsable value leaves the radius at 0, and the circle is still added.
-            distance = Integer.parseInt(LeheApplication.filterParams.describeRadiusLabel(locationHelper)) * 1000;
+            distance = Integer.parseInt(LeheApplication.filterParams.describeRadiusLabel(appConfig)) * 1000;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -130,8 +130,8 @@ public class SettingLocationActivity extends MapActivity implements LocationList
      * as the preselected option.
      */
     static void showDistanceDialog(SettingLocationActivity activity) {
-        if (activity.locationHelper == null) {
-            activity.locationHelper = AppConfig.getInstance(activity);
+        if (activity.appConfig == null) {
+            activity.appConfig = AppConfig.getInstance(activity);
         }
         Analytics.getInstance().logEvent("SETTING_DISTANCE", null);
         new DialogHelper(R.string.dialog_select_distance)
@@ -145,10 +145,10 @@ public class SettingLocationActivity extends MapActivity implements LocationList
         // Uses the same scaling as addDistanceOverlay, with 0 on parse failure.
         int distance = 0;
         try {
-            if (activity.locationHelper == null) {
-                activity.locationHelper = AppConfig.getInstance(activity);
+            if (activity.appConfig == null) {
+                activity.appConfig = AppConfig.getInstance(activity);
             }
-            distance = Integer.parseInt(LeheApplication.filterParams.describeRadiusLabel(activity.locationHelper)) * 1000;
+            distance = Integer.parseInt(LeheApplication.filterParams.describeRadiusLabel(activity.appConfig)) * 1000;
         } catch (Exception e) {
             e.printStackTrace();
         }

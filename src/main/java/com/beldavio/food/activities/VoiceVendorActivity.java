@@ -36,7 +36,7 @@ public class VoiceVendorActivity extends Activity implements MediaPlayer.OnCompl
 	private View baseLayout;
 	int backgroundId = -1;
 	private Bitmap backgroundBitmap;
-	ShakeDetector playback;
+	ShakeDetector shakeDetector;
 	private LinearLayout resultLayout;
 	private TextView keywordView;
 	private Button backButton;
@@ -49,7 +49,7 @@ public class VoiceVendorActivity extends Activity implements MediaPlayer.OnCompl
 
 		setContentView(R.layout.voice_vendor);
 
-		this.playback = new ShakeDetector(this, this);
+		this.shakeDetector = new ShakeDetector(this, this);
 		this.vendorList = (Section) this.getIntent().getSerializableExtra("EXTRA_VENDOR_LIST");
 		if (vendorList == null) {
 			AppUtils.logDebug("LEHE_FOOD", "vv is null.");
@@ -154,17 +154,17 @@ public class VoiceVendorActivity extends Activity implements MediaPlayer.OnCompl
 	protected void onResume() {
 		super.onResume();
 		StatisticsManager.stopStatistics(this);
-		this.playback.registerSensor();
+		this.shakeDetector.registerSensor();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		StatisticsManager.startStatistics(this);
-		this.playback.unregisterSensor();
+		this.shakeDetector.unregisterSensor();
 	}
 
 	public final void restartPlayback() {
-		this.playback.setFree();
+		this.shakeDetector.setFree();
 	}
 }

@@ -19,6 +19,6 @@ final class VoiceVendorRefreshClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		// Starts a new shake request.
-		activity.playback.handleShake();
+		activity.shakeDetector.handleShake();
 	}
 }
