@@ -88,7 +88,7 @@ public class LocalVendorActivity extends NotifyBaseActivity
         View view = VendorViews.bindVendorView(activity, null, vendor, VendorListType.Recommend);
         // 8 is View.GONE. The item stays hidden until its delayed reveal runs, e.g. index 4
         // appears after 4 * 150 = 600 ms.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         activity.listLayout.addView(view);
         // each item is revealed with a delay that grows with its position
         new Handler().postDelayed(new LocalVendorFadeInTask(activity, currentLoad, view), index * 150);
@@ -154,12 +154,12 @@ public class LocalVendorActivity extends NotifyBaseActivity
     // bitmap the background still draws.
     this.background = null;
     this.leftButton = ((Button)findViewById(R.id.butnLeft));
-    this.leftButton.setVisibility(0);
+    this.leftButton.setVisibility(View.VISIBLE);
     this.leftButton.setText(R.string.header_butn_back);
     this.leftButton.setOnClickListener(new LocalVendorCloseListener(this));
 
     this.titleView = ((StrokeTextView)findViewById(R.id.mainTitle));
-    this.titleView.setVisibility(0);
+    this.titleView.setVisibility(View.VISIBLE);
     // The dish name takes priority. The condition's title is used only when no dish name was
     // given.
     if (!TextUtils.isEmpty(this.dishName))
@@ -170,10 +170,10 @@ public class LocalVendorActivity extends NotifyBaseActivity
     this.titleView.stroke = true;
     this.rightButton = ((Button)findViewById(R.id.butnRight));
     this.rightButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.header_reshake, 0, 0);
-    this.rightButton.setVisibility(0);
+    this.rightButton.setVisibility(View.VISIBLE);
     this.rightButton.setText(R.string.header_butn_reshake);
     this.rightButton.setOnClickListener(new LocalVendorReshakeListener(this));
-    findViewById(R.id.titleLine).setVisibility(8);
+    findViewById(R.id.titleLine).setVisibility(View.GONE);
 
     // The first load uses requestPage 0.
     loadVendors();

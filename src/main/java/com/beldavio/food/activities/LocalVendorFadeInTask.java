@@ -30,7 +30,7 @@ final class LocalVendorFadeInTask implements java.lang.Runnable {
         if(position == activity.loadCount)
         {
             // 0 is View.VISIBLE; the fade lasts 300 ms.
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             Animation animation = AlphaAnimations.fadeIn(300);
             view.startAnimation(animation);
         }

@@ -59,11 +59,11 @@ public class ManagerNewsActivity extends Activity
   public final void onLoadSuccess(Collection result) {
     this.loading.dismissDialog();
     if ((result == null) || (result.size() <= 0)) {
-      this.listView.setVisibility(8);
+      this.listView.setVisibility(View.GONE);
       finish();
     } else {
-      this.listView.setVisibility(0);
-      this.lineView.setVisibility(0);
+      this.listView.setVisibility(View.VISIBLE);
+      this.lineView.setVisibility(View.VISIBLE);
     }
     this.listView.onRefreshComplete(true, result, null, getString(R.string.pull_to_loadmore_nomore_search));
   }
@@ -90,15 +90,15 @@ public class ManagerNewsActivity extends Activity
     this.adapter.search(this.vendor.getName());
     // 8 is View.GONE. The loading dialog is shown only if the list is still hidden after the
     // search call returns.
-    if (this.listView.getVisibility() == 8) {
+    if (this.listView.getVisibility() == View.GONE) {
       this.loading.showDialogRes(R.string.loading);
     }
     this.leftButton = ((Button)findViewById(R.id.butnLeft));
-    this.leftButton.setVisibility(0);
+    this.leftButton.setVisibility(View.VISIBLE);
     this.leftButton.setText(R.string.header_butn_back);
     this.leftButton.setOnClickListener(new ManagerNewsCloseListener(this));
     this.titleView = ((TextView)findViewById(R.id.mainTitle));
-    this.titleView.setVisibility(0);
+    this.titleView.setVisibility(View.VISIBLE);
     this.titleView.setText(R.string.header_title_manager_news);
   }
 

@@ -3,6 +3,7 @@ package com.beldavio.food.activities;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -143,32 +144,32 @@ public class MarkLocationActivity extends MapActivity
         this.mapController.animateTo(point);
 
       this.leftButton = ((Button)findViewById(R.id.butnLeft));
-      this.leftButton.setVisibility(0);
+      this.leftButton.setVisibility(View.VISIBLE);
       this.leftButton.setText(R.string.header_butn_back);
       this.leftButton.setOnClickListener(new MarkLocationCloseListener(this));
 
       this.titleView = ((StrokeTextView)findViewById(R.id.mainTitle));
-      this.titleView.setVisibility(0);
+      this.titleView.setVisibility(View.VISIBLE);
       this.titleView.setText(R.string.header_title_setting_location);
       this.saveButton = ((Button)findViewById(R.id.butnRight));
       this.saveButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.header_save, 0, 0);
-      this.saveButton.setVisibility(0);
+      this.saveButton.setVisibility(View.VISIBLE);
       this.saveButton.setText(R.string.header_butn_save);
       this.saveButton.setOnClickListener(new MarkLocationConfirmListener(this));
-      findViewById(R.id.titleLine).setVisibility(8);
+      findViewById(R.id.titleLine).setVisibility(View.GONE);
       this.markerBitmap = BitmapUtils.decodeResource(this, R.drawable.bg_location_cross);
 
       TextView info = (TextView)findViewById(R.id.locationInfo);
       info.setText(R.string.location_mark_info);
       ImageView markerView = (ImageView)findViewById(R.id.maskView);
       markerView.setImageBitmap(this.markerBitmap);
-      markerView.setVisibility(0);
+      markerView.setVisibility(View.VISIBLE);
 
       Button swtichCity = (Button)findViewById(R.id.butnSwtichCity);
       // 4 is View.INVISIBLE. Width 0 and empty text keep the hidden city button from taking space.
       swtichCity.setWidth(0);
       swtichCity.setText("");
-      swtichCity.setVisibility(4);
+      swtichCity.setVisibility(View.INVISIBLE);
     }
     catch (Exception ep)
     {

@@ -80,8 +80,8 @@ public class MenusActivity extends Activity
         this.leftButton.setOnClickListener(new MenusRefreshListener(this));
         this.titleView = ((TextView)findViewById(R.id.mainTitle));
         this.titleView.setText(R.string.header_title_menus);
-        this.leftButton.setVisibility(0);
-        this.titleView.setVisibility(0);
+        this.leftButton.setVisibility(View.VISIBLE);
+        this.titleView.setVisibility(View.VISIBLE);
         this.addButton = findViewById(R.id.butnAddMenus);
         this.addButton.setOnClickListener(new MenusAddListener(this));
 

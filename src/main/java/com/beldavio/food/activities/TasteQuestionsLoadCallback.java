@@ -107,7 +107,7 @@ final class TasteQuestionsLoadCallback extends RequestCallback
 		// for example "1/5".
 		if (activity.questions.size() > 0)
 		{
-			activity.nextButton.setVisibility(0);
+			activity.nextButton.setVisibility(View.VISIBLE);
 			activity.titleView.setText((new StringBuilder("1/")).append(activity.questions.size()).toString());
 		}
 		super.onSuccess(obj);

@@ -1,5 +1,7 @@
 package com.beldavio.food.activities;
 
+import android.view.View;
+
 import java.util.Collection;
 
 final class TopVendorShowListTask implements Runnable
@@ -19,7 +21,7 @@ final class TopVendorShowListTask implements Runnable
 	{
 		// Shows the loaded vendors and makes the list visible even if it is empty.
 		activity.listView.onLoadMoreComplete(true, vendors, null);
-		activity.listView.setVisibility(0);
+		activity.listView.setVisibility(View.VISIBLE);
 		activity.progressHelper.dismissDialog();
 	}
 }

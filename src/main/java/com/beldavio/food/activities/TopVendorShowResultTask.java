@@ -1,5 +1,7 @@
 package com.beldavio.food.activities;
 
+import android.view.View;
+
 import com.beldavio.food.R;
 
 import java.util.Collection;
@@ -25,11 +27,11 @@ final class TopVendorShowResultTask implements Runnable
 		// empty, only the list itself is hidden.
 		if (vendors != null && vendors.size() > 0)
 		{
-			activity.findViewById(R.id.layoutNoMessage).setVisibility(8);
-			activity.listView.setVisibility(0);
+			activity.findViewById(R.id.layoutNoMessage).setVisibility(View.GONE);
+			activity.listView.setVisibility(View.VISIBLE);
 		} else
 		{
-			activity.listView.setVisibility(8);
+			activity.listView.setVisibility(View.GONE);
 		}
 		TopVendorActivity.updateLoading(activity, activity.progressHelper);
 	}

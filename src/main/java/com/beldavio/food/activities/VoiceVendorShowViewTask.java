@@ -29,7 +29,7 @@ final class VoiceVendorShowViewTask implements Runnable
 		// fade in.
 		if (position == activity.requestId)
 		{
-			view.setVisibility(0);
+			view.setVisibility(View.VISIBLE);
 			// Fades in over 300 ms.
 			Animation animation = AlphaAnimations.fadeIn(300);
 			view.startAnimation(animation);

@@ -100,7 +100,7 @@ public final class MedalDialog extends Dialog
             {
                 bitmap = BitmapUtils.decodeResource(activity, i);
                 imageView.setImageBitmap(bitmap);
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             }
         }
         // The resource id, possibly 0, is passed as the loader's fallback image.

@@ -31,7 +31,7 @@ final class MedalImageListener extends com.nostra13.universalimageloader.core.li
             ImageView imageView = (ImageView)view;
             dialog.bitmap = bitmap;
             imageView.setImageBitmap(dialog.bitmap);
-            dialog.imageView.setVisibility(0);
+            dialog.imageView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -58,8 +58,8 @@ public final class RecommendDialog extends Dialog
         // A total of 2 selects the row list; any other value shows getValue() as plain text.
         if (recommendContent.getTotal() == 2)
         {
-            contentText.setVisibility(8);
-            contentLayout.setVisibility(0);
+            contentText.setVisibility(View.GONE);
+            contentLayout.setVisibility(View.VISIBLE);
             // Always true once getTotal() has passed; null inputs already returned above.
             if (recommendData != null && recommendContent != null)
             {
@@ -88,17 +88,17 @@ public final class RecommendDialog extends Dialog
                         IconRowHolder dishescomments = new IconRowHolder(view);
                         if (flag)
                         {
-                            dishescomments.line.setVisibility(8);
+                            dishescomments.line.setVisibility(View.GONE);
                         }
                         if (!TextUtils.isEmpty(statssummary.getLabel()))
                         {
                             ImageOptions.loadGrayRounded(statssummary.getLabel(), dishescomments.icon);
-                            dishescomments.icon.setVisibility(0);
+                            dishescomments.icon.setVisibility(View.VISIBLE);
                         }
                         // Never true here, because empty values were skipped above.
                         if (TextUtils.isEmpty(statssummary.getValue()))
                         {
-                            dishescomments.content.setVisibility(8);
+                            dishescomments.content.setVisibility(View.GONE);
                         } else
                         {
                             dishescomments.content.setText(statssummary.getValue());
@@ -111,8 +111,8 @@ public final class RecommendDialog extends Dialog
         } else
         {
             contentText.setText(recommendContent.getValue());
-            contentText.setVisibility(0);
-            contentLayout.setVisibility(8);
+            contentText.setVisibility(View.VISIBLE);
+            contentLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.beldavio.food.dialog;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Button;
 
 import com.iflytek.ui.RecognizerDialog;
@@ -46,7 +47,7 @@ final class VoiceRecognizerDialog extends RecognizerDialog {
 		}
 
 		try {
-			a.setVisibility(8);
+			a.setVisibility(View.GONE);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -75,7 +76,7 @@ public class MoreListView extends ListView {
 	private void resetFooter() {
 		Log.d(tag, "resetFooter");
 		this.loadState = 0;
-		this.footerView.setVisibility(0);
+		this.footerView.setVisibility(View.VISIBLE);
 		this.footerView.setText(this.context.getString(R.string.pull_to_loadmore_more));
 		this.footerView.setLoading(false);
 		this.footerView.setClickable(true);
@@ -87,7 +88,7 @@ public class MoreListView extends ListView {
 		Log.d(tag, "prepareForLoadMore");
 		this.loadState = 4;
 		this.hasMore = true;
-		this.footerView.setVisibility(0);
+		this.footerView.setVisibility(View.VISIBLE);
 		this.footerView.setText(this.context.getString(R.string.pull_to_loadmore_moring));
 		this.footerView.setLoading(true);
 	}
@@ -110,7 +111,7 @@ public class MoreListView extends ListView {
 	public final void onLoadMoreComplete(boolean success, Collection items, String errorMessage) {
 		Log.d(tag, "onLoadMoreComplete");
 		this.loadState = 0;
-		this.footerView.setVisibility(0);
+		this.footerView.setVisibility(View.VISIBLE);
 		this.footerView.setLoading(false);
 		this.footerView.setClickable(true);
 		if (success) {
@@ -141,7 +142,7 @@ public class MoreListView extends ListView {
 	public final void onRefreshComplete(boolean success, Collection items, String errorMessage, String emptyMessage) {
 		Log.d(tag, "onRefreshComplete");
 		this.loadState = 0;
-		this.footerView.setVisibility(0);
+		this.footerView.setVisibility(View.VISIBLE);
 		this.footerView.setLoading(false);
 		this.footerView.setClickable(true);
 		if (success) {

@@ -62,7 +62,7 @@ public class RefreshMoreListView extends RefreshListView implements AbsListView.
 		// While state is stateLoadingMore, header and footer taps are ignored.
 		this.state = stateLoadingMore;
 		this.refreshEnabled = true;
-		this.footerView.setVisibility(0);
+		this.footerView.setVisibility(View.VISIBLE);
 		this.footerView.setText(this.context.getString(R.string.pull_to_loadmore_moring));
 		this.footerView.setLoading(true);
 		if (this.loadMoreListener != null) {

@@ -109,13 +109,13 @@ public final class FavorAdapter extends BaseAdapter {
                 weekDay = TextFormatUtils.formatDayLabel(this.activity, note);
                 String week = DateUtil.weekdayOf(this.activity, note);
                 // 0 is View.VISIBLE and 8 is View.GONE.
-                holder.dateLayout.setVisibility(0);
-                holder.emptyLayout.setVisibility(8);
+                holder.dateLayout.setVisibility(View.VISIBLE);
+                holder.emptyLayout.setVisibility(View.GONE);
                 holder.dateText.setText(weekDay);
                 holder.weekText.setText(week);
             } else {
-                holder.dateLayout.setVisibility(8);
-                holder.emptyLayout.setVisibility(0);
+                holder.dateLayout.setVisibility(View.GONE);
+                holder.emptyLayout.setVisibility(View.VISIBLE);
             }
             // weekDay is reused here for the relative time text.
             weekDay = TextFormatUtils.formatTimeAgo(this.activity, note);
@@ -125,27 +125,27 @@ public final class FavorAdapter extends BaseAdapter {
             int distance = LocationHelper.distanceFrom(vendor.getLocation());
             if (distance > 0) {
                 holder.distanceText.setText(TextFormatUtils.formatDistance(this.activity, distance));
-                holder.distanceText.setVisibility(0);
+                holder.distanceText.setVisibility(View.VISIBLE);
             } else {
-                holder.distanceText.setVisibility(8);
+                holder.distanceText.setVisibility(View.GONE);
             }
             // NONE hides both status and delete. SHOW offers the status as a filter when it has
             // text. Any other mode shows delete.
             if (this.mode == EditMode.NONE) {
-                holder.typeText.setVisibility(8);
-                holder.deleteText.setVisibility(8);
+                holder.typeText.setVisibility(View.GONE);
+                holder.deleteText.setVisibility(View.GONE);
             } else if (this.mode == EditMode.SHOW) {
-                holder.deleteText.setVisibility(8);
+                holder.deleteText.setVisibility(View.GONE);
                 if (TextUtils.isEmpty(vendor.getEatStatusText())) {
-                    holder.typeText.setVisibility(8);
+                    holder.typeText.setVisibility(View.GONE);
                 } else {
                     holder.typeText.setText(vendor.getEatStatusText());
-                    holder.typeText.setVisibility(0);
+                    holder.typeText.setVisibility(View.VISIBLE);
                     holder.typeText.setOnClickListener(new ShowFilterClickListener(this, vendor));
                 }
             } else {
-                holder.typeText.setVisibility(8);
-                holder.deleteText.setVisibility(0);
+                holder.typeText.setVisibility(View.GONE);
+                holder.deleteText.setVisibility(View.VISIBLE);
                 holder.deleteText.setOnClickListener(new DeleteFavouriteClickListener(this, vendor));
             }
             // Listeners are reattached on every bind so a recycled row acts on its current vendor.

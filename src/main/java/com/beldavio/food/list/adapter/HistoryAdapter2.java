@@ -94,15 +94,15 @@ public final class HistoryAdapter2 extends BaseAdapter {
                 note = TextFormatUtils.formatDayLabel(this.activity, note2);
                 String week = DateUtil.weekdayOf(this.activity, note2);
                 // 0 is View.VISIBLE and 8 is View.GONE.
-                holder.markView.setVisibility(0);
-                holder.dateText.setVisibility(0);
-                holder.weekText.setVisibility(0);
+                holder.markView.setVisibility(View.VISIBLE);
+                holder.dateText.setVisibility(View.VISIBLE);
+                holder.weekText.setVisibility(View.VISIBLE);
                 holder.dateText.setText(note);
                 holder.weekText.setText(week);
             } else {
-                holder.markView.setVisibility(8);
-                holder.dateText.setVisibility(8);
-                holder.weekText.setVisibility(8);
+                holder.markView.setVisibility(View.GONE);
+                holder.dateText.setVisibility(View.GONE);
+                holder.weekText.setVisibility(View.GONE);
             }
             String note3 = TextFormatUtils.formatTimeAgo(this.activity, note2);
             holder.timeText.setText(note3);
@@ -112,19 +112,19 @@ public final class HistoryAdapter2 extends BaseAdapter {
             // A distance of zero or below hides the distance label.
             if (distance > 0) {
                 holder.distanceText.setText(TextFormatUtils.formatDistance(this.activity, distance));
-                holder.distanceText.setVisibility(0);
+                holder.distanceText.setVisibility(View.VISIBLE);
             } else {
-                holder.distanceText.setVisibility(8);
+                holder.distanceText.setVisibility(View.GONE);
             }
-            holder.typeText.setVisibility(8);
+            holder.typeText.setVisibility(View.GONE);
             // EDIT mode attaches a new delete listener bound to this row's record.
             if (this.mode == EditMode.SHOW) {
-                holder.deleteText.setVisibility(8);
+                holder.deleteText.setVisibility(View.GONE);
             } else if (this.mode == EditMode.EDIT) {
-                holder.deleteText.setVisibility(0);
+                holder.deleteText.setVisibility(View.VISIBLE);
                 holder.deleteText.setOnClickListener(new DeletePhotoClickListener(this, photo));
             }
-            holder.photoImage.setVisibility(0);
+            holder.photoImage.setVisibility(View.VISIBLE);
             // PhotoLoadListener2 makes the photo clickable only after a non-null bitmap arrives.
             com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(TextFormatUtils.toNormalImageUrl(photo.getShopName()), holder.photoImage, ImageOptions.photoOptions, new PhotoLoadListener2(this, photo));
             holder.itemLayout.setOnClickListener(new ViewVendorClickListener(this, photo));
