@@ -200,7 +200,7 @@ public class AddMenusActivity extends Activity
       Intent localIntent = new Intent();
       localIntent.putExtra("EXTRA_VENDOR", activity.vendor);
       localIntent.putExtra("EXTRA_MENU", activity.menu);
-      activity.setResult(-1, localIntent);
+      activity.setResult(Activity.RESULT_OK, localIntent);
     }
     activity.finish();
   }

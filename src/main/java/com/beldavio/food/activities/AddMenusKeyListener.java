@@ -23,9 +23,9 @@ final class AddMenusKeyListener
     {
         boolean flag;
         // Only key-down is handled, so a key press acts once, not again on key-up.
-        if(keyCode == KeyEvent.KEYCODE_ENTER && keyevent.getAction() == 0)
+        if(keyCode == KeyEvent.KEYCODE_ENTER && keyevent.getAction() == KeyEvent.ACTION_DOWN)
             AddMenusActivity.addMenusFromInput(activity, activity.contentInput.getText().toString(), true);
-        if(keyCode == KeyEvent.KEYCODE_DEL && keyevent.getAction() == 0)
+        if(keyCode == KeyEvent.KEYCODE_DEL && keyevent.getAction() == KeyEvent.ACTION_DOWN)
         {
             flag = TextUtils.isEmpty(activity.contentInput.getText().toString());
             if(flag)

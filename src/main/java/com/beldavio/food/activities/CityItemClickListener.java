@@ -1,5 +1,6 @@
 package com.beldavio.food.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -10,7 +11,7 @@ final class CityItemClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		final Intent intent = new Intent();
 		intent.putExtra("EXTRA_CITY", this.city);
-		this.activity.setResult(-1, intent);
+		this.activity.setResult(Activity.RESULT_OK, intent);
 		this.activity.finish();
 	}
 

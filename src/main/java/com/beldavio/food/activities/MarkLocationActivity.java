@@ -49,7 +49,7 @@ public class MarkLocationActivity extends MapActivity
       Intent data = new Intent();
       data.putExtra("EXTRA_LAT", mapCenter.getLatitudeE6() / 1E06);
       data.putExtra("EXTRA_LON", mapCenter.getLongitudeE6() / 1E06);
-      activity.setResult(-1, data);
+      activity.setResult(RESULT_OK, data);
       activity.finish();
     } catch (Exception e) {
       e.printStackTrace();

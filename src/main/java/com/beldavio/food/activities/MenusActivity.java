@@ -40,7 +40,7 @@ public class MenusActivity extends Activity
     Intent data = new Intent();
     data.putExtra("EXTRA_VENDOR", this.vendor);
     data.putExtra("EXTRA_MENUS", this.menus);
-    setResult(-1, data);
+    setResult(Activity.RESULT_OK, data);
     finish();
   }
 
@@ -98,7 +98,7 @@ public class MenusActivity extends Activity
   {
     // 4 is KEYCODE_BACK. The result is set before super handles the key, so backing out always
     // reports OK with the menus.
-    if (keyCode == 4) {
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       returnResult();
     }
     return super.onKeyDown(keyCode, event);

@@ -125,7 +125,7 @@ public class NearbyMapActivity extends MapActivity implements MediaPlayer.OnComp
             GeoPoint point = toGeoPoint(v.getLocation());
             // -2 is WRAP_CONTENT and 81 is Gravity.BOTTOM | CENTER_HORIZONTAL, so the marker's
             // bottom centre sits on the vendor's point.
-            v2.setLayoutParams(new MapView.LayoutParams(-2, -2, point, 0, 0, 81));
+            v2.setLayoutParams(new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT, point, 0, 0, MapView.LayoutParams.BOTTOM_CENTER));
         } catch (Exception e) {
             e.printStackTrace();
         }

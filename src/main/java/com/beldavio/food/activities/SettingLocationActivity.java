@@ -60,7 +60,7 @@ public class SettingLocationActivity extends MapActivity implements LocationList
      */
     private void showPopup(final GeoPoint point, final int yOffset, final int resId) {
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, point, 0,
-                AppUtils.dpToPx(this, yOffset), 81);
+                AppUtils.dpToPx(this, yOffset), LayoutParams.BOTTOM_CENTER);
         if (resId != 0) {
             ((TextView) findViewById(R.id.popName)).setText(resId);
         }

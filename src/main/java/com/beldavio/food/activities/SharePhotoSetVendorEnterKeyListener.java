@@ -21,7 +21,7 @@ final class SharePhotoSetVendorEnterKeyListener implements View.OnKeyListener
 	{
 		// Key code 66 is the Enter key. Returning false lets the event continue to the view after
 		// submit().
-		if (i == 66 && keyevent.getAction() == KeyEvent.ACTION_DOWN)
+		if (i == KeyEvent.KEYCODE_ENTER && keyevent.getAction() == KeyEvent.ACTION_DOWN)
 		{
 			activity.submit();
 		}

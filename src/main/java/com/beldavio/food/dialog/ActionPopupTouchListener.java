@@ -22,7 +22,7 @@ final class ActionPopupTouchListener implements View.OnTouchListener {
         int height = owner.contentView.findViewById(R.id.pop_layout).getTop();
         int y = (int) motionevent.getY();
         // Action 1 is ACTION_UP, so dismissal happens on release.
-        if (motionevent.getAction() == 1)
+        if (motionevent.getAction() == MotionEvent.ACTION_UP)
             if (y < height)
                 owner.dismiss();
         // Always consumes the touch, even when the popup stays.
