@@ -221,7 +221,7 @@ public class EaterResultActivity extends MapActivity implements View.OnClickList
 		
 		bottomLayout = findViewById(R.id.layoutBottom);
 		messageText = (TextView)findViewById(R.id.tvEaterMessage);
-		closeButton = (View)findViewById(R.id.tvEaterClose);
+		closeButton = findViewById(R.id.tvEaterClose);
 		closeButton.setOnClickListener(this);
 		bottomLayout.getViewTreeObserver().addOnPreDrawListener(new EaterPreDrawListener(this));
 		

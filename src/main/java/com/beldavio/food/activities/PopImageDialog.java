@@ -287,7 +287,7 @@ public class PopImageDialog extends BaseActivity implements View.OnClickListener
 						try {
 							View tv = pager.getChildAt(i);
 							ImageView iv = (ImageView) tv.findViewById(R.id.ivPhoto);
-							View tagView = (View) tv.findViewById(R.id.layoutTag);
+							View tagView = tv.findViewById(R.id.layoutTag);
 							if (iv != null) {
 								iv.setImageBitmap(null);
 								iv.setVisibility(View.GONE);

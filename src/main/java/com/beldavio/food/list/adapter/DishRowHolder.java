@@ -18,11 +18,11 @@ public final class DishRowHolder{
 	public View dishIcon;
 	public DishRowHolder(View convertView) {
 		try {
-			layoutItem = (View) convertView.findViewById(R.id.layoutItem);
-			layoutBase = (View) convertView.findViewById(R.id.layoutBase);
+			layoutItem = convertView.findViewById(R.id.layoutItem);
+			layoutBase = convertView.findViewById(R.id.layoutBase);
 			dish = (TextView) convertView.findViewById(R.id.tvDishLocal);
 			hotButton = (Button) convertView.findViewById(R.id.butnIsHot);
-			dishIcon   = (View) convertView.findViewById(R.id.ivCai);
+			dishIcon   = convertView.findViewById(R.id.ivCai);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -27,7 +27,7 @@ public final class FeedItemHolder {
 
 	public FeedItemHolder(View convertView) {
 		try {
-			layoutItem = (View) convertView.findViewById(R.id.layoutItem);
+			layoutItem = convertView.findViewById(R.id.layoutItem);
 			layoutHead = (LinearLayout) convertView
 					.findViewById(R.id.layoutHead);
 			headDay = (TextView) convertView.findViewById(R.id.tvHeadDay);

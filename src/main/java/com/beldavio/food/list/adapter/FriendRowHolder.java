@@ -24,7 +24,7 @@ public final class FriendRowHolder{
 	  public ImageView arrowIcon;
 	  public FriendRowHolder(View convertView) {
 		  try {
-			layoutItem = (View) convertView.findViewById(R.id.layoutItem);
+			layoutItem = convertView.findViewById(R.id.layoutItem);
 			avatar = (ImageView) convertView
 					.findViewById(R.id.ico_friend_image);
 			name = (TextView) convertView.findViewById(R.id.tvName);

@@ -17,11 +17,11 @@ public final class IconRowHolder {
 	public View line;
 	public IconRowHolder(View convertView) {
 		try {
-			layoutItem = (View) convertView.findViewById(R.id.layoutItem);
+			layoutItem = convertView.findViewById(R.id.layoutItem);
 			icon = (ImageView) convertView.findViewById(R.id.icon);
 			arrow = (ImageView) convertView.findViewById(R.id.arrow);
 			content = (TextView) convertView.findViewById(R.id.content);
-			line = (View) convertView.findViewById(R.id.line);
+			line = convertView.findViewById(R.id.line);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -287,7 +287,7 @@ public final class MessageAdapter extends BaseListAdapter implements ResultCallb
 						layoutPic.setLayoutParams(params);
 						
 						ImageView ivPic = (ImageView)layoutPic.findViewById(R.id.ivPicture);
-						View layoutLikes = (View)layoutPic.findViewById(R.id.layoutLikes);
+						View layoutLikes = layoutPic.findViewById(R.id.layoutLikes);
 						TextView tvLikes = (TextView)layoutPic.findViewById(R.id.tvLikes);
 						ImageView ivLikes = (ImageView)layoutPic.findViewById(R.id.ivLikes);
 						

@@ -13,7 +13,7 @@ public final class NameRowHolder {
 	public TextView name;
 	public NameRowHolder(View convertView) {
 		try {
-			layoutItem = (View) convertView.findViewById(R.id.layoutItem);
+			layoutItem = convertView.findViewById(R.id.layoutItem);
 			name = (TextView) convertView.findViewById(R.id.tvName);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -39,7 +39,7 @@ public final class ShopDetailHolder {
 			remark = (TextView) convertView.findViewById(R.id.tvRemark);
 			layoutCategory = (View) convertView
 					.findViewById(R.id.layoutCategory);
-			layoutRemark = (View) convertView.findViewById(R.id.layoutRemark);
+			layoutRemark = convertView.findViewById(R.id.layoutRemark);
 			callIcon = (ImageView) convertView.findViewById(R.id.ivCall);
 			naviIcon= (ImageView) convertView.findViewById(R.id.ivNavi);
 		} catch (Exception e) {

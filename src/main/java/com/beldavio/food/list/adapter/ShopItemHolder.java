@@ -21,14 +21,14 @@ public final class ShopItemHolder {
 	public View fromWeibo;
 	public ShopItemHolder(View convertView) {
 		try {
-			layoutItem = (View) convertView.findViewById(R.id.layoutItem);
-			layoutUser = (View) convertView.findViewById(R.id.layoutUser);
-			layoutCount = (View) convertView.findViewById(R.id.layoutCount);
+			layoutItem = convertView.findViewById(R.id.layoutItem);
+			layoutUser = convertView.findViewById(R.id.layoutUser);
+			layoutCount = convertView.findViewById(R.id.layoutCount);
 			avatar = (ImageView) convertView.findViewById(R.id.ivAvatar);
 			name = (TextView) convertView.findViewById(R.id.tvName);
 			menus = (TextView) convertView.findViewById(R.id.tvMenus);
 			count = (TextView) convertView.findViewById(R.id.tvCount);
-			fromWeibo = (View) convertView.findViewById(R.id.fromWeibo);
+			fromWeibo = convertView.findViewById(R.id.fromWeibo);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -36,7 +36,7 @@ public final class VendorViewHolder{
 	   */
 	  public VendorViewHolder(View convertView) {
 		  try {
-			layoutItem = (View) convertView.findViewById(R.id.layoutItem);
+			layoutItem = convertView.findViewById(R.id.layoutItem);
 			layoutMedal = (LinearLayout) convertView.findViewById(R.id.layoutMedal);
 			layoutPrice = (LinearLayout) convertView.findViewById(R.id.layoutPrice);
 			name = (TextView) convertView.findViewById(R.id.tvName);
@@ -44,14 +44,14 @@ public final class VendorViewHolder{
 			category = (TextView) convertView.findViewById(R.id.tvCategory);
 			address = (TextView) convertView.findViewById(R.id.tvAddress);
 			distance = (TextView) convertView.findViewById(R.id.tvDistance);
-			layoutCount = (View) convertView.findViewById(R.id.layoutCount);
+			layoutCount = convertView.findViewById(R.id.layoutCount);
 			layoutRecommend = (View) convertView
 					.findViewById(R.id.layoutRecommend);
 			recommend = (TextView) convertView.findViewById(R.id.tvRecommend);
 			favouriteCount = (TextView) convertView
 					.findViewById(R.id.tvFavouriteCount);
 			photoCount = (TextView) convertView.findViewById(R.id.tvPhotoCount);
-			hookIcon = (View) convertView.findViewById(R.id.ivHook);
+			hookIcon = convertView.findViewById(R.id.ivHook);
 			line = (View) convertView
 					.findViewById(R.id.line);
 
