@@ -26,8 +26,6 @@ final class VendorDistanceComparator implements Comparator {
     public final int compare(Object obj, Object obj1) {
         // Throws ClassCastException for anything that is not a Food. Each comparison makes two new
         // Location objects.
-        obj = (Food)obj;
-        obj1 = (Food)obj1;
         float distance1 = virtualLocation.distanceTo(((Food) (obj)).getLocation().toLocation());
         float distance2 = virtualLocation.distanceTo(((Food) (obj1)).getLocation().toLocation());
         // Equal distances return 0, so the comparison stays consistent for sorting.
