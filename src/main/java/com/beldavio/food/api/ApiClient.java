@@ -414,7 +414,7 @@ public class ApiClient {
 
   protected static boolean isErrorResult(String jsonData) throws JSONException {
     JSONObject obj = new JSONObject(jsonData);
-    return (obj.getInt("result") == 0) ? true : false;
+    return obj.getInt("result") == 0;
   }
 
   protected static Integer parseErrorCode(String jsonData) throws JSONException {

@@ -120,7 +120,7 @@ public final class CommentAdapter extends BaseListAdapter implements ResultCallb
 				shownodate = true;
 			} else {
 				String predate = DateUtil.dateOnly(((Dish) getItem(position - 1)).getPhone());
-				shownodate = nowdate.equals(predate)? false : true;
+				shownodate = !nowdate.equals(predate);
 			}
 			String createTime = comment.getPhone();
 			if(shownodate) {

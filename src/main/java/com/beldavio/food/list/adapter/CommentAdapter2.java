@@ -136,7 +136,7 @@ public final class CommentAdapter2 extends BaseListAdapter implements
 		// does. Headers are right only if items arrive ordered by day.
 		boolean dayFirstRow = position == 0 ? true
 			: (!date.equals(DateUtil.dateOnly(((Region) getItem(position - 1))
-				.getStreet()))) ? true : false;
+				.getStreet())));
 
 		String timeField = item.getStreet();
 
