@@ -7,7 +7,6 @@ import java.security.MessageDigest;
 
 public final class Md5Hasher {
 	private static Md5Hasher instance = null;
-	private static MessageDigest digest = null;
 	private char hexDigits[] = {
 		'0', '1', '2', '3', '4', '5',
 		'6', '7', '8', '9', 'a', 'b',
@@ -17,13 +16,13 @@ public final class Md5Hasher {
 	private Md5Hasher() {}
 
 	/**
-	 * Every call builds a new instance and replaces the shared digest; each hash uses its own
-	 * MessageDigest. Returns null if MD5 is unavailable.
+	 * Every call builds a new instance; each hash uses its own MessageDigest. Returns null if MD5
+	 * is unavailable.
 	 */
 	public static Md5Hasher getInstance() {
 		try {
 			instance = new Md5Hasher();
-			digest = MessageDigest.getInstance("MD5");
+			MessageDigest.getInstance("MD5");
 			return instance;
 		}catch(Exception e) {
 			return null;
