@@ -31,6 +31,7 @@ import com.beldavio.food.NotifyBaseActivity;
 import com.beldavio.food.R;
 import com.beldavio.food.bpush.PushConstants;
 import com.beldavio.food.api.ShakeApi;
+import com.beldavio.food.database.VideoFileStore;
 import com.beldavio.food.listener.ShakeDetector;
 import com.beldavio.food.loc.LocationChangedReceiver;
 import com.beldavio.food.loc.LocationHelper;
@@ -861,7 +862,7 @@ public class ShakeActivity extends NotifyBaseActivity implements MediaPlayer.OnC
                     AppUtils.logDebug("SerializableUtils", "upload_photo.ser file not exists.");
                 } else {
                     try {
-                        objectIn = new ObjectInputStream(new FileInputStream(file));
+                        objectIn = new VideoFileStore.ModelInputStream(new FileInputStream(file));
                         List mList = (List) objectIn
                                 .readObject();
 

@@ -8,12 +8,39 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.util.ArrayList;
 
 public final class VideoFileStore
 {
+	/**
+	 * Reads only the app's own classes and the java.lang and java.util types that they hold, since
+	 * any app with storage access can place files in the shared lehe_yy_s folder.
+	 */
+	public static final class ModelInputStream extends ObjectInputStream
+	{
+		public ModelInputStream(InputStream in) throws IOException
+		{
+			super(in);
+		}
+
+		@Override
+		protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException
+		{
+			String name = desc.getName().replaceFirst("^\\[+L?", "");
+			if (name.length() > 1 && !name.startsWith("com.beldavio.food.")
+					&& !name.startsWith("java.lang.") && !name.startsWith("java.util."))
+			{
+				throw new InvalidClassException(desc.getName(), "not a stored vendor class");
+			}
+			return super.resolveClass(desc);
+		}
+	}
+
 	public static void clearFolder(FolderType type)
 	{
 		try
@@ -90,7 +117,7 @@ public final class VideoFileStore
 								long fileSize = file.length();
 								if (fileSize > 0)
 								{
-									objInput = new ObjectInputStream(new FileInputStream(file));
+									objInput = new ModelInputStream(new FileInputStream(file));
 									
 									Food shake = (Food)objInput.readObject();
 									if (shake != null)

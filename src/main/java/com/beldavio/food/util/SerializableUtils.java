@@ -88,7 +88,7 @@ public final class SerializableUtils {
                 return null;
             }
 
-            objInputInstream = new ObjectInputStream(new FileInputStream(f));
+            objInputInstream = new VideoFileStore.ModelInputStream(new FileInputStream(f));
             GeoPoint2 result = (GeoPoint2) objInputInstream.readObject();
             AppUtils.logDebug("SerializableUtils", String.format("\t %s", result));
             return result;
@@ -150,7 +150,7 @@ public final class SerializableUtils {
                 return false;
             }
 
-            objInputInstream = new ObjectInputStream(new FileInputStream(f));
+            objInputInstream = new VideoFileStore.ModelInputStream(new FileInputStream(f));
             // A null stored value throws when it is unboxed and is caught, so the result is false.
             return (Boolean) objInputInstream.readObject();
         } catch (Exception e) {
@@ -208,7 +208,7 @@ public final class SerializableUtils {
                 return null;
             }
 
-            objInputInstream = new ObjectInputStream(new FileInputStream(f));
+            objInputInstream = new VideoFileStore.ModelInputStream(new FileInputStream(f));
             String result = (String) objInputInstream.readObject();
             AppUtils.logDebug("SerializableUtils", "uuid=" + result);
             return result;
