@@ -52,11 +52,11 @@ public final class CrashLogger implements Thread.UncaughtExceptionHandler {
 
 		AppUtils.logDebug("LEHE_FOOD","Error[" + error + "]");
 		write2ErrorLog(error);
-		// Thread id 1 is treated as the main thread; the process is killed only in debug mode.
+		// Thread id 1 is treated as the main thread; the process is killed, since it cannot go on
+		// without it.
 		if (thread.getId() == 1) {
 			AppUtils.logDebug("LEHE_FOOD","thread.getId() == " + thread.getId());
-			if (LeheApplication.debug)
-				android.os.Process.killProcess(android.os.Process.myPid());
+			android.os.Process.killProcess(android.os.Process.myPid());
 		} else {
 			AppUtils.logDebug("LEHE_FOOD","thread.getId() != 1");
 		}
