@@ -569,15 +569,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// This pairs with startStatistics in onResume, so each visible period is counted once.
-		StatisticsManager.stopStatistics(this);
+		// startStatistics sends the statistics SDKs' pause calls, as in every other screen; this
+		// pairs with stopStatistics, their resume calls, in onResume.
+		StatisticsManager.startStatistics(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 
-		StatisticsManager.startStatistics(this);
+		StatisticsManager.stopStatistics(this);
 		// Binding state may have changed in another screen, such as after authorization, so both
 		// sync rows and the location rows are re-read on every resume.
 		onWeiboAuthorized();

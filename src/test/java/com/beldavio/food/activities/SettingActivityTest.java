@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The settings screen, opened from the main screen's settings button. */
@@ -119,5 +120,18 @@ public class SettingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         // What the daily update check (UpdateThread through AppVersionChecker) compares with.
         assertEquals(1, settings.getSharedPreferences("lehe", 0).getInt("versioncode", 0));
+    }
+
+    @Test
+    public void statisticsHearTheScreensResumeAndPauseInTurn() {
+        String name = SettingActivity.class.getName();
+        assertEquals("resume " + name, lastStatistic());
+        controller.pause();
+        assertEquals("pause " + name, lastStatistic());
+    }
+
+    private static String lastStatistic() {
+        List<ShadowLog.LogItem> items = ShadowLog.getLogsForTag("BaiduStat");
+        return items.get(items.size() - 1).msg;
     }
 }
