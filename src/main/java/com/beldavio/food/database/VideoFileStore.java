@@ -35,7 +35,7 @@ public final class VideoFileStore
 			if (name.length() > 1 && !name.startsWith("com.beldavio.food.")
 					&& !name.startsWith("java.lang.") && !name.startsWith("java.util."))
 			{
-				throw new InvalidClassException(desc.getName(), "not a stored vendor class");
+				throw new InvalidClassException(desc.getName(), "not a class that the app stores");
 			}
 			return super.resolveClass(desc);
 		}
