@@ -434,8 +434,8 @@ public class CommentActivity extends BaseActivity implements
 		public void afterTextChanged(Editable s) {
 			String content = contentEdit.getText().toString().trim();
 			// Filters tag boxes by the text after the last separator. Under 4 characters the
-			// prefix is empty, so every box shows. Hidden boxes are also disabled, and nothing
-			// here re-enables them when they reappear.
+			// prefix is empty, so every box shows. Hidden boxes are also disabled; a box that shows
+			// again is enabled as the tag cap allows.
 			if (content.length() >= 4) {
 				content = content.substring(
 						content.lastIndexOf(CommentActivity.this.separator) + 1)
@@ -449,6 +449,7 @@ public class CommentActivity extends BaseActivity implements
 
 				if (tag.startsWith(content)) {
 					cb.setVisibility(View.VISIBLE);
+					cb.setEnabled(cb.isChecked() || selectedTags.size() < maxTagCount);
 				} else {
 					cb.setVisibility(View.GONE);
 					cb.setEnabled(false);

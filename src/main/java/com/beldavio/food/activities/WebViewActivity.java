@@ -205,7 +205,7 @@ public class WebViewActivity extends NotifyBaseActivity {
 		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Log.d("LEHE_PAY", "onKeyDown back");
-			this.finish();
+			this.onBackPressed();
 			handled = true;
 		}
 		return handled;

@@ -58,6 +58,10 @@ public class RefreshMoreListView extends RefreshListView implements AbsListView.
 		this.refreshEnabled = true;
 	}
 
+	public final void setLoadMoreListener(ListLoadListener listener) {
+		this.loadMoreListener = listener;
+	}
+
 	public final void startLoadMore() {
 		// While state is stateLoadingMore, header and footer taps are ignored.
 		this.state = stateLoadingMore;

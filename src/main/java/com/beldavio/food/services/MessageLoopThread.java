@@ -93,6 +93,8 @@ final class MessageLoopThread extends Thread {
 			} catch (InterruptedException e) {
 				AppUtils.logDebug("MessageService",
 						"MessageService InterruptedException");
+				// sleep cleared the flag; set it again so the loop ends.
+				interrupt();
 			} catch (Exception e) {
 				e.printStackTrace();
 				AppUtils.logException(e);

@@ -115,6 +115,12 @@ public class CommentActivityTest {
         ((CheckBox) a.tagBoxes.get(2)).performClick();
         assertEquals("好吃,实惠,量大,服务好", a.contentEdit.getText().toString());
         assertTrue(sixth.isEnabled());
+
+        a.contentEdit.setText("好吃,实惠,量大,服务好,排"); // only 排队 matches
+        assertEquals(View.GONE, ((CheckBox) a.tagBoxes.get(0)).getVisibility());
+        a.contentEdit.setText("好吃,实惠,量大,服务好,"); // every tag shows again, and can be tapped
+        assertTrue(((CheckBox) a.tagBoxes.get(0)).isEnabled());
+        assertTrue(((CheckBox) a.tagBoxes.get(2)).isEnabled());
     }
 
     @Test

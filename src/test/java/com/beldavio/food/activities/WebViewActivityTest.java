@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -67,6 +68,12 @@ public class WebViewActivityTest {
         client.onReceivedError(screen.webView, -2, "host lookup", "http://127.0.0.1/web/help");
         assertTrue(screen.errorMessage.startsWith(screen.getString(R.string.CommonError, "")));
         assertEquals("<Center>" + screen.errorMessage + "</Center>", shadowOf(screen.webView).getLastLoadDataWithBaseURL().data);
+
+        shadowOf(screen.webView).pushEntryToHistory("http://127.0.0.1/web/help");
+        shadowOf(screen.webView).pushEntryToHistory("http://127.0.0.1/web/about"); // a followed link
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(screen.webView).getGoBackInvocations());
+        assertFalse(screen.isFinishing());
 
         screen.findViewById(R.id.butnRefresh).performClick();
         assertEquals(1, shadowOf(screen.webView).getReloadInvocations());
